@@ -1,0 +1,36 @@
+package app.account;
+
+import com.zalnovio.sdk.bean.SdkConfigBean;
+
+import app.ui.ApiCallback;
+import app.ui.BaseResponse;
+
+/**
+ * Dismisses the owner's dialog when the config request ends, the same way on success and on
+ * failure.
+ */
+public final class RegainConfigCallback extends ApiCallback {
+    public final RegainConfigDialog owner;
+
+    public RegainConfigCallback(RegainConfigDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+
+        SdkConfigBean configBean = (SdkConfigBean) data;
+        if (owner.dialog != null) {
+            owner.dialog.dismiss();
+        }
+
+    }
+
+    @Override
+    public void onFailure(BaseResponse response) {
+        SdkConfigBean configBean = (SdkConfigBean) response;
+        if (owner.dialog != null) {
+            owner.dialog.dismiss();
+        }
+    }
+}

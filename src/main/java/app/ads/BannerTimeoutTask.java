@@ -1,0 +1,13 @@
+package app.ads;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer's own background thread, not the UI thread.
+ */
+public final class BannerTimeoutTask extends TimerTask {
+    @Override
+    public void run() {
+        InterstitialState.notifyLoadFailed("Time Out");
+    }
+}

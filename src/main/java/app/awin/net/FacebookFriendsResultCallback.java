@@ -1,0 +1,57 @@
+package app.awin.net;
+
+import com.zalnovio.sdk.bean.FacebookFriendsBean;
+import com.zalnovio.sdk.callback.FacebookFriendsCallback;
+import com.zalnovio.sdk.util.ProgressDialogUtil;
+import com.zalnovio.sdk.util.fastjson.FastJsonUtils;
+
+import app.net.ApiException2;
+import app.ui.ApiCallback;
+import app.ui.BaseResponse;
+
+/**
+ * Forwards the friends list as JSON to the supplied callback, which may be null.
+ */
+public final class FacebookFriendsResultCallback extends ApiCallback<FacebookFriendsBean> {
+
+    public final FacebookFriendsCallback callback;
+
+    public FacebookFriendsResultCallback(FacebookFriendsCallback callback) {
+
+        this.callback = callback;
+    }
+    @Override
+    public void onSuccess(FacebookFriendsBean data) {
+        FacebookFriendsBean o = (FacebookFriendsBean) data;
+        ProgressDialogUtil.getInstance().close();
+        if (null != callback) {
+            // For a null response the dialog still closes but the callback is not called.
+            if (o!=null) {
+                callback.onSuccess(FastJsonUtils.toJson(o.data));
+            }
+
+        }
+    }
+    @Override
+    public void handleSuccess(BaseResponse response) {
+        FacebookFriendsBean o = (FacebookFriendsBean) response;
+        ProgressDialogUtil.getInstance().close();
+        if (null != callback) {
+            if (o!=null) {
+                callback.onSuccess(FastJsonUtils.toJson(o.data));
+            }
+
+        }
+    }
+
+    @Override
+    public void onApiError(ApiException2 e) {
+        showError(e, false);
+        if (null != callback) {
+            // Errors also arrive through onSuccess, carrying the exception message instead of
+            // JSON.
+            callback.onSuccess(e.getMessage());
+        }
+    }
+
+}

@@ -1,0 +1,68 @@
+package app.login;
+
+import com.zalnovio.sdk.bean.LoginResultBean;
+import com.zalnovio.sdk.util.ProgressDialogUtil;
+import com.zalnovio.sdk.util.ResourceUtil;
+import com.zalnovio.sdk.util.SPUtils;
+import com.zalnovio.sdk.util.ToastUtil;
+
+import java.util.HashMap;
+
+import app.awin.net.ApiServiceHolder;
+import app.net.ApiException2;
+import app.net.ServiceManager;
+import app.ui.ApiCallback;
+import app.ui.BaseResponse;
+
+public final class EmailLoginWithReloadTask implements Runnable {
+    public final String account;
+    public final String password;
+    public final String loginType;
+    public final boolean isReloadRequested;
+
+    public EmailLoginWithReloadTask(String account, String password, boolean isReloadRequested) {
+        this.account = account;
+        this.password = password;
+        this.loginType = "LOGIN_EMAIL";
+        this.isReloadRequested = isReloadRequested;
+    }
+
+    @Override
+    public void run() {
+        HashMap<String, Object> params = LoginUtils.buildAuthParams(account, password, loginType);
+
+        ApiCallback callback = new ApiCallback() {
+            @Override
+            public void onApiError(ApiException2 e) {
+                ApiCallback.handleApiError(e, true);
+                ToastUtil.toast(e.getMessage());
+            }
+
+            @Override
+            public void onSuccess(BaseResponse baseResponse) {
+                LoginResultBean loginResultBean = (LoginResultBean) baseResponse;
+
+                ProgressDialogUtil.getInstance().close();
+
+                if (loginResultBean == null) {
+                    ToastUtil.toast(ResourceUtil.getString("aw_user_data_is_empty"));
+                } else {
+                    loginResultBean.data.reloadType = "1";
+                    LoginResultBean.DataBean user = SPUtils.getUserInfo();
+
+                    if (user != null && loginResultBean.data.account.equals(user.account)) {
+                        if (isReloadRequested) loginResultBean.data.reloadType = "2";
+                    }
+
+                    LoginUtils.onLoginResult(loginResultBean.data);
+                }
+            }
+        };
+
+        ApiServiceHolder.getUserApi()
+                .getLoginResult(params)
+                .a(ServiceManager.resultTransformer())
+                .a(ServiceManager.instanceTransformer())
+                .a(callback);
+    }
+}

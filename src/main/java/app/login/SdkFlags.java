@@ -1,0 +1,12 @@
+package app.login;
+
+/**
+ * SDK feature enable flags.
+ */
+public final class SdkFlags {
+    public static boolean thinkingInitialized;
+    /**
+     * Starts true, but applyConfig sets it false whenever a thinking block arrives.
+     */
+    public static boolean thinkingEnabled = true;
+}

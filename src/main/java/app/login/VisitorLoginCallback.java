@@ -1,0 +1,41 @@
+package app.login;
+
+import com.zalnovio.sdk.bean.LoginResultBean;
+import com.zalnovio.sdk.util.ProgressDialogUtil;
+import com.zalnovio.sdk.util.ResourceUtil;
+import com.zalnovio.sdk.util.ToastUtil;
+
+import app.account.ErrorTipDialog;
+import app.net.ApiException2;
+import app.ui.ApiCallback;
+import app.ui.BaseResponse;
+import auth.AuthDialogManager;
+
+public final class VisitorLoginCallback extends ApiCallback {
+    @Override
+    public void onSuccess(BaseResponse baseResponse) {
+        LoginResultBean loginResultBean = (LoginResultBean) baseResponse;
+
+        ProgressDialogUtil.getInstance().close();
+
+        if (loginResultBean == null) {
+            ToastUtil.toast(ResourceUtil.getString("aw_user_data_is_empty"));
+            return;
+        }
+
+        LoginUtils.onLoginResult(loginResultBean.data);
+    }
+
+    @Override
+    public void onApiError(ApiException2 e) {
+        ApiCallback.handleApiError(e, true);
+
+        if (AccountManager.isLoginInProgress) {
+            AuthDialogManager.show();
+            DeviceEventSaver.saveLocaleEvent(
+                    "app_login_quick_retry");
+            ErrorTipDialog.showErrorTipOnMain(ResourceUtil.getString("aw_game_login_get_fail"));
+        }
+    }
+
+}

@@ -1,0 +1,229 @@
+package app.net;
+
+import app.awin.net.EmptyListener;
+import app.ui.BaseResponse;
+import i1.n_2;
+import i1.r_2;
+import j1.h_2;
+import q0.i_2;
+import y0.k_2;
+
+import com.zalnovio.sdk.util.Kits;
+import com.zalnovio.sdk.util.fastjson.FastJsonConverterFactory;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+public final class ServiceManager {
+
+    public static ServiceManager instance;
+
+    public final HashMap<String, HttpConfig> providers = new HashMap<>();
+    public final HashMap<String, r_2> retrofits = new HashMap<>();
+    public final HashMap<String, OkHttpClient> clients = new HashMap<>();
+
+    public static HttpConfig defaultConfig;
+
+    public ServiceManager() {
+    }
+
+    /**
+     * The second null check under the lock stops two threads that both saw null from each creating
+     * an instance.
+     */
+    public static ServiceManager getInstance() {
+        if (instance == null) {
+            synchronized (ServiceManager.class) {
+                if (instance == null) {
+                    instance = new ServiceManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public r_2 getRetrofit(final String baseUrl) {
+        if (Kits.Empty.check(baseUrl)) {
+            throw new IllegalStateException("baseUrl can not be null");
+        }
+        // Retrofit instances are cached per base URL. A cached one is returned before any URL or
+        // config check.
+        if (retrofits.get(baseUrl) != null) {
+            return retrofits.get(baseUrl);
+        }
+        HttpConfig config = this.providers.get(baseUrl);
+        // A provider registered for this URL wins over defaultConfig. With neither, the call
+        // fails.
+        if (config == null) {
+            config = defaultConfig;
+        }
+        if (config == null) {
+            throw new IllegalStateException("must register provider first");
+        }
+        final n_2 platform = n_2.a;
+
+        // converter and call adapter factories
+        List converters = new ArrayList<>();
+        List adapters = new ArrayList<>();
+        converters.add(new i1.a_2());
+
+        Objects.requireNonNull(baseUrl, "baseUrl == null");
+        HttpUrl httpUrl = HttpUrl.parse(baseUrl);
+        if (httpUrl == null) {
+            throw new IllegalArgumentException("Illegal URL: " + baseUrl);
+        }
+        List<String> pathSegments = httpUrl.pathSegments();
+        if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
+            throw new IllegalArgumentException("baseUrl must end in /: " + httpUrl);
+        }
+
+        // okhttp client
+        final OkHttpClient client = this.builderClient(baseUrl, config);
+
+        Objects.requireNonNull(client, "client == null");
+
+        FastJsonConverterFactory factory = FastJsonConverterFactory.create();
+        Objects.requireNonNull(factory, "factory == null");
+        converters.add(factory);
+        adapters.add(new h_2());
+
+        // make adapters
+        Executor executor = platform.a();
+        List adapterList = new ArrayList<>(adapters);
+        adapterList.add(platform.a(executor));
+
+        // make converters
+        List converterList = new ArrayList<>(converters);
+        final r_2 retrofit = new r_2(client, httpUrl, converterList, adapterList);
+        // builderClient has already cached the client. The retrofit is cached only after every
+        // check has passed.
+        this.retrofits.put(baseUrl, retrofit);
+        this.providers.put(baseUrl, config);
+        return retrofit;
+    }
+
+    private OkHttpClient builderClient(final String baseUrl, final HttpConfig config) {
+        if (Kits.Empty.check(baseUrl)) {
+            throw new IllegalStateException("baseUrl can not be null");
+        }
+        if (this.clients.get(baseUrl) != null) {
+            return this.clients.get(baseUrl);
+        }
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        // Both configure hooks are called, but the builder always gets fixed timeouts of 20000 ms,
+        // that is 20 s.
+        config.configureConnectTimeout();
+        builder.connectTimeout(20000, TimeUnit.MILLISECONDS);
+        config.configureReadTimeout();
+        builder.readTimeout(20000, TimeUnit.MILLISECONDS);
+        config.onPrepare();
+        config.onPrepareClient();
+        // header
+        EmptyListener header = config.getHeaderInterceptor();
+        if (header != null) {
+            // Added first, so it runs before custom interceptors and logging.
+            builder.addInterceptor(new HeaderInterceptor(header));
+        }
+        // interceptors
+        config.onPrepareInterceptors();
+        final Interceptor[] interceptors = config.getInterceptors();
+        if (!Kits.Empty.check(interceptors)) {
+            int size = interceptors.length;
+            for (int i = 0; i < size; i++) {
+                Interceptor interceptor = interceptors[i];
+                builder.addInterceptor(interceptor);
+            }
+        }
+        config.onBuild();
+        // Added last, so it logs the request after the header and custom interceptors have changed
+        // it.
+        builder.addInterceptor(new LoggingInterceptor());
+        OkHttpClient newClient = builder.build();
+        // One client per base URL. A later call with the same URL reuses this one and never calls
+        // the config hooks again.
+        clients.put(baseUrl, newClient);
+        providers.put(baseUrl, config);
+        return newClient;
+    }
+
+    /* result mapper */
+
+    public static <T extends BaseResponse> q0.d_2<T, T> resultTransformer() {
+        return ServiceManager::flatMapResult;
+    }
+
+    public static <T extends BaseResponse> q0.d_2<T, T> instanceTransformer() {
+        return ServiceManager::applySchedulers;
+    }
+
+    public static h1.a_2 applySchedulers(q0.b_2 source) {
+        i_2 subscribeScheduler = g1.a_2.a;
+        source.getClass();
+        Objects.requireNonNull(subscribeScheduler, "scheduler is null");
+        k_2 sourceObs = new k_2(source, subscribeScheduler);
+        r0.b_2 scheduler = r0.a_2.a;
+        Objects.requireNonNull(scheduler, "scheduler == null");
+        int bufferSize = q0.b_2.a;
+        // The stage is built only when the shared buffer size is positive.
+        if (bufferSize <= 0) {
+            throw new IllegalArgumentException("bufferSize > 0 required but it was " + bufferSize);
+        } else {
+            return new y0.h_2(sourceObs, scheduler, bufferSize);
+        }
+    }
+
+    public static h1.a_2 flatMapResult(q0.b_2 source) {
+        u0.a_2<BaseResponse, h1.a_2> mapper = ServiceManager::mapResult;
+        source.getClass();
+        int maxConcurrency = q0.b_2.a;
+        Objects.requireNonNull(mapper, "mapper is null");
+        if (maxConcurrency <= 0) {
+            throw new IllegalArgumentException("maxConcurrency > 0 required but it was " + maxConcurrency);
+        } else if (maxConcurrency <= 0) {
+            throw new IllegalArgumentException("bufferSize > 0 required but it was " + maxConcurrency);
+        } else {
+            // When the source is an x0.d_2, its value is read at once instead of being subscribed
+            // to. A null value takes the y0.b_2.b branch.
+            if (source instanceof x0.d_2) {
+                Object value = ((x0.d_2) source).call();
+                q0.b_2 result = value == null ? y0.b_2.b : new y0.j_2(mapper, value);
+                return result;
+            } else {
+                return new y0.d_2(source, mapper, maxConcurrency, maxConcurrency);
+            }
+        }
+    }
+
+    /**
+     * Checks run in this order: login failure gives 401, banned emulator 405, and any other
+     * failure 4. Only a successful response is emitted, so a response with several flags gets the
+     * first matching code.
+     */
+    public static h1.a_2 mapResult(BaseResponse response) throws Exception {
+        final int size = q0.b_2.a;
+        if (response.isLoginFail()) {
+            ApiException2 exception = new ApiException2(response.getErrorMsg(), 401);
+            w0.a_2.c_2 upstream = new w0.a_2.c_2<>(exception);
+            return new y0.c_2<>(upstream);
+        }
+        if (response.isBanEmulator()) {
+            ApiException2 exception = new ApiException2(response.getErrorMsg(), 405);
+            w0.a_2.c_2 upstream = new w0.a_2.c_2<>(exception);
+            return new y0.c_2<>(upstream);
+        }
+        if (!response.isSuccess()) {
+            ApiException2 exception = new ApiException2(response.getErrorMsg(), 4);
+            w0.a_2.c_2 upstream = new w0.a_2.c_2<>(exception);
+            return new y0.c_2<>(upstream);
+        }
+        return new y0.g_2(response);
+    }
+}

@@ -1,0 +1,24 @@
+package app.vklogin;
+
+import android.app.Activity;
+
+import com.zalnovio.sdk.AwInSDK;
+
+import app.account.SwitchFireAccountDialog;
+
+/**
+ * Posted on the UI thread by VkLoginCallback when the login type is 4.
+ */
+public final class VkLoginRunnable implements Runnable {
+    public final String userId;
+
+    public VkLoginRunnable(String userId) {
+        this.userId = userId;
+    }
+
+    @Override
+    public final void run() {
+        Activity activity = AwInSDK.mActivity;
+        SwitchFireAccountDialog.open(4, userId, "");
+    }
+}

@@ -1,0 +1,408 @@
+package com.zalnovio.sdk;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.webkit.WebView;
+
+import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.applovin.mediation.ads.MaxRewardedAd;
+import com.zalnovio.sdk.bean.LoginResultBean;
+import com.zalnovio.sdk.bean.SocketAddress;
+import com.zalnovio.sdk.bean.SocketMessageLengthProtocol;
+import com.zalnovio.sdk.callback.ExitListener;
+import com.zalnovio.sdk.floatball.FloatBallHelper;
+import com.zalnovio.sdk.util.AssetsUtil;
+import com.zalnovio.sdk.util.CrashHandler;
+import com.zalnovio.sdk.util.DeviceUtil;
+import com.zalnovio.sdk.util.Kits;
+import com.zalnovio.sdk.util.LogTool;
+import com.zalnovio.sdk.util.MainLooper;
+import com.zalnovio.sdk.util.SPUtils;
+import com.zalnovio.sdk.util.SystemBarUtil;
+
+import app.account.ExitDialog;
+import app.account.SwitchAccountDialog;
+
+import app.ads.AdLoader;
+import app.ads.BannerState;
+import app.ads.InterstitialState;
+import app.ads.RewardedState;
+
+import app.awin.net.ApiServiceHolder;
+import api.ServiceConfig;
+
+import auth.AuthDialogManager;
+
+import bridge.CallbackNotifier;
+
+import config.SocketConfig;
+
+import connection.SocketConnection;
+
+import facebook.FacebookInit;
+
+import java.util.Locale;
+import java.util.UUID;
+
+import lifecycle.BarController;
+import lifecycle.SdkStatus;
+
+import app.login.AccountManager;
+import app.login.DeviceEventSaver;
+import app.login.DeviceIdFetcher;
+import app.login.SdkInitializer;
+
+import manager.SocketManager;
+
+import app.net.ServiceManager;
+
+import socket.SocketClient;
+import socket.SocketHandler;
+import socket.SocketReporter;
+import socket.SocketStarter;
+
+/**
+ * Process-wide startup and teardown. Both init flags are static, so the once-only guards hold
+ * across instances. The lifecycle callback object belongs to each instance, so onDestroy
+ * unregisters only the one this instance registered.
+ */
+public final class SdkBootstrap {
+
+    public final SdkStatus lifecycleCallbacks = new SdkStatus();
+
+    public static volatile boolean appInitialized = false;
+
+    public static volatile boolean activityInitialized = false;
+
+
+    // app启动一次只调用一次
+    public final void initApplication(Application mApplication) {
+        // From Android 9, processes other than the main one need their own WebView data directory.
+        // The process name is used as the suffix. This step runs before the appInitialized guard,
+        // so it is attempted on every call.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            String processName = Kits.Package.getProcessName(mApplication);
+
+            if (!mApplication.getPackageName().equals(processName)) {
+                // 非主进程设置独立的WebView数据目录
+                WebView.setDataDirectorySuffix(processName);
+            }
+        }
+
+        // Everything below runs once per process. initActivity also calls this method, so
+        // whichever call comes first does the work.
+        if (appInitialized) {
+            return;
+        }
+
+        appInitialized = true;
+
+        AwInSDK.mApplication = mApplication;
+
+        Kits.getKeyHashValue();
+
+
+        DeviceIdFetcher.fetchAdvertisingId();
+
+        String randomCustomId = SPUtils.getRandomCustomId();
+
+        LogTool.e("随机生成CustomId-" + randomCustomId);
+
+        // 没有则重新生成有则替换原来的
+        if (Kits.Empty.check(randomCustomId)) {
+            // A UUID string is 36 characters, so the length test always passes. The first 8 hex
+            // digits are dropped: "123e4567-e89b-12d3-a456-426614174000" becomes
+            // "customer_id-e89b-12d3-a456-426614174000".
+            randomCustomId = UUID.randomUUID().toString();
+            if (randomCustomId.length() > 8) {
+                randomCustomId = "customer_id" + randomCustomId.substring(8);
+            }
+        }
+
+        // The id is written back even when it was loaded, so the same id persists across launches.
+        SPUtils.setRandomCustomId(randomCustomId);
+
+        Constants.CUSTOM_ID = randomCustomId;
+
+        LogTool.e("随机生成CustomId" + randomCustomId);
+        // 注册Activity生命周期回调
+        mApplication.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+
+        FacebookInit.init();
+    }
+
+    public static void autoLogin() {
+        LoginResultBean.DataBean userInfo = SPUtils.getUserInfo();
+
+        // With a stored user, login is reported at once with code 0, on the caller's thread.
+        // Otherwise the SDK-ready step is posted to the main looper.
+        if (userInfo != null) {
+            CallbackNotifier.notifyLogin(userInfo, 0);
+            return;
+        }
+
+        MainLooper.getInstance().post(AccountManager::onSdkReady);
+    }
+
+
+    public static void runMainTask() {
+        // Posted so the dialog always opens on the main thread, whatever thread calls this.
+        MainLooper.getInstance().post(() -> SwitchAccountDialog.open());
+    }
+
+    // 退出
+    public final void onDestroy() {
+        // 首先断开socket连接
+        SocketClient mSocketClient = SocketClient.getInstance();
+
+        // A missing socket is only logged. The rest of the teardown still runs.
+        if (mSocketClient.socket == null) {
+            LogTool.e("aw_socket", "未创建socket连接");
+        }
+
+        SocketConnection conn = mSocketClient.socket;
+
+        // Stop the connection.
+        if (conn != null) {
+            conn.close(false);
+            if (SocketClient.socketManager != null && mSocketClient.config.address != null) {
+                SocketManager pool = SocketClient.socketManager;
+                String key = SocketManager.key(mSocketClient.config.address);
+                // Removing the pooled entry keeps a later lookup under the same address key from
+                // handing back this closed connection.
+                pool.connections.remove(key);
+
+            }
+
+            mSocketClient.socket = null;
+        }
+        AuthDialogManager.release();
+
+        FloatBallHelper.get().finishFloatBall();
+
+
+        boolean initialized = AdLoader.initialized;
+
+        //针对奖励视频的清除
+        LogTool.d("AppLovinSdk--onDestroy");
+        MaxRewardedAd rewardedAd = RewardedState.rewardedAd;
+
+        LogTool.d("AppLovinSdk--onDestroy");
+        MaxRewardedAd rewardedAd1 = RewardedState.rewardedAd;
+        // Each ad is destroyed and its holder cleared, so a repeated onDestroy skips it.
+        if (rewardedAd1 != null) {
+            rewardedAd1.destroy();
+            RewardedState.rewardedAd = null;
+
+        }
+
+
+        //针对插屏的清除
+        LogTool.d("AppLovinSdk--onDestroy");
+        MaxInterstitialAd interstitialAd = InterstitialState.interstitialAd;
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+            InterstitialState.interstitialAd = null;
+
+        }
+
+        //针对banner的清除
+        LogTool.d("AppLovinSdk--onDestroy");
+        View adView = BannerState.adView;
+        // The banner is detached from its parent before destroy(). The parent is assumed to be a
+        // ViewGroup.
+        if (adView != null) {
+            ViewParent viewParent = adView.getParent();
+            if (viewParent != null) {
+                ViewParent parent1 = adView.getParent();
+                ViewGroup viewParent1 = (ViewGroup) parent1;
+                viewParent1.removeView(BannerState.adView);
+
+            }
+            BannerState.adView.destroy();
+            BannerState.adView = null;
+
+        }
+
+
+        // Nothing in onDestroy clears appInitialized, activityInitialized or
+        // SocketReporter.initialized. While they stay set, later init calls return early and do
+        // not reconnect.
+        try {
+            // 取消生命周期回调
+            Application application = AwInSDK.mApplication;
+            if (application != null) {
+                application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+            }
+
+        } catch (Exception e) {
+            LogTool.e(e);
+        }
+
+
+    }
+
+    public final void showFloatBall2() {
+        FloatBallHelper.isGameClose = false;
+        FloatBallHelper.get().showFloatBall();
+    }
+
+    public final void hideFloatBall2() {
+        FloatBallHelper.isGameClose = true;
+        FloatBallHelper.get().hideFloatBall();
+    }
+
+
+    // activity主界面只调用一次
+    public final void initActivity(Activity mActivity) {
+        if (activityInitialized) {
+            return;
+        }
+
+        activityInitialized = true;
+
+
+        DeviceUtil.init(mActivity);
+        // Yields language-country, for example "zh-CN".
+        Constants.LANG = Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry();
+
+        // 获取本地语言
+
+        if (Kits.Empty.check(Constants.LANG)) {
+            Constants.LANG = "en-US";
+        }
+
+
+        // Covers hosts that never called initApplication. If it already ran, this returns after
+        // the WebView step.
+        initApplication(mActivity.getApplication());
+
+        AwInSDK.mActivity = mActivity;
+        AwInSDK.parentLayout = (ViewGroup) mActivity.getWindow().getDecorView(); // 获取当前屏幕的根节点
+
+
+        // 横屏
+        Constants.IS_LANDSCAPE = Kits.isLandscapeScreen(mActivity);
+
+        Constants.APP_ID = Kits.Package.getAppMetaData("AW_APP_ID");
+
+        Constants.APP_KEY = Kits.Package.getAppMetaData("AW_APP_KEY");
+        Constants.CHANNEL_ID = Kits.Package.getAppMetaData("AW_CHANNEL_ID");
+        // A regChannelId set earlier takes precedence over the manifest channel.
+        if (Kits.Empty.check(Constants.regChannelId)) {
+            Constants.regChannelId = Constants.CHANNEL_ID;
+        }
+
+        String string = "";
+
+        if (!TextUtils.isEmpty(string)) {
+            Constants.APP_ID = null;
+            Constants.APP_KEY = null;
+            Constants.CHANNEL_ID = null;
+        }
+
+        LogTool.e("APP_ID:" + Constants.APP_ID + "，APP_KEY:***" + "，CHANNEL_ID:" + Constants.CHANNEL_ID);
+
+
+        // 初始化全局异常
+        CrashHandler.getInstance().init();
+
+
+        DeviceIdFetcher.fetchOaid(mActivity);
+
+        // 沉浸式全屏的函数监听
+        new BarController(mActivity).listener = lights -> SystemBarUtil.hideAllBottomUIMenu(mActivity);
+
+
+        // 获取config文件里面配置的base_url链接
+        String base_url = AssetsUtil.getValue(mActivity.getApplication(), "base_url");
+
+
+        // The URL is stored even when empty. Emptiness is only logged.
+        ApiServiceHolder.baseUrl = base_url;
+
+        ServiceManager.defaultConfig = new ServiceConfig();
+
+        if (Kits.Empty.check(base_url)) {
+            LogTool.e("base_url is empty!");
+        }
+
+
+        // Socket初始化
+        if (!SocketReporter.initialized) {
+            // The flag is set before connecting, so a re-entrant call cannot start a second
+            // socket.
+            SocketReporter.initialized = true;
+
+            Application application = AwInSDK.mApplication;
+            SocketConfig socketConfig = SocketConfig.create();
+
+            SocketManager socketManager = SocketClient.socketManager;
+            socketConfig.address = new SocketAddress("sdk-socket.example", 8041);
+            socketConfig.handler = new SocketHandler();
+            socketConfig.protocol = new SocketMessageLengthProtocol();
+            socketConfig.timeout = 10000L;
+
+
+            SocketClient mSocketClient = SocketClient.getInstance();
+            mSocketClient.config = socketConfig;
+            mSocketClient.context = application;
+
+
+            SocketAddress address = socketConfig.address;
+
+            if (address == null) {
+                LogTool.e("aw_socket", "请在初始化的时候设置SocketAddress");
+            }
+
+            mSocketClient.config.getClass();
+
+            if (mSocketClient.socket == null) {
+                SocketManager pool = SocketClient.socketManager;
+                SocketConfig config = mSocketClient.config;
+                if (config == null) {
+                    config = SocketConfig.create();
+                }
+
+                // A pooled connection for the same address key is reused with the new config.
+                // Otherwise a fresh one is created.
+                String key = SocketManager.key(address);
+                SocketConnection conn = (SocketConnection) pool.connections.get(key);
+                if (conn != null) {
+                    conn.updateConfig(config);
+                } else {
+                    conn = pool.create(address, config);
+                }
+
+                mSocketClient.socket = conn;
+
+            }
+
+            mSocketClient.socket.connect();
+
+            SocketStarter.start();
+        }
+
+
+        DeviceEventSaver.saveLocaleEvent("app_init");
+        // The init event is saved before init is scheduled.
+        SdkInitializer.scheduleInit();
+
+
+    }
+
+    public static void showExitDialog(Activity activity, ExitListener listener) {
+        // The exit dialog is built and shown on the main thread.
+        MainLooper.getInstance().post(() -> {
+            ExitDialog exitDialog = new ExitDialog();
+            exitDialog.showExitDialog(activity, listener);
+
+        });
+    }
+
+}

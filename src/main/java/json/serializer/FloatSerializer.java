@@ -1,0 +1,113 @@
+package json.serializer;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.text.DecimalFormat;
+
+import json.JsonParseException;
+import json.deserializer.ObjectDeserializer;
+import json.parser.DefaultJsonParser;
+import json.JsonLexer;
+import json.util.FloatEncoder;
+import json.util.TypeUtils;
+
+/**
+ * Writes Float values as JSON numbers and reads them back as Float. A supplied DecimalFormat
+ * replaces the default encoding.
+ */
+public final class FloatSerializer implements ObjectSerializer, ObjectDeserializer {
+
+    public static final FloatSerializer instance = new FloatSerializer();
+
+    @Override
+    public void write(SerializeContext serializer, Object object, Object fieldName,
+                      Type fieldType, int features) throws IOException {
+        SerializeWriter out = serializer.writer;
+
+        // The null case defers to WriteNullNumberAsZero.
+        if (object == null) {
+            out.writeNull(SerializerFeature.WriteNullNumberAsZero);
+            return;
+        }
+
+        float floatValue = ((Float) object).floatValue();
+
+        // With a format, NaN and infinity go through DecimalFormat too, instead of becoming null.
+        if (format != null) {
+            String floatText = format.format(floatValue);
+            out.write(floatText);
+        } else {
+            // NaN and infinity have no JSON number form, so the else branch writes null.
+            if (!Float.isNaN(floatValue) && !Float.isInfinite(floatValue)) {
+                // a float needs at most 15 chars
+                int newCount = out.count + 15;
+                // If 15 chars do not fit and the writer streams to a Writer, the value is encoded
+                // into a temporary array. Otherwise the buffer grows and the value is encoded in
+                // place.
+                if (newCount > out.buf.length) {
+                    if (out.writer != null) {
+                        char[] chars = new char[15];
+                        int len = FloatEncoder.encode(floatValue, chars, 0);
+                        String floatText = new String(chars, 0, len);
+                        out.write(floatText, 0, floatText.length());
+                        // WriteClassName appends an F suffix, so 1.5 is written as 1.5F.
+                        if (out.isEnabled(SerializerFeature.WriteClassName)) {
+                            out.write('F');
+                        }
+                        return;
+                    }
+                    out.expandCapacity(newCount);
+                }
+                int len = FloatEncoder.encode(floatValue, out.buf, out.count);
+                out.count += len;
+
+                if (out.isEnabled(SerializerFeature.WriteClassName)) {
+                    out.write('F');
+                }
+            } else {
+                out.write("null");
+            }
+        }
+    }
+
+    public DecimalFormat format;
+
+    public FloatSerializer(){
+
+    }
+
+    public FloatSerializer(DecimalFormat format){
+        this.format = format;
+    }
+
+    @Override
+    public <T> T deserialize(DefaultJsonParser parser, Type clazz, Object fieldName) {
+        try {
+            final JsonLexer lexer = parser.lexer;
+            final Float value;
+            if (lexer.token() == 2) {
+                String val = lexer.numberString();
+                lexer.nextToken(16);
+                value = Float.parseFloat(val);
+            } else if (lexer.token() == 3) {
+                float floatValue = lexer.floatValue();
+                lexer.nextToken(16);
+                value = floatValue;
+            } else {
+                Object objValue = parser.parse();
+                if (objValue == null) {
+                    return null;
+                }
+                value = TypeUtils.castToFloat(objValue);
+            }
+            return (T) value;
+        } catch (Exception ex) {
+            throw new JsonParseException("parseLong error, field : " + fieldName, ex);
+        }
+    }
+
+    @Override
+    public int getFastMatchToken() {
+        return 2;
+    }
+}
