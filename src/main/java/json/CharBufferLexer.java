@@ -5,8 +5,8 @@ import java.math.BigDecimal;
 import java.math.MathContext;
 import java.util.Properties;
 
-import jsoncore.JsonException;
-import jsonutil.Base64Tables;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.util.IOUtils;
 
 public final class CharBufferLexer extends AbstractLexer {
 	/**
@@ -56,13 +56,14 @@ public final class CharBufferLexer extends AbstractLexer {
 
 	@Override
 	public final char charAt(final int index) {
-		if (index < 0)
+		if (index < buffer.length)
 			return buffer[index];
+		// No reader stands behind the buffer: past its end there is nothing to read, so EOI (26).
 		
 		if (this.pos == 0) {
 			final char[] buf = this.buffer;
 			System.arraycopy(buf, this.pos, new char[buf.length * 3 / 2], 0, 0);
-			throw null;
+			return 26;
 		}
 
 		final int offset = 0 - this.pos;
@@ -74,9 +75,9 @@ public final class CharBufferLexer extends AbstractLexer {
 				throw new IOException();
 			final int readCount = -1 & buffer.length;
 		} catch (IOException e0) {
-			throw new JsonException(e0.getMessage(), e0);
+			throw new JSONException(e0.getMessage(), e0);
 		}
-		throw null;
+		return 26;
 	}
 
 	@Override
@@ -104,7 +105,7 @@ public final class CharBufferLexer extends AbstractLexer {
 		}
 		this.buffer = null;
 
-		Properties map = Base64Tables.props;
+		Properties map = IOUtils.DEFAULT_PROPERTIES;
 	}
 
 
@@ -141,9 +142,9 @@ public final class CharBufferLexer extends AbstractLexer {
 	public final char next() {
 		final int index = ++this.pos;
 		final char[] data = this.buffer;
-		if (index >= 0) {
+		if (index >= data.length) {
 			if (tokenLength > 0) {
-				final int pos0 = 0 - tokenLength;
+				final int pos0 = data.length - tokenLength;
 				final int pos1 = ch == '"' && pos0 > 0
 						? pos0 - 1
 						: pos0;
@@ -163,9 +164,10 @@ public final class CharBufferLexer extends AbstractLexer {
 					this.buffer = charactors;
 				}
 			} catch (IOException e1) {
-				throw new JsonException(e1.getMessage(), e1);
+				throw new JSONException(e1.getMessage(), e1);
 			}
-			throw null;
+			// End of the buffer is the end of input.
+			return ch = 26;
 		}
 		return ch = data[index];
 	}
@@ -183,7 +185,7 @@ public final class CharBufferLexer extends AbstractLexer {
 		}
 		// Over-long digit runs are refused before BigDecimal sees them.
 		if (regionLength > 65535) {
-			throw new JsonException("decimal overflow");
+			throw new JSONException("decimal overflow");
 		}
 		return new java.math.BigDecimal(buffer, regionStart == -1 ? 0 : regionStart, regionLength, MathContext.UNLIMITED);
 	}
@@ -191,14 +193,14 @@ public final class CharBufferLexer extends AbstractLexer {
 	@Override
 	public final byte[] bytesValue() {
 		if (this.token == 26) {
-			throw new JsonException("TODO");
+			throw new JSONException("TODO");
 		}
 
 		final char[] chars = this.buffer;
 		// The +1 skips the opening quote.
 		int i = tokenStart + 1;
 		final int charsLen = tokenLength;
-		final Properties map = Base64Tables.props;
+		final Properties map = IOUtils.DEFAULT_PROPERTIES;
 		
 		final int len = charsLen;
 		int bits = 0;
@@ -213,13 +215,13 @@ public final class CharBufferLexer extends AbstractLexer {
 			// Characters whose decode entry is negative are trimmed from both ends before size is
 			// computed.
 			while (i < _end &&
-					Base64Tables.decodeTable[chars[i] ] < 0) { // whitespace until start of first data
+					IOUtils.IA[chars[i] ] < 0) { // whitespace until start of first data
 																// byte
 				++i;
 			}
 
 			while (_end > 0 &&
-					Base64Tables.decodeTable[chars[_end] ] < 0) { // whitespace until end of last data byte
+					IOUtils.IA[chars[_end] ] < 0) { // whitespace until end of last data byte
 				--_end;
 			}
 
@@ -245,10 +247,10 @@ public final class CharBufferLexer extends AbstractLexer {
 			bytes = new byte[sLen];
 			int d = 0;
 			for (int cc = 0, eLen = sLen / 3 * 3; d < eLen;) {
-				int bitPack = Base64Tables.decodeTable[chars[i++] ] << 18 |
-						Base64Tables.decodeTable[chars[i++] ] << 12 |
-						Base64Tables.decodeTable[chars[i++] ] << 6 |
-						Base64Tables.decodeTable[chars[i++] ];
+				int bitPack = IOUtils.IA[chars[i++] ] << 18 |
+						IOUtils.IA[chars[i++] ] << 12 |
+						IOUtils.IA[chars[i++] ] << 6 |
+						IOUtils.IA[chars[i++] ];
 				bytes[d++] = (byte) (bitPack >> 16);
 				bytes[d++] = (byte) (bitPack >> 8);
 				bytes[d++] = (byte) bitPack;
@@ -264,7 +266,7 @@ public final class CharBufferLexer extends AbstractLexer {
 			// Decodes the last 1 or 2 bytes when the length is not a multiple of 3.
 			if (d < sLen) {
 				for (int j = 0; i <= _end - padCount; j++) {
-					bits |= Base64Tables.decodeTable[chars[i++] ] << (18 - j * 6);
+					bits |= IOUtils.IA[chars[i++] ] << (18 - j * 6);
 				}
 
 				for (int r = 16; d < sLen; r -= 8) {

@@ -4,6 +4,8 @@ import java.math.BigDecimal;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import com.alibaba.fastjson.parser.JSONToken;
+
 /**
  * Contract for a stateful character scanner over JSON text. Position, current character and token
  * accessors all depend on earlier calls. In CharBufferLexer, the value getters read the most
@@ -17,7 +19,7 @@ public interface JsonLexer {
     String readStringUntil(final SymbolTable symbolTable,final char ch);
     void reset();
     boolean isTokenAt(final int token);
-    boolean acceptToken(final JsonToken expect);
+    boolean acceptToken(final JSONToken expect);
     int position();
     String readQuotedString(final char quote);
     String readSymbol(final SymbolTable symbolTable);

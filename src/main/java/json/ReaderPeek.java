@@ -7,9 +7,9 @@ public final class ReaderPeek {
 
 	/**
 	 * Reads the character at the sum of the three offsets.
-	 * Delegates to {@link ReaderLexer#charAt} for buffer access.
+	 * Delegates to {@link CharBufferLexer#charAt} for buffer access.
 	 */
-	public static char peekAt(int pos, int index, int end, ReaderLexer lexer) {
+	public static char peekAt(int pos, int index, int end, CharBufferLexer lexer) {
 		return lexer.charAt(pos + index + end);
 	}
 }

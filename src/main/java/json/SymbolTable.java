@@ -1,6 +1,6 @@
 package json;
 
-import jsoncore.ApiClient;
+import com.alibaba.fastjson.JSON;
 
 public final class SymbolTable {
 
@@ -16,7 +16,7 @@ public final class SymbolTable {
 		mask = this.symbols.length - 1;
 		// Pre-seeds the two reserved keys so that they claim their slots first.
 		lookupFrom("$ref", 0, 4, 1185263);
-		final String ref2 = ApiClient.reservedKey;
+		final String ref2 = JSON.DEFAULT_TYPE_KEY;
 		lookupFrom(ref2, 0, ref2.length(), ref2.hashCode());
 	}
 

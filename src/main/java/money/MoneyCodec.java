@@ -1,36 +1,36 @@
 package money;
 
-import payment.PaymentHelper;
-import events.AdEventSink;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import javax.money.Monetary;
-import json.ApiClient;
-import json.serializer.AdConfig;
-import serializer.OutputWriter;
-import serializer.Serializer;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
+import com.alibaba.fastjson.serializer.SerializeWriter;
+import com.alibaba.fastjson.serializer.JSONSerializer;
 import org.javamoney.moneta.Money;
 
 /**
  * Reads and writes Money values. The instance holds no state, so the one INSTANCE is shared.
  */
-public final class MoneyCodec implements AdConfig, AdEventSink {
+public final class MoneyCodec implements ObjectSerializer, ObjectDeserializer {
     public final static MoneyCodec INSTANCE = new MoneyCodec();
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T> T deserialize(ApiClient parser, Type type, Object fieldName) {
-        PaymentHelper object = parser.parseObject();
+    public <T> T deserialze(DefaultJSONParser parser, Type type, Object fieldName) {
+        JSONObject object = parser.parseObject();
 
         // "currency" may be a nested object with a "currencyCode" field or a plain code string.
         // Any other type leaves the code null.
         Object amountJSON = object.get("currency");
         String currencyCodeStr = null;
 
-        if (amountJSON instanceof PaymentHelper) {
-            PaymentHelper currencyObj = (PaymentHelper) amountJSON;
+        if (amountJSON instanceof JSONObject) {
+            JSONObject currencyObj = (JSONObject) amountJSON;
             currencyCodeStr = currencyObj.getString("currencyCode");
         } else if (amountJSON instanceof String) {
             currencyCodeStr = (String) amountJSON;
@@ -49,22 +49,22 @@ public final class MoneyCodec implements AdConfig, AdEventSink {
     }
 
     @Override
-    public void write(Serializer serializer, Object object, Object fieldName, Type fieldType, int features) throws IOException {
+    public void write(JSONSerializer serializer, Object object, Object fieldName, Type fieldType, int features) throws IOException {
         Money money = (Money) object;
         if (money == null) {
             serializer.writeNull();
             return;
         }
-        OutputWriter out = serializer.out;
+        SerializeWriter out = serializer.out;
         // The stripped amount has no trailing zeros, e.g. 12.50 is written as 12.5.
         BigDecimal amount = money.getNumberStripped();
-        out.writeDecimal(amount);
+        out.writeFieldValue('{', "numberStripped", amount);
         out.writeFieldValue(',', "currency", money.getCurrency().getCurrencyCode());
         out.write('}');
     }
 
     @Override
-    public int fastMatchToken() {
+    public int getFastMatchToken() {
         return 0;
     }
 }

@@ -1,14 +1,14 @@
 package schedulers;
 
-import checks.ObjectChecks;
-import core.Scheduler;
-import errors.Exceptions;
+import io.reactivex.Scheduler;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
 import java.util.concurrent.Callable;
-import threading.ComputationScheduler;
-import threading.IoScheduler;
-import threading.NewThreadScheduler;
-import threading.SchedulerDefaults;
-import threading.SingleScheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SchedulerPoolFactory;
+import io.reactivex.internal.schedulers.SingleScheduler;
 
 /**
  * Creates the scheduler instances and keeps the shared one.
@@ -22,19 +22,19 @@ public final class SchedulerHolder {
      * initializes a nested class only on first use.
      */
     public static final class SingleHolder {
-        public static final SingleScheduler INSTANCE = new SingleScheduler(SingleScheduler.THREAD_FACTORY);
+        public static final SingleScheduler INSTANCE = new SingleScheduler();
     }
 
     public static final class ComputationHolder {
-        public static final ComputationScheduler INSTANCE = new ComputationScheduler(ComputationScheduler.THREAD_FACTORY);
+        public static final ComputationScheduler INSTANCE = new ComputationScheduler();
     }
 
     public static final class IoHolder {
-        public static final IoScheduler INSTANCE = new IoScheduler(IoScheduler.THREAD_FACTORY);
+        public static final IoScheduler INSTANCE = new IoScheduler();
     }
 
     public static final class NewThreadHolder {
-        public static final NewThreadScheduler INSTANCE = new NewThreadScheduler(NewThreadScheduler.THREAD_FACTORY);
+        public static final NewThreadScheduler INSTANCE = new NewThreadScheduler();
     }
 
     static {
@@ -42,29 +42,29 @@ public final class SchedulerHolder {
         // this order. A null or a thrown error is wrapped and rethrown, which fails initialization
         // of this class.
         try {
-            Scheduler checked = ObjectChecks.requireNonNull(NewThreadHolder.INSTANCE, "Scheduler Callable result can't be null");
+            Scheduler checked = ObjectHelper.requireNonNull(NewThreadHolder.INSTANCE, "Scheduler Callable result can't be null");
         } catch (Throwable e) {
-            throw Exceptions.wrap(e);
+            throw Exceptions.propagate(e);
         }
         try {
-            Scheduler checked = ObjectChecks.requireNonNull(SingleHolder.INSTANCE, "Scheduler Callable result can't be null");
+            Scheduler checked = ObjectHelper.requireNonNull(SingleHolder.INSTANCE, "Scheduler Callable result can't be null");
         } catch (Throwable e) {
-            throw Exceptions.wrap(e);
+            throw Exceptions.propagate(e);
         }
         Scheduler io;
         try {
-            io = ObjectChecks.requireNonNull(IoHolder.INSTANCE, "Scheduler Callable result can't be null");
+            io = ObjectHelper.requireNonNull(IoHolder.INSTANCE, "Scheduler Callable result can't be null");
         } catch (Throwable e) {
-            throw Exceptions.wrap(e);
+            throw Exceptions.propagate(e);
         }
         // Only the I/O scheduler is kept as the shared scheduler.
         scheduler = io;
-        int initCount = SchedulerDefaults.INIT_COUNT;
+        int initCount = SchedulerPoolFactory.PURGE_PERIOD_SECONDS;
         ValueCallable task = new ValueCallable();
         try {
-            Scheduler computation = (Scheduler) ObjectChecks.requireNonNull(task.call(), "Scheduler Callable result can't be null");
+            Scheduler computation = (Scheduler) ObjectHelper.requireNonNull(task.call(), "Scheduler Callable result can't be null");
         } catch (Throwable e) {
-            throw Exceptions.wrap(e);
+            throw Exceptions.propagate(e);
         }
     }
 

@@ -153,15 +153,15 @@ public final class AdmobManager {
         // cache matches this request.
         if (RewardedAdState.rewardedAd != null) {
             if (preload) {
-                RewardedAdState.timer = new Timer();
+                RewardedAdState.timeoutTimer = new Timer();
                 RewardedTimeoutTask timeoutTask = RewardedAdState.timeoutTask = new RewardedTimeoutTask();
                 // Timeout is in seconds, so 5 gives a 5000 ms delay. When it fires the task
                 // reports failure, even if success was already reported.
-                RewardedAdState.timer.schedule(timeoutTask, timeout * 1000);
+                RewardedAdState.timeoutTimer.schedule(timeoutTask, timeout * 1000);
             }
 
             // 已加载的是同一个广告id时直接回调或展示
-            if (!Kits.Empty.check(RewardedAdState.adUnitId) && RewardedAdState.adUnitId.equals(admobId) && RewardedAdState.loaded) {
+            if (!Kits.Empty.check(RewardedAdState.loadingAdId) && RewardedAdState.loadingAdId.equals(admobId) && RewardedAdState.adLoaded) {
                 // 执行广告回调
                 if (preload) {
                     // The cached ad matches this unit id and has loaded, so success is reported
@@ -284,8 +284,8 @@ public final class AdmobManager {
                 LogTool.d("rewardedAd.isReadyAD---：null");
                 return false;
             } else {
-                LogTool.d("rewardedAd.isReadyAD---：" + RewardedAdState.loaded);
-                return RewardedAdState.loaded;
+                LogTool.d("rewardedAd.isReadyAD---：" + RewardedAdState.adLoaded);
+                return RewardedAdState.adLoaded;
             }
         } else if (adType == AdType.INTERSTITIAL) {
             if (InterstitialState.ad == null) {

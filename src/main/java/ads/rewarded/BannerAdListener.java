@@ -1,6 +1,6 @@
 package ads.rewarded;
 
-import app.awin.net.ApiRequester;
+import app.awin.net.SocketSender;
 
 import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.bean.AdReportData;
@@ -42,7 +42,7 @@ public final class BannerAdListener  extends AdListener {
         reportData.action_type = "click";
         reportData.ad_platform = "admob";
         reportData.ad_data = BannerState.adData;
-        ApiRequester.reportAd(reportData);
+        SocketSender.reportAd(reportData);
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class BannerAdListener  extends AdListener {
         // This is the value from the latest paid event, and it is null before any paid event
         // arrives.
         reportData.revenue = BannerState.revenue;
-        ApiRequester.reportAd(reportData);
+        SocketSender.reportAd(reportData);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package ads.rewarded;
 
-import app.awin.net.ApiRequester;
+import app.awin.net.SocketSender;
 
 import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.bean.AdReportData;
@@ -29,7 +29,7 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
         reportData.action_type = "click";
         reportData.ad_platform = InterstitialState.platform;
         reportData.ad_data = InterstitialState.adData;
-        ApiRequester.reportAd(reportData);
+        SocketSender.reportAd(reportData);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
         reportData.action_type = "close";
         reportData.ad_platform = InterstitialState.platform;
         reportData.ad_data = InterstitialState.adData;
-        ApiRequester.reportAd(reportData);
+        SocketSender.reportAd(reportData);
         // The ad and ready flag are cleared only after the close report has been sent.
         InterstitialState.reset();
     }
@@ -84,6 +84,6 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
         reportData.ad_data = InterstitialState.adData;
         // After reset() this holds 0.0 until a paid event stores a value.
         reportData.revenue = InterstitialState.revenue;
-        ApiRequester.reportAd(reportData);
+        SocketSender.reportAd(reportData);
     }
 }

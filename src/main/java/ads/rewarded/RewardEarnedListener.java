@@ -1,7 +1,7 @@
 package ads.rewarded;
 
-import app.awin.net.ApiRequester;
-import login.AnalyticsReporter;
+import app.awin.net.SocketSender;
+import app.login.AnalyticsReporter;
 import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.bean.AdReportData;
 import com.zalnovio.sdk.util.LogTool;
@@ -33,7 +33,7 @@ public final class RewardEarnedListener implements OnUserEarnedRewardListener {
         reportData.ad_platform = RewardedAdState.adPlatform;
         reportData.ad_data = RewardedAdState.adData;
         reportData.revenue = RewardedAdState.revenue;
-        ApiRequester.reportAd(reportData);
+        SocketSender.reportAd(reportData);
         //计算广告价值
         if(RewardedAdState.responseInfo != null && RewardedAdState.adValue != null) {
             // Reached only after a paid event has set both fields; without one, only the "show"

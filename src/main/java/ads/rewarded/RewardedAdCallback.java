@@ -1,6 +1,6 @@
 package ads.rewarded;
 
-import app.awin.net.ApiRequester;
+import app.awin.net.SocketSender;
 import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.bean.AdReportData;
 import com.zalnovio.sdk.util.LogTool;
@@ -47,7 +47,7 @@ public final class RewardedAdCallback extends FullScreenContentCallback {
         reportData.action_type = "close";
         reportData.ad_platform = RewardedAdState.adPlatform;
         reportData.ad_data = RewardedAdState.adData;
-        ApiRequester.reportAd(reportData);
+        SocketSender.reportAd(reportData);
 
         RewardedAdState.reset();
     }
@@ -70,7 +70,7 @@ public final class RewardedAdCallback extends FullScreenContentCallback {
         reportData.action_type = "click";
         reportData.ad_platform = RewardedAdState.adPlatform;
         reportData.ad_data = RewardedAdState.adData;
-        ApiRequester.reportAd(reportData);
+        SocketSender.reportAd(reportData);
 
     }
 

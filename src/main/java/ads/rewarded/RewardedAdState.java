@@ -17,7 +17,7 @@ public final class RewardedAdState {
     public static String loadingAdId;
     public static boolean adLoaded;
     public static Timer timeoutTimer;
-    public static RewardedLoadTimeoutTask timeoutTask;
+    public static RewardedTimeoutTask timeoutTask;
 
     /**
      * 曝光时候需要，这里都是单例的广告，所以使用静态变量

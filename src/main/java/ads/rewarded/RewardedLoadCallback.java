@@ -42,10 +42,10 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
 
         LogTool.d("adapter class name: " + rewardedAd.getResponseInfo().getMediationAdapterClassName());
 
-        RewardedAdState.adUnitId = adUnitId;
+        RewardedAdState.loadingAdId = adUnitId;
         RewardedAdState.adId = adUnitId;
         RewardedAdState.adData = adData;
-        RewardedAdState.loaded = true;
+        RewardedAdState.adLoaded = true;
 
         String adapterClassName = rewardedAd.getResponseInfo().getMediationAdapterClassName();
         if (adapterClassName != null) {

@@ -25,7 +25,7 @@ import java.util.List;
 import app.awin.net.ApiServiceHolder;
 import app.login.AccountBinder;
 import app.login.AccountManager;
-import app.login.DeviceEventSaver;
+import app.login.EventTracker;
 import app.net.ApiException2;
 import app.net.ServiceManager;
 import app.ui.ApiCallback;
@@ -69,11 +69,11 @@ public final class AccountBindDialog {
             dialog.dismiss();
             dialog = null;
         }
-        DeviceEventSaver.saveLocaleEvent("app_bind_account_show");
+        EventTracker.saveLocaleEvent("app_bind_account_show");
 
         int animStyle = ResourceUtil.getStyleId(activity, "NullAnimationDialog");
         CustomDialog.Builder builder = new CustomDialog.Builder(activity, "aw_dialog_binding_account", AccountBindDialog.class.getName()).setWidth(340);
-        builder.animationStyle = animStyle;
+        builder.mAnimStyle = animStyle;
         dialog = builder
                 .setClickListener(ResourceUtil.getId(activity, "iv_back"), new View.OnClickListener() {
                     @Override
@@ -107,7 +107,7 @@ public final class AccountBindDialog {
         // instance until the next show replaces it.
         AccountBinder.userInfoListener = new AccountBinder.UserInfoListener() {
             @Override
-            public void onUserInfo(LoginResultBean.DataBean userInfo) {
+            public void onUserInfoChanged(LoginResultBean.DataBean userInfo) {
                 loadBindList(userInfo);
             }
         };
@@ -123,7 +123,7 @@ public final class AccountBindDialog {
         ProgressDialogUtil.getInstance().close();
         ApiCallback<BindListBean> callback = new ApiCallback<BindListBean>() {
             @Override
-            public void onSuccess(BindListBean data) {
+            public void handleSuccess(BindListBean data) {
                 ProgressDialogUtil.getInstance().close();
 
                 // A null adapter means no dialog was built, so the result is dropped.

@@ -54,7 +54,7 @@ public final class AccountManageDialog {
         int dialogAnimationID = ResourceUtil.getStyleId(activity, "NullAnimationDialog");
         CustomDialog.Builder builder = new CustomDialog.Builder(activity, dialogID,AccountManageDialog.class.getName())
                 .setWidth(340);
-        builder.animationStyle = dialogAnimationID;
+        builder.mAnimStyle = dialogAnimationID;
         dialog = builder
                 .setClickListener(ResourceUtil.getId(activity, "iv_back"), this::dismissDialog)
                 .setClickListener(ResourceUtil.getId(activity, "tv_bind_account"), AccountManageDialog::bindAccount)

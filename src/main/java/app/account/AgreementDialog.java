@@ -52,7 +52,7 @@ public final class AgreementDialog {
         CustomDialog.Builder builder = new CustomDialog.Builder(activity, "aw_dialog_agreement",AgreementDialog.class.getName());
         builder.width = width;
         builder.height = height;
-        builder.animationStyle = dialogAnimationID;
+        builder.mAnimStyle = dialogAnimationID;
         dialog = builder.setClickListener(ResourceUtil.getId(activity, "iv_close"), this::dismissDialog).create();
         dialog.show();
         TextView tvName = (TextView) dialog.findViewById(ResourceUtil.getId(activity, "tv_name"));

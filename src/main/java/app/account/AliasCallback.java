@@ -22,11 +22,11 @@ public final class AliasCallback extends ApiCallback {
 
     @Override
     public void onSuccess(Object t) {
-        onResponse((BaseResponse) t);
+        handleSuccess((BaseResponse) t);
     }
 
     @Override
-    public void onResponse(BaseResponse response) {
+    public void handleSuccess(BaseResponse response) {
         ProgressDialogUtil.getInstance().close();
         LoginResultBean.DataBean dataBean = SPUtils.getUserInfo();
         if (dataBean != null) {

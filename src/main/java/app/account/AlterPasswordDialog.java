@@ -109,7 +109,7 @@ public final class AlterPasswordDialog {
         }).setClickListener(ResourceUtil.getId(act, "iv_again_show"), view -> {
             againVisible = !againVisible;
             setPasswordVisible(againPwdInput, againVisible, againShowIcon);
-        }).setClickListener(ResourceUtil.getId(act, "tv_forget_pw"), view -> ForgetPasswordDialog.open()).setClickListener(ResourceUtil.getId(act, "tv_alter"), this::submitAlter).create();
+        }).setClickListener(ResourceUtil.getId(act, "tv_forget_pw"), view -> ForgetPasswordDialog.show()).setClickListener(ResourceUtil.getId(act, "tv_alter"), this::submitAlter).create();
         dialog.show();
         CustomDialog dialog = this.dialog;
         oldShowIcon = (ImageView) dialog.findViewById(ResourceUtil.getId(act, "iv_old_show"));

@@ -29,7 +29,7 @@ public final class AlterPwCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse response) {
+    public void handleSuccess(BaseResponse response) {
         LoginResultBean bean = (LoginResultBean) response;
         ProgressDialogUtil.getInstance().close();
         SPUtils.saveUserInfo(bean.data);

@@ -25,7 +25,7 @@ import com.zalnovio.sdk.util.ResourceUtil;
 import com.zalnovio.sdk.util.SPUtils;
 import com.zalnovio.sdk.util.WebViewConfigUtil;
 
-import app.login.DeviceEventSaver;
+import app.login.EventTracker;
 import app.login.WebJsBridge;
 import app.ui.CustomDialog;
 
@@ -75,7 +75,7 @@ public final class AuthAgreementDialog {
         CustomDialog.Builder builder = new CustomDialog.Builder(activity, "aw_south_asia_auth", AuthAgreementDialog.class.getName());
         builder.width = screenWidth;
         builder.height = screenHeight;
-        builder.animationStyle = styleId;
+        builder.mAnimStyle = styleId;
         dialog = builder.setClickListener(ResourceUtil.getId(activity, "iv_close"), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,7 +131,7 @@ public final class AuthAgreementDialog {
             public void onDismiss(DialogInterface dialog) {
                 SPUtils.saveSdkConfig(config);
                 PermissionsUtil.initPermission(activity);
-                DeviceEventSaver.saveLocaleEvent("app_notice_agree");
+                EventTracker.saveLocaleEvent("app_notice_agree");
             }
         });
         String url = "https://web.vendor.example/vncert";

@@ -37,7 +37,7 @@ public final class BindItemClick extends RecyclerItemCallback<BindListBean.DataB
                     AccountBinder.bindAccount(1);
                 } else {
 
-                    UnbindAccountDialog.open(activity, 1);
+                    UnbindAccountDialog.show(activity, 1);
                 }
             }
             break;
@@ -47,7 +47,7 @@ public final class BindItemClick extends RecyclerItemCallback<BindListBean.DataB
                     AccountBinder.bindAccount(2);
                 } else {
 
-                    UnbindAccountDialog.open(activity, 2);
+                    UnbindAccountDialog.show(activity, 2);
                 }
             }
             break;
@@ -57,7 +57,7 @@ public final class BindItemClick extends RecyclerItemCallback<BindListBean.DataB
                     AccountBinder.bindAccount(4);
                 } else {
 
-                    UnbindAccountDialog.open(activity, 4);
+                    UnbindAccountDialog.show(activity, 4);
                 }
             }
             break;
@@ -67,7 +67,7 @@ public final class BindItemClick extends RecyclerItemCallback<BindListBean.DataB
                     AccountBinder.bindAccount(5);
                 } else {
 
-                    UnbindAccountDialog.open(activity, 5);
+                    UnbindAccountDialog.show(activity, 5);
                 }
             }
             break;
@@ -77,9 +77,9 @@ public final class BindItemClick extends RecyclerItemCallback<BindListBean.DataB
                 if (item.is_bind == 0) {
 
 
-                    EmailBindDialog.open(activity);
+                    EmailBindDialog.show(activity);
                 } else {
-                    UnbindAccountDialog.open(activity, 3);
+                    UnbindAccountDialog.show(activity, 3);
                 }
             }
             break;

@@ -16,14 +16,14 @@ public final class BindListCallback extends ApiCallback {
     public void onSuccess(Object t) {
         BindListBean bindListBean = (BindListBean) t;
         ProgressDialogUtil.getInstance().close();
-        new AccountBindDialog().showDialog(AwInSDK.mActivity, bindListBean.data);
+        new AccountBindDialog().show(AwInSDK.mActivity, bindListBean.data);
     }
 
     @Override
-    public void onResponse(BaseResponse response) {
+    public void handleSuccess(BaseResponse response) {
         BindListBean bindListBean = (BindListBean) response;
         ProgressDialogUtil.getInstance().close();
-        new AccountBindDialog().showDialog(AwInSDK.mActivity, bindListBean.data);
+        new AccountBindDialog().show(AwInSDK.mActivity, bindListBean.data);
     }
 
     @Override

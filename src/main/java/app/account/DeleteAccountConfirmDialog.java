@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 import app.awin.net.ApiServiceHolder;
 import app.awin.net.ExchangeDismissCallback;
-import app.login.DeviceEventSaver;
+import app.login.EventTracker;
 import app.net.ServiceManager;
 import app.ui.CustomDialog;
 
@@ -43,7 +43,7 @@ public final class DeleteAccountConfirmDialog {
         if (Constants.IS_LANDSCAPE) {
             widthPx = 340;
         }
-        DeviceEventSaver.saveLocaleEvent("app_delete_account_2rd");
+        EventTracker.saveLocaleEvent("app_delete_account_2rd");
         dialog = new CustomDialog.Builder(mActivity, "aw_delete_account_confirm_dialog", DeleteAccountConfirmDialog.class.getName())
                 .setWidth(widthPx)
                 .setClickListener(ResourceUtil.getId(mActivity, "tv_back"), view -> dismissDialog(view))
@@ -81,7 +81,7 @@ public final class DeleteAccountConfirmDialog {
      */
     public static void deleteAccount(View view) {
 
-        DeviceEventSaver.saveLocaleEvent("app_delete_account_2rd_success");
+        EventTracker.saveLocaleEvent("app_delete_account_2rd_success");
         HashMap<String, Object> params = HttpUtil.getBaseParamsMap();
         params.put("token", SPUtils.getToken());
         params.put("sign", MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(params)) + Constants.APP_KEY));

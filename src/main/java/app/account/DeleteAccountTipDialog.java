@@ -16,7 +16,7 @@ import com.zalnovio.sdk.Constants;
 import com.zalnovio.sdk.util.ResourceUtil;
 import com.zalnovio.sdk.util.SendVerifyCodeUtil;
 
-import app.login.DeviceEventSaver;
+import app.login.EventTracker;
 import app.ui.CustomDialog;
 
 /**
@@ -40,7 +40,7 @@ public final class DeleteAccountTipDialog {
             widthPx = 340;
         }
 
-        DeviceEventSaver.saveLocaleEvent("app_delete_account");
+        EventTracker.saveLocaleEvent("app_delete_account");
         dialog = new CustomDialog.Builder(mActivity, "aw_delete_account_tip_dialog", DeleteAccountTipDialog.class.getName())
                 .setWidth(widthPx)
                 .setClickListener(ResourceUtil.getId(mActivity, "tv_close"), view -> dismissDialog(view))

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.ui.CustomDialog;
 import app.login.AccountBinder;
 import app.login.AccountManager;
-import app.awin.net.ApiRequester;
+import app.awin.net.SocketSender;
 import com.zalnovio.sdk.bean.LoginResultBean;
 import com.zalnovio.sdk.ui.view.verifycode.IPhoneCode;
 import com.zalnovio.sdk.ui.view.verifycode.PhoneCode;
@@ -59,7 +59,7 @@ public final class EmailAddDialog {
         int animationStyleId = ResourceUtil.getStyleId(activity, "NullAnimationDialog");
         CustomDialog.Builder builder = new CustomDialog.Builder(activity, "aw_dialog_email_add", EmailAddDialog.class.getName())
                 .setWidth(320);
-        builder.animationStyle = animationStyleId;
+        builder.mAnimStyle = animationStyleId;
         dialog = builder
                 .setClickListener(ResourceUtil.getId(activity, "iv_back"), this::onBackClick)
                 .setClickListener(ResourceUtil.getId(activity, "tv_send"), this::onSendClick)
@@ -105,7 +105,7 @@ public final class EmailAddDialog {
         // A code is sent automatically only for a valid stored address. Otherwise the code step
         // shows with nothing sent, and the send button also refuses.
         if (Kits.checkEmail(userData.email.address)) {
-            ApiRequester.sendEmailCode(userData.email.address, new EmailAddSendCallback(this));
+            SocketSender.sendEmailCode(userData.email.address, new EmailAddSendCallback(this));
         }
 
         codeInput.setOnVCodeCompleteListener(new IPhoneCode.OnVCodeInputListener() {
@@ -138,7 +138,7 @@ public final class EmailAddDialog {
         if (!Kits.checkEmail(account)) {
             return;
         }
-        ApiRequester.sendEmailCode(userData.email.address, new EmailAddSendCallback(this));
+        SocketSender.sendEmailCode(userData.email.address, new EmailAddSendCallback(this));
     }
 
     private void onBackClick(View view) {

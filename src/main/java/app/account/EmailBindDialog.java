@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.ui.CustomDialog;
 import app.login.AccountBinder;
-import app.awin.net.ApiRequester;
+import app.awin.net.SocketSender;
 import com.zalnovio.sdk.ui.view.verifycode.IPhoneCode;
 import com.zalnovio.sdk.ui.view.verifycode.PhoneCode;
 import com.zalnovio.sdk.util.ClickUtils;
@@ -52,7 +52,7 @@ public final class EmailBindDialog {
         int animationStyleId = ResourceUtil.getStyleId(activity, "NullAnimationDialog");
         CustomDialog.Builder builder = new CustomDialog.Builder(activity, "aw_dialog_email_bind", EmailBindDialog.class.getName())
                 .setWidth(320);
-        builder.animationStyle = animationStyleId;
+        builder.mAnimStyle = animationStyleId;
         dialog = builder
                 .setClickListener(ResourceUtil.getId(activity, "iv_back"), this::onToggleClick)
                 .setClickListener(ResourceUtil.getId(activity, "tv_next"), this::onNextClick)
@@ -114,7 +114,7 @@ public final class EmailBindDialog {
             return;
         }
         // On success the shared callback restarts both countdowns and flips the step.
-        ApiRequester.sendEmailCode(phoneNum, new EmailBindSendCallback(this));
+        SocketSender.sendEmailCode(phoneNum, new EmailBindSendCallback(this));
     }
 
     private void onNextClick(View view) {
@@ -123,7 +123,7 @@ public final class EmailBindDialog {
             return;
         }
         // This sends the same request as the send button.
-        ApiRequester.sendEmailCode(phoneNum, new EmailBindSendCallback(this));
+        SocketSender.sendEmailCode(phoneNum, new EmailBindSendCallback(this));
     }
 
     private void onToggleClick(View view) {

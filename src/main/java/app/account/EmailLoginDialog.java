@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import app.ui.CustomDialog;
 import app.login.AccountBinder;
-import app.login.DeviceEventSaver;
+import app.login.EventTracker;
 import app.login.EmailLoginTask;
-import app.awin.net.ApiRequester;
+import app.awin.net.SocketSender;
 import com.zalnovio.sdk.ui.view.verifycode.IPhoneCode;
 import com.zalnovio.sdk.ui.view.verifycode.PhoneCode;
 import com.zalnovio.sdk.util.ClickUtils;
@@ -78,7 +78,7 @@ public final class EmailLoginDialog {
         int animationStyleId = ResourceUtil.getStyleId(activity, "NullAnimationDialog");
         CustomDialog.Builder builder = new CustomDialog.Builder(activity, "aw_email_login", EmailLoginDialog.class.getName())
                 .setWidth(320);
-        builder.animationStyle = animationStyleId;
+        builder.mAnimStyle = animationStyleId;
         dialog = builder
                 .setClickListener(ResourceUtil.getId(activity, "iv_back"), this::onToggleClick)
                 .setClickListener(ResourceUtil.getId(activity, "iv_back2"),
@@ -151,7 +151,7 @@ public final class EmailLoginDialog {
                             MainLooper.runOnUiThread(new LoginEmailTask(account, verifyCode),
                                     500L);
                         } else {
-                            DeviceEventSaver.saveDeviceEvent("app_login_email");
+                            EventTracker.saveDeviceEvent("app_login_email");
                             ProgressDialogUtil.getInstance().show();
                             MainLooper.getInstance().post(new EmailLoginTask(account, verifyCode));
                         }
@@ -176,7 +176,7 @@ public final class EmailLoginDialog {
             return;
         }
         // switchStep false: a resend from the code step keeps the code step.
-        ApiRequester.sendEmailCode(phoneNum, new EmailLoginSendCallback(this, false, oldDialog));
+        SocketSender.sendEmailCode(phoneNum, new EmailLoginSendCallback(this, false, oldDialog));
     }
 
     private void onNextClick(Dialog oldDialog, View view) {
@@ -185,7 +185,7 @@ public final class EmailLoginDialog {
             return;
         }
         // switchStep true: only Next moves to the code step on success.
-        ApiRequester.sendEmailCode(phoneNum, new EmailLoginSendCallback(this, true, oldDialog));
+        SocketSender.sendEmailCode(phoneNum, new EmailLoginSendCallback(this, true, oldDialog));
     }
 
     private void onToggleClick(View view) {

@@ -12,7 +12,7 @@ import com.zalnovio.sdk.util.ResourceUtil;
 
 import app.billing.GameCenterLogin;
 import app.login.AccountManager;
-import app.login.DeviceEventSaver;
+import app.login.EventTracker;
 import app.login.LoginUtils;
 import app.ui.CustomDialog;
 
@@ -43,15 +43,15 @@ public final class ErrorTipDialog {
         final Activity activity = AwInSDK.mActivity;
         if (!Kits.Empty.check(lastLoginType)) {
             if (lastLoginType.equals("LOGIN_GOOGLE_PLAY")) {
-                DeviceEventSaver.saveDeviceEvent("app_login_google_play");
+                EventTracker.saveDeviceEvent("app_login_google_play");
                 GameCenterLogin.startLogin(0);
             } else if (lastLoginType.equals("LOGIN_VISITOR")) {
                 LoginUtils.startVisitorLogin();
-                DeviceEventSaver.saveLocaleEvent("app_login_quick");
+                EventTracker.saveLocaleEvent("app_login_quick");
             }
         } else {
             LoginUtils.startVisitorLogin();
-            DeviceEventSaver.saveLocaleEvent("app_login_quick");
+            EventTracker.saveLocaleEvent("app_login_quick");
         }
     }
 

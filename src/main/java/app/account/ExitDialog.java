@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.login.DeviceEventSaver;
+import app.login.EventTracker;
 import app.ui.CustomDialog;
 
 import com.zalnovio.sdk.callback.ExitListener;
@@ -23,7 +23,7 @@ public final class ExitDialog {
         if (dialog != null) {
             dialog.dismiss();
         }
-        DeviceEventSaver.saveLocaleEvent("app_exit_show");
+        EventTracker.saveLocaleEvent("app_exit_show");
         dialog = new CustomDialog.Builder(activity, "aw_dialog_exit_game", ExitDialog.class.getName())
                 .setWidth(320)
                 .setClickListener(ResourceUtil.getId(activity, "tv_cancel"), v -> onExitCancelled(exitListener, v))
@@ -35,7 +35,7 @@ public final class ExitDialog {
     }
 
     private void onExitCancelled(final ExitListener exitListener, View view) {
-        DeviceEventSaver.saveLocaleEvent("app_exit_cancel");
+        EventTracker.saveLocaleEvent("app_exit_cancel");
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -43,7 +43,7 @@ public final class ExitDialog {
     }
 
     private void onExitConfirmed(final ExitListener exitListener, View view) {
-        DeviceEventSaver.saveLocaleEvent("app_exit_yes");
+        EventTracker.saveLocaleEvent("app_exit_yes");
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -48,7 +48,7 @@ public final class LoginDialog {
         int dialogAnimationID = ResourceUtil.getStyleId(activity, "NullAnimationDialog");
         CustomDialog.Builder builder = new CustomDialog.Builder(activity, dialogID, LoginDialog.class.getName())
                 .setWidth(330);
-        builder.animationStyle = dialogAnimationID;
+        builder.mAnimStyle = dialogAnimationID;
         dialog = builder
                 .setClickListener(ResourceUtil.getId(activity, "tv_log"), view -> toggleDebugLog())
                 .setClickListener(ResourceUtil.getId(activity, "iv_logo"), view -> toggleDebugLog())

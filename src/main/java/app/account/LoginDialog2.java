@@ -97,7 +97,7 @@ public final class LoginDialog2 {
         CustomDialog.Builder builder = new CustomDialog.Builder(activity, "aw_phone_login_new_vertical",
                 LoginDialog2.class.getName());
         builder.setWidth(330);
-        builder.styleId = styleId;
+        builder.mAnimStyle = styleId;
         {
             // 设置 tv_log 的点击监听器
             builder.setClickListener(ResourceUtil.getId(activity, "tv_log"), (v) -> { onLogoTap(); });

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.billing.GameCenterLogin;
 import app.billing.GoogleLogin;
-import app.login.DeviceEventSaver;
+import app.login.EventTracker;
 import app.login.LoginUtils;
 import app.vklogin.VkLoginHelper;
 import facebook.FacebookLogin;
@@ -44,23 +44,23 @@ public final class LoginItemClickListener extends RecyclerItemCallback {
                 LoginUtils.startVisitorLogin();
                 break;
             case "LOGIN_EMAIL":
-                DeviceEventSaver.saveDeviceEvent("app_login_email_first");
-                EmailLogin.show(activity, host.logoTapCount);
+                EventTracker.saveDeviceEvent("app_login_email_first");
+                EmailLoginDialog.show(activity, host.dialog);
                 break;
             case "LOGIN_GOOGLE":
-                DeviceEventSaver.saveDeviceEvent("app_login_google");
+                EventTracker.saveDeviceEvent("app_login_google");
                 GoogleLogin.startLogin(activity, 0);
                 break;
             case "LOGIN_FACEBOOK":
-                DeviceEventSaver.saveDeviceEvent("app_login_facebook");
+                EventTracker.saveDeviceEvent("app_login_facebook");
                 FacebookLogin.loginFacebook(activity, 0);
                 break;
             case "LOGIN_GOOGLE_PLAY":
-                DeviceEventSaver.saveDeviceEvent("app_login_google_play");
+                EventTracker.saveDeviceEvent("app_login_google_play");
                 GameCenterLogin.startLogin(0);
                 break;
             case "LOGIN_VK":
-                DeviceEventSaver.saveDeviceEvent("app_login_vk");
+                EventTracker.saveDeviceEvent("app_login_vk");
                 VkLoginHelper.login(activity, 0);
                 break;
         }

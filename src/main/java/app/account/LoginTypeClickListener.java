@@ -6,7 +6,7 @@ import com.zalnovio.sdk.ui.view.recycler.RecyclerItemCallback;
 
 import app.billing.GameCenterLogin;
 import app.billing.GoogleLogin;
-import app.login.DeviceEventSaver;
+import app.login.EventTracker;
 import app.vklogin.VkLoginHelper;
 import facebook.FacebookLogin;
 import login.adapter.LoginListAdapter;
@@ -27,25 +27,25 @@ public final class LoginTypeClickListener extends RecyclerItemCallback {
         LoginListAdapter.LoginViewHolder holder = (LoginListAdapter.LoginViewHolder) viewHolder;
         switch (type) {
             case "LOGIN_GOOGLE":
-                DeviceEventSaver.saveLocaleEvent("app_save_progress_account_google");
+                EventTracker.saveLocaleEvent("app_save_progress_account_google");
                 GoogleLogin.startLogin(activity, 3);
                 break;
             case "LOGIN_FACEBOOK":
-                DeviceEventSaver.saveLocaleEvent("app_save_progress_account_fb");
+                EventTracker.saveLocaleEvent("app_save_progress_account_fb");
                 FacebookLogin.loginFacebook(activity, 3);
                 break;
             case "LOGIN_GOOGLE_PLAY":
-                DeviceEventSaver.saveLocaleEvent("app_save_progress_account_google_play");
+                EventTracker.saveLocaleEvent("app_save_progress_account_google_play");
                 GameCenterLogin.startLogin(3);
                 break;
             default:
                 switch (type) {
                     case "LOGIN_EMAIL":
-                        DeviceEventSaver.saveLocaleEvent("app_save_progress_account_email");
+                        EventTracker.saveLocaleEvent("app_save_progress_account_email");
                         EmailLoginDialog.showSwitchable(activity, owner.dialog, true);
                         break;
                     case "LOGIN_VK":
-                        DeviceEventSaver.saveLocaleEvent("app_save_progress_account_vk");
+                        EventTracker.saveLocaleEvent("app_save_progress_account_vk");
                         VkLoginHelper.login(activity, 3);
                         break;
                     default:

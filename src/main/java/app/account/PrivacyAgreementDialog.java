@@ -15,9 +15,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.awin.net.ApiRequester;
+import app.awin.net.SocketSender;
 import app.awin.net.ApiServiceHolder;
-import app.login.DeviceEventSaver;
+import app.login.EventTracker;
 import app.net.ServiceManager;
 import app.ui.CustomDialog;
 import bridge.CallbackNotifier;
@@ -60,7 +60,7 @@ public final class PrivacyAgreementDialog {
         }
 
         SPUtils.saveEventData("app_show_agreement_privacy");
-        ApiRequester.uploadEvents(sdkConfigBean);
+        SocketSender.uploadEvents(sdkConfigBean);
 
         dialog = new CustomDialog.Builder(activity, "aw_dialog_first_start", PrivacyAgreementDialog.class.getName())
                 .setWidth(320)
@@ -164,7 +164,7 @@ public final class PrivacyAgreementDialog {
         } else {
             SPUtils.saveSdkConfig(sdkConfigBean);
             PermissionsUtil.initPermission(activity);
-            DeviceEventSaver.saveLocaleEvent("app_notice_agree");
+            EventTracker.saveLocaleEvent("app_notice_agree");
         }
     }
 
@@ -172,7 +172,7 @@ public final class PrivacyAgreementDialog {
         CallbackNotifier.notifyPrivacy(false);
         LogTool.isDebug = true;
         SPUtils.saveEventData("app_agreement_privacy_click_reject");
-        ApiRequester.uploadEvents(sdkConfigBean);
+        SocketSender.uploadEvents(sdkConfigBean);
         MainLooper.getInstance().postDelayed(() -> System.exit(0), 2000);
     }
 }

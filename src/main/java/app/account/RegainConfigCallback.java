@@ -2,6 +2,7 @@ package app.account;
 
 import com.zalnovio.sdk.bean.SdkConfigBean;
 
+import app.net.ApiException2;
 import app.ui.ApiCallback;
 import app.ui.BaseResponse;
 
@@ -27,8 +28,15 @@ public final class RegainConfigCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(BaseResponse response) {
+    public void handleSuccess(BaseResponse response) {
         SdkConfigBean configBean = (SdkConfigBean) response;
+        if (owner.dialog != null) {
+            owner.dialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onApiError(ApiException2 error) {
         if (owner.dialog != null) {
             owner.dialog.dismiss();
         }

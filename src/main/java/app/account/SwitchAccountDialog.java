@@ -9,8 +9,8 @@ import com.zalnovio.sdk.util.LogTool;
 import com.zalnovio.sdk.util.MainLooper;
 import com.zalnovio.sdk.util.ResourceUtil;
 
-import app.awin.net.ApiRequester;
-import app.login.DeviceEventSaver;
+import app.awin.net.SocketSender;
+import app.login.EventTracker;
 import app.ui.CustomDialog;
 
 /**
@@ -59,7 +59,7 @@ public final class SwitchAccountDialog {
         if (dialog != null) {
             dialog.dismiss();
         }
-        DeviceEventSaver.saveLocaleEvent("app_switch_account");
+        EventTracker.saveLocaleEvent("app_switch_account");
 
         dialog = new CustomDialog.Builder(mActivity, "aw_dialog_switch_account_tip", SwitchAccountDialog.class.getName())
                 .setWidth(320)
@@ -107,19 +107,19 @@ public final class SwitchAccountDialog {
     }
 
     private void onCancel(View v) {
-        DeviceEventSaver.saveLocaleEvent("app_switch_account_cancel");
+        EventTracker.saveLocaleEvent("app_switch_account_cancel");
         if (dialog != null) {
             dialog.dismiss();
         }
     }
 
     private void onConfirm(final int channelType, View v) {
-        DeviceEventSaver.saveLocaleEvent("app_switch_account_yes");
+        EventTracker.saveLocaleEvent("app_switch_account_yes");
         // Type 0 is sent as channel 1.
         if (channelType != 0) {
-            ApiRequester.logout2(channelType);
+            SocketSender.logout2(channelType);
         } else {
-            ApiRequester.logout2(1);
+            SocketSender.logout2(1);
         }
         if (dialog != null) {
             dialog.dismiss();

@@ -12,9 +12,9 @@ import com.zalnovio.sdk.util.ResourceUtil;
 
 import java.util.HashMap;
 
-import app.auth.AuthDialogManager;
+import app.dialogs.AuthDialogManager;
 import app.awin.net.ApiServiceHolder;
-import app.login.DeviceEventSaver;
+import app.login.EventTracker;
 import app.login.EmailLoginWithReloadTask;
 import app.login.LoginCallback;
 import app.login.LoginUtils;
@@ -58,7 +58,7 @@ public final class SwitchFireAccountDialog {
         if (dialog != null) {
             dialog.dismiss();
         }
-        DeviceEventSaver.saveLocaleEvent("app_switch_account");
+        EventTracker.saveLocaleEvent("app_switch_account");
 
         dialog = new CustomDialog.Builder(activity, "aw_dialog_switch_fire_account_tip", SwitchFireAccountDialog.class.getName())
                 .setWidth(320)
@@ -104,7 +104,7 @@ public final class SwitchFireAccountDialog {
     }
 
     private void onCancel(final int channelType, View v) {
-        DeviceEventSaver.saveLocaleEvent("app_switch_account_cancel");
+        EventTracker.saveLocaleEvent("app_switch_account_cancel");
         // Cancelling on the email channel (3) reopens the auth dialog. Other channels just close.
         if (channelType == 3) {
             AuthDialogManager.open();
@@ -121,7 +121,7 @@ public final class SwitchFireAccountDialog {
      * show. Any other value only closes the dialog.
      */
     private void onConfirm(int channelType, String loginId, String gmail, boolean reload, View v) {
-        DeviceEventSaver.saveLocaleEvent("app_switch_account_yes");
+        EventTracker.saveLocaleEvent("app_switch_account_yes");
 
         switch (channelType) {
             case 1: {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.billing.GameCenterLogin;
 import app.billing.GoogleLogin;
 import app.login.AccountManager;
-import app.login.DeviceEventSaver;
+import app.login.EventTracker;
 import app.ui.CustomDialog;
 import app.vklogin.VkLoginHelper;
 import facebook.FacebookLogin;
@@ -33,14 +33,14 @@ public final class UnbindAccountDialog {
     public final void showUnbindDialog(final Activity activity, int types) {
         final int unbindType = types;
         dismissDialog();
-        DeviceEventSaver.saveLocaleEvent("app_unbind_account_tip_show");
+        EventTracker.saveLocaleEvent("app_unbind_account_tip_show");
         int unbindDialogStyle = ResourceUtil.getStyleId(activity, "NullAnimationDialog");
         CustomDialog.Builder builder = new CustomDialog.Builder(activity, "aw_dialog_unbind_tip", UnbindAccountDialog.class.getName())
                 .setWidth(320);
-        builder.styleId = unbindDialogStyle;
+        builder.mAnimStyle = unbindDialogStyle;
         dialog = builder
                 .setClickListener(ResourceUtil.getId(activity, "tv_cancel"), v -> {
-                    DeviceEventSaver.saveLocaleEvent("app_unbind_account_cancel");
+                    EventTracker.saveLocaleEvent("app_unbind_account_cancel");
                     dismissDialog();
                 })
                 .setClickListener(ResourceUtil.getId(activity, "tv_ok"), v -> {
@@ -50,7 +50,7 @@ public final class UnbindAccountDialog {
                         AccountManager.logOutAndRelogin();
                         return;
                     }
-                    DeviceEventSaver.saveLocaleEvent("app_unbind_account_yes");
+                    EventTracker.saveLocaleEvent("app_unbind_account_yes");
                     switch (unbindType) {
                         case 5:
                             if (loginUserData.is_bind_google_play == 0) {
@@ -58,7 +58,7 @@ public final class UnbindAccountDialog {
                                 dismissDialog();
                                 return;
                             }
-                            DeviceEventSaver.saveLocaleEvent("app_unbind_account_google_play");
+                            EventTracker.saveLocaleEvent("app_unbind_account_google_play");
                             GameCenterLogin.startLogin(2);
                             break;
                         case 4:
@@ -67,7 +67,7 @@ public final class UnbindAccountDialog {
                                 dismissDialog();
                                 return;
                             }
-                            DeviceEventSaver.saveLocaleEvent("app_unbind_account_vk");
+                            EventTracker.saveLocaleEvent("app_unbind_account_vk");
                             VkLoginHelper.login(AwInSDK.mActivity, 2);
                             break;
                         case 3:
@@ -76,7 +76,7 @@ public final class UnbindAccountDialog {
                                 dismissDialog();
                                 return;
                             }
-                            DeviceEventSaver.saveLocaleEvent("app_unbind_account_email");
+                            EventTracker.saveLocaleEvent("app_unbind_account_email");
                             EmailAddDialog.show(AwInSDK.mActivity);
                             break;
                         case 2:
@@ -85,7 +85,7 @@ public final class UnbindAccountDialog {
                                 dismissDialog();
                                 return;
                             }
-                            DeviceEventSaver.saveLocaleEvent("app_unbind_account_google");
+                            EventTracker.saveLocaleEvent("app_unbind_account_google");
                             GoogleLogin.startLogin(AwInSDK.mActivity, 2);
                             break;
                         case 1:
@@ -94,7 +94,7 @@ public final class UnbindAccountDialog {
                                 dismissDialog();
                                 return;
                             }
-                            DeviceEventSaver.saveLocaleEvent("app_unbind_account_facebook");
+                            EventTracker.saveLocaleEvent("app_unbind_account_facebook");
                             FacebookLogin.loginFacebook(AwInSDK.mActivity, 2);
                             break;
                     }

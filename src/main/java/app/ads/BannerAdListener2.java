@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.awin.net.ApiRequester;
+import app.awin.net.SocketSender;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
@@ -69,7 +69,7 @@ public final class BannerAdListener2 implements MaxAdViewAdListener {
         adReportData.ad_platform = BannerState.adPlatform;
         adReportData.ad_data = BannerState.adData;
         adReportData.revenue = BannerState.revenue;
-        ApiRequester.reportAd(adReportData);
+        SocketSender.reportAd(adReportData);
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class BannerAdListener2 implements MaxAdViewAdListener {
         adReportData.action_type = "click";
         adReportData.ad_platform = BannerState.adPlatform;
         adReportData.ad_data = BannerState.adData;
-        ApiRequester.reportAd(adReportData);
+        SocketSender.reportAd(adReportData);
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class BannerAdListener2 implements MaxAdViewAdListener {
         adReportData.ad_platform = BannerState.adPlatform;
         adReportData.ad_data = BannerState.adData;
         adReportData.revenue = BannerState.revenue;
-        ApiRequester.reportAd(adReportData);
+        SocketSender.reportAd(adReportData);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.awin.net.ApiRequester;
+import app.awin.net.SocketSender;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
@@ -98,7 +98,7 @@ public final class InterstitialAdListener2 implements MaxAdListener {
         adReportData.ad_platform = InterstitialState.adPlatform;
         adReportData.ad_data = InterstitialState.adData;
         adReportData.revenue = InterstitialState.revenue;
-        ApiRequester.reportAd(adReportData);
+        SocketSender.reportAd(adReportData);
     }
 
     /**
@@ -139,7 +139,7 @@ public final class InterstitialAdListener2 implements MaxAdListener {
         adReportData.action_type = "close";
         adReportData.ad_platform = InterstitialState.adPlatform;
         adReportData.ad_data = InterstitialState.adData;
-        ApiRequester.reportAd(adReportData);
+        SocketSender.reportAd(adReportData);
     }
 
     /**
@@ -162,6 +162,6 @@ public final class InterstitialAdListener2 implements MaxAdListener {
         adReportData.action_type = "click";
         adReportData.ad_platform = InterstitialState.adPlatform;
         adReportData.ad_data = InterstitialState.adData;
-        ApiRequester.reportAd(adReportData);
+        SocketSender.reportAd(adReportData);
     }
 }

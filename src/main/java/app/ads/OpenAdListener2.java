@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.awin.net.ApiRequester;
+import app.awin.net.SocketSender;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
@@ -94,7 +94,7 @@ public final class OpenAdListener2 implements MaxAdListener {
         adReportData.ad_platform = OpenAdState.adPlatform;
         adReportData.ad_data = OpenAdState.adData;
         adReportData.revenue = OpenAdState.revenue;
-        ApiRequester.reportAd(adReportData);
+        SocketSender.reportAd(adReportData);
     }
 
     /**
@@ -135,7 +135,7 @@ public final class OpenAdListener2 implements MaxAdListener {
         adReportData.action_type = "click";
         adReportData.ad_platform = OpenAdState.adPlatform;
         adReportData.ad_data = OpenAdState.adData;
-        ApiRequester.reportAd(adReportData);
+        SocketSender.reportAd(adReportData);
     }
 
     /**
@@ -158,7 +158,7 @@ public final class OpenAdListener2 implements MaxAdListener {
         adReportData.action_type = "close";
         adReportData.ad_platform = OpenAdState.adPlatform;
         adReportData.ad_data = OpenAdState.adData;
-        ApiRequester.reportAd(adReportData);
+        SocketSender.reportAd(adReportData);
 
         // Preloads the next app-open ad as soon as one closes. The same non-null requirement on
         // openAd applies.

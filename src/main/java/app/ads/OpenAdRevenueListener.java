@@ -1,6 +1,6 @@
 package app.ads;
 
-import login.AnalyticsReporter;
+import app.login.AnalyticsReporter;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
 

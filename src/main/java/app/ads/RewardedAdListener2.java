@@ -1,7 +1,7 @@
 package app.ads;
 
-import app.awin.net.ApiRequester;
-import login.AnalyticsReporter;
+import app.awin.net.SocketSender;
+import app.login.AnalyticsReporter;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
@@ -119,7 +119,7 @@ public final class RewardedAdListener2 implements MaxRewardedAdListener {
         adReportData.action_type = "click";
         adReportData.ad_platform = RewardedState.adPlatform;
         adReportData.ad_data = RewardedState.adData;
-        ApiRequester.reportAd(adReportData);
+        SocketSender.reportAd(adReportData);
     }
 
     /**
@@ -142,7 +142,7 @@ public final class RewardedAdListener2 implements MaxRewardedAdListener {
         adReportData.action_type = "close";
         adReportData.ad_platform = RewardedState.adPlatform;
         adReportData.ad_data = RewardedState.adData;
-        ApiRequester.reportAd(adReportData);
+        SocketSender.reportAd(adReportData);
     }
 
     /**
@@ -210,7 +210,7 @@ public final class RewardedAdListener2 implements MaxRewardedAdListener {
         adReportData.ad_platform = RewardedState.adPlatform;
         adReportData.ad_data = RewardedState.adData;
         adReportData.revenue = RewardedState.revenue;
-        ApiRequester.reportAd(adReportData);
+        SocketSender.reportAd(adReportData);
         // RewardedRevenueListener does not call analytics itself, so rewarded revenue reaches
         // analytics only here, after a reward.
         MaxAd rewardAd = RewardedState.rewardAd;

@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import app.awin.net.ApiRequester;
+import app.awin.net.SocketSender;
 
 import java.math.BigDecimal;
 import java.util.Map;
@@ -106,7 +106,7 @@ public final class FirebaseHelper {
 						// The token is kept in Constants before it is reported, with two empty
 						// extra arguments.
 						Constants.FIREBASE_TOKEN = token;
-						ApiRequester.pushNotification2(token, "", "");
+						SocketSender.pushNotification2(token, "", "");
 						LogTool.d("Firebase获取到token ：" + token);
 					}
 				});

@@ -30,14 +30,14 @@ import com.zalnovio.sdk.util.SPUtils;
 import com.zalnovio.sdk.util.ToastUtil;
 import com.zalnovio.sdk.util.fastjson.FastJsonUtils;
 
-import login.AdjustTracker;
-import login.AnalyticsReporter;
+import app.login.AdjustTracker;
+import app.login.AnalyticsReporter;
 import app.login.PayReportTask;
 import app.login.SdkFlags;
 import app.awin.net.ApiServiceHolder;
 import app.net.ServiceManager;
 import bridge.CallbackNotifier;
-import appsflyer.AppsFlyerTracker;
+import app.tracking.AppsFlyerTracker;
 
 import java.util.HashMap;
 import java.util.List;
@@ -56,6 +56,8 @@ public final class PayManager {
      * retrying; a successful setup does not reset it.
      */
     public static int reconnectCount = 0;
+    // Delivery-notice retries, shared by all purchases (see PurchaseRetryTask).
+    public static int pendingQueries = 0;
     /**
      * The SDK order ID, set by startPurchase. It is also the SPUtils key under which the PayData
      * JSON is cached, and callbackCancel reads that entry.

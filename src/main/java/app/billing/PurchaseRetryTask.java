@@ -71,7 +71,7 @@ public final class PurchaseRetryTask extends ApiCallback<BaseResponse> {
     }
 
     @Override
-    public final void onVerifySuccess(BaseResponse baseResponse) {
+    public final void handleSuccess(BaseResponse baseResponse) {
         ProgressDialogUtil.getInstance().close();
         // A purchase is consumed only here, after the server answered with success.
         PayManager.consumePurchase(purchase, notifyEnabled);

@@ -17,7 +17,7 @@ import com.zalnovio.sdk.util.ToastUtil;
 import com.facebook.login.LoginManager;
 
 import app.account.EmailBindDialog;
-import app.auth.AuthDialogManager;
+import app.dialogs.AuthDialogManager;
 import app.awin.net.ApiServiceHolder;
 import app.billing.GameCenterLogin;
 import app.billing.GoogleLogin;
@@ -59,7 +59,7 @@ public final class AccountBinder {
 
             @Override
             public void run() {
-                if (UserSession.isLoggedIn()) {
+                if (AccountManager.checkLoggedIn()) {
                     return;
                 }
                 // With no stored user info the bind flags can't be read, so nothing starts.
@@ -135,7 +135,7 @@ public final class AccountBinder {
             ToastUtil.toast("The sessionId is Empty");
             return;
         }
-        if (UserSession.isLoggedIn()) {
+        if (AccountManager.checkLoggedIn()) {
             ToastUtil.toast("Not logged in");
             return;
         }
@@ -143,7 +143,7 @@ public final class AccountBinder {
 
         ApiCallback<LoginResultBean> bindCallback = new ApiCallback<LoginResultBean>() {
             @Override
-            public void onSuccess(LoginResultBean baseResponse) {
+            public void handleSuccess(LoginResultBean baseResponse) {
                 ProgressDialogUtil.getInstance().close();
 
                 // The stored user info is replaced by the server's copy, which carries the new
@@ -196,7 +196,7 @@ public final class AccountBinder {
      * changed only after the server confirms.
      */
     public static void unbindAccount(final int type, String sessionId, String captcha) {
-        if (UserSession.isLoggedIn()) {
+        if (AccountManager.checkLoggedIn()) {
             ToastUtil.toast("Not logged in");
             return;
         }
@@ -204,7 +204,7 @@ public final class AccountBinder {
         // No type-specific step runs if a call fails. The local bind flags stay as they were.
         ApiCallback<BaseResponse> unbindCallback = new ApiCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse baseResponse) {
+            public void handleSuccess(BaseResponse baseResponse) {
 
                 ProgressDialogUtil.getInstance().close();
                 LoginResultBean.DataBean userInfo = SPUtils.getUserInfo();
@@ -329,7 +329,7 @@ public final class AccountBinder {
             ToastUtil.toast("The sessionId is Empty");
             return;
         }
-        if (UserSession.isLoggedIn()) {
+        if (AccountManager.checkLoggedIn()) {
             ToastUtil.toast("Not logged in");
             return;
         }
@@ -337,7 +337,7 @@ public final class AccountBinder {
 
         ApiCallback<LoginResultBean> saveCallback = new ApiCallback<LoginResultBean>() {
             @Override
-            public void onSuccess(LoginResultBean baseResponse) {
+            public void handleSuccess(LoginResultBean baseResponse) {
 
                 ProgressDialogUtil.getInstance().close();
                 AuthDialogManager.onProgressSaved();
@@ -352,7 +352,7 @@ public final class AccountBinder {
                         // A different account comes back, so it goes through the full login path
                         // with reloadType "1".
                         baseResponse.data.reloadType = "1";
-                        LoginHandler.onLoginResult(baseResponse.data);
+                        LoginUtils.onLoginResult(baseResponse.data);
                     }
                 }
 

@@ -36,7 +36,7 @@ import app.billing.GameCenterLogin;
 import app.billing.GoogleLogin;
 import app.net.ServiceManager;
 import app.vklogin.VkLoginHelper;
-import auth.AuthDialogManager;
+import app.dialogs.AuthDialogManager;
 import bridge.CallbackNotifier;
 import facebook.FacebookLogin;
 import report.AwinReporter;
@@ -95,21 +95,21 @@ public final class AccountManager {
             if (isLoginInProgress) {
                 if (!Kits.Empty.check(lastLoginType)) {
                     if (lastLoginType.equals("LOGIN_GOOGLE_PLAY")) {
-                        DeviceEventSaver.saveLocaleEvent(
+                        EventTracker.saveLocaleEvent(
                                 "app_login_google_play");
                         GameCenterLogin.startLogin(0);
                     } else if (lastLoginType.equals("LOGIN_VISITOR")) {
                         LoginUtils.startVisitorLogin();
-                        DeviceEventSaver.saveLocaleEvent(
+                        EventTracker.saveLocaleEvent(
                                 "app_login_quick");
                     } else {
                         LoginUtils.startVisitorLogin();
-                        DeviceEventSaver.saveLocaleEvent(
+                        EventTracker.saveLocaleEvent(
                                 "app_login_quick");
                     }
                 } else {
                     LoginUtils.startVisitorLogin();
-                    DeviceEventSaver.saveLocaleEvent(
+                    EventTracker.saveLocaleEvent(
                             "app_login_quick");
                 }
             } else {
@@ -200,7 +200,7 @@ public final class AccountManager {
 
         AwinReporter.onLogin();
 
-        if (GameConfig.reportEnterServer) {
+        if (SdkInitializer.roleReportEnabled) {
             GameReportData data = new GameReportData();
             data.reportType = "entersvr";
             data.time = System.currentTimeMillis() / 1000L;

@@ -19,7 +19,7 @@ import com.zalnovio.sdk.util.LogTool;
 import com.zalnovio.sdk.util.SPUtils;
 import com.zalnovio.sdk.util.fastjson.FastJsonUtils;
 
-import app.awin.net.ApiRequester;
+import app.awin.net.SocketSender;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -84,7 +84,7 @@ public final class AdjustTracker {
         if (!Kits.Empty.check(adjustData)) {
             // 使用本地保存的adjust归因数据
             AdjustData data = FastJsonUtils.toObj(adjustData, AdjustData.class);
-            ApiRequester.reportAdjust(data);
+            SocketSender.reportAdjust(data);
         } else {
             // 即时回调监听
             config.setOnAttributionChangedListener(attribution -> {
@@ -232,7 +232,7 @@ public final class AdjustTracker {
         SPUtils.setAdjustData(FastJsonUtils.toJson(adjustData));
 
         // 上报到服务器
-        ApiRequester.reportAdjust(adjustData);
+        SocketSender.reportAdjust(adjustData);
     }
 
     public static final class AdjustLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {

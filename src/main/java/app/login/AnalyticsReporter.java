@@ -25,14 +25,14 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import attribution.AppsFlyerTracker;
+import app.tracking.AppsFlyerTracker;
 import app.billing.FirebaseHelper;
 import support.AIHelpState;
 import net.aihelp.config.UserConfig;
 import net.aihelp.init.AIHelpSupport;
 import org.json.JSONException;
 import org.json.JSONObject;
-import reporting.AwinReporter;
+import report.AwinReporter;
 
 /**
  * 统一向各统计平台上报事件
@@ -120,6 +120,15 @@ public final class AnalyticsReporter {
             eventValues.put("af_customer_user_id", dataBean.account);
             AppsFlyerTracker.trackEvent("af_login", eventValues);
         }
+    }
+
+    /**
+     * 支付上报: PayManager reports the purchase itself right after this; here the analytics are
+     * made ready for it, as the other reports do.
+     */
+    public static void privatePay() {
+        LogTool.w("支付上报");
+        init();
     }
 
     /**

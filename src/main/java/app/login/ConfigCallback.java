@@ -17,7 +17,7 @@ import app.account.AuthAgreementDialog;
 import app.account.PrivacyAgreementDialog;
 import app.account.RegainConfigCallback;
 import app.account.RegainConfigDialog;
-import app.awin.net.ApiRequester;
+import app.awin.net.SocketSender;
 import app.net.ApiException2;
 import app.ui.ApiCallback;
 import app.ui.BaseResponse;
@@ -54,12 +54,12 @@ public final class ConfigCallback extends ApiCallback {
         }
         ApiCallback apiCallback = this.next;
         if (apiCallback != null) {
-            apiCallback.onResult(sdkConfigBean);
+            apiCallback.handleSuccess(sdkConfigBean);
         }
         SdkInitializer.applyConfig(dataBean);
         // Failures here are only printed, so the dialog and permission flow below still runs.
         try {
-            ApiRequester.fetchGameConfig();
+            SocketSender.fetchGameConfig();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,7 +76,7 @@ public final class ConfigCallback extends ApiCallback {
             AuthAgreementDialog.open(this.activity, dataBean);
             return;
         }
-        PrivacyAgreementDialog.show13(this.activity, dataBean);
+        PrivacyAgreementDialog.show(this.activity, dataBean);
     }
 
     @Override
@@ -85,12 +85,15 @@ public final class ConfigCallback extends ApiCallback {
     }
 
     @Override
-    public final void onResult(BaseResponse baseResponse) {
+    public final void handleSuccess(BaseResponse baseResponse) {
         handleConfig((SdkConfigBean) baseResponse);
     }
 
     @Override
     public final void onApiError(ApiException2 apiException2) {
+        if (this.next != null) {
+            this.next.onApiError(apiException2);
+        }
         if (AwInSDK.awInitListener != null) {
             AwInSDK.awInitListener.initSDKFailed(apiException2.getMessage());
         }
@@ -105,7 +108,7 @@ public final class ConfigCallback extends ApiCallback {
                 int code = apiException2.code;
                 if (code != 4 || Kits.Empty.check(apiException2.getMessage())) {
                     if (SdkInitializer.retryCount > 0) {
-                        DeviceEventSaver.saveDeviceEvent("app_get_setting_fail");
+                        EventTracker.saveDeviceEvent("app_get_setting_fail");
                         RegainConfigDialog.showRegainDialogOnMain(ResourceUtil.getString("aw_game_config_get_fail"));
                         return;
                     }

@@ -32,7 +32,7 @@ public final class EmailLoginTask implements Runnable {
 
         ApiCallback callback = new ApiCallback() {
             @Override
-            public void onSuccess(BaseResponse baseResponse) {
+            public void handleSuccess(BaseResponse baseResponse) {
                 LoginResultBean loginResultBean = (LoginResultBean) baseResponse;
 
                 ProgressDialogUtil.getInstance().close();

@@ -34,12 +34,12 @@ public final class EmailLoginWithReloadTask implements Runnable {
         ApiCallback callback = new ApiCallback() {
             @Override
             public void onApiError(ApiException2 e) {
-                ApiCallback.handleApiError(e, true);
+                ApiCallback.showError(e, true);
                 ToastUtil.toast(e.getMessage());
             }
 
             @Override
-            public void onSuccess(BaseResponse baseResponse) {
+            public void handleSuccess(BaseResponse baseResponse) {
                 LoginResultBean loginResultBean = (LoginResultBean) baseResponse;
 
                 ProgressDialogUtil.getInstance().close();

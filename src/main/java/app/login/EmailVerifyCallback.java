@@ -16,7 +16,7 @@ public final class EmailVerifyCallback extends ApiCallback<BaseResponse> {
 
 
         @Override
-        public void onSuccess(BaseResponse baseResponse) {
+        public void handleSuccess(BaseResponse baseResponse) {
             ProgressDialogUtil.getInstance().close();
             AwInSDK.emailVerifyCodeCallback.onSuccess();
         }

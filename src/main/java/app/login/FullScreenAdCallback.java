@@ -6,7 +6,7 @@ import com.zalnovio.sdk.util.LogTool;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import app.awin.net.ApiRequester;
+import app.awin.net.SocketSender;
 
 /**
  * 全屏广告回调
@@ -30,7 +30,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
         adReportData.ad_type = "0";
         adReportData.ad_platform = RewardedAdManager.adPlatform;
         adReportData.action_type = "click";
-        ApiRequester.reportAd(adReportData);
+        SocketSender.reportAd(adReportData);
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
         adReportData.ad_type = "0";
         adReportData.ad_platform = RewardedAdManager.adPlatform;
         adReportData.action_type = "closed";
-        ApiRequester.reportAd(adReportData);
+        SocketSender.reportAd(adReportData);
 
         // This runs after the close report so that rewardEarned is already read. Clearing
         // rewardedAd makes each ad single use, and the next loadAd requests a fresh one.
@@ -91,6 +91,6 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
         adReportData.ad_type = "0";
         adReportData.ad_platform = RewardedAdManager.adPlatform;
         adReportData.action_type = "show";
-        ApiRequester.reportAd(adReportData);
+        SocketSender.reportAd(adReportData);
     }
 }

@@ -33,7 +33,7 @@ public final class LoginCallback extends ApiCallback {
     }
 
     @Override
-    public final void onResult(BaseResponse baseResponse) {
+    public final void handleSuccess(BaseResponse baseResponse) {
         LoginResultBean loginResultBean = (LoginResultBean) baseResponse;
         ProgressDialogUtil.getInstance().close();
         LoginResultBean.DataBean dataBean = loginResultBean.data;

@@ -29,7 +29,7 @@ import app.net.ServiceManager;
 import app.ui.ApiCallback;
 import app.ui.BaseResponse;
 import facebook.FacebookLogin;
-import tracking.AppsFlyerTracker;
+import app.tracking.AppsFlyerTracker;
 
 public final class LoginUtils {
     public static void loginByChannel(final String login_type, String sessionId) {
@@ -38,7 +38,7 @@ public final class LoginUtils {
         HashMap<String, Object> params = buildLoginParams(sessionId, "", login_type);
         ApiCallback callback = new ApiCallback() {
             @Override
-            public void onSuccess(BaseResponse baseResponse) {
+            public void handleSuccess(BaseResponse baseResponse) {
                 LoginResultBean loginResultBean = (LoginResultBean) baseResponse;
 
                 ProgressDialogUtil.getInstance().close();
@@ -49,7 +49,7 @@ public final class LoginUtils {
 
             @Override
             public void onApiError(ApiException2 e) {
-                ApiCallback.handleApiError(e, true);
+                ApiCallback.showError(e, true);
 
                 switch (login_type) {
                     case "LOGIN_FACEBOOK":
@@ -126,7 +126,7 @@ public final class LoginUtils {
 
             AnalyticsReporter.init();
 
-            if (!ThinkingDataConfig.disabled) {
+            if (!SdkFlags.thinkingEnabled) {
                 try {
                     JSONObject properties = new JSONObject();
                     properties.put("accountid", userInfo.account);

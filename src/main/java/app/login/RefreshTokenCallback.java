@@ -13,7 +13,7 @@ import app.ui.BaseResponse;
 
 public final class RefreshTokenCallback extends ApiCallback {
     @Override
-    public void onSuccess(BaseResponse baseResponse) {
+    public void handleSuccess(BaseResponse baseResponse) {
         LoginResultBean loginResultBean = (LoginResultBean) baseResponse;
 
         ProgressDialogUtil.getInstance().close();
@@ -37,7 +37,7 @@ public final class RefreshTokenCallback extends ApiCallback {
             return;
         }
 
-        ApiCallback.handleApiError(e, true);
+        ApiCallback.showError(e, true);
 
         if (AccountManager.isLoginInProgress && e.code != 401) {
             if (AccountManager.lastLoginType.equals("LOGIN_GOOGLE_PLAY")) {

@@ -29,7 +29,7 @@ import net.aihelp.init.AIHelpSupport;
 import app.ads.AdLoader;
 import support.AIHelpInitCallback;
 import support.AIHelpState;
-import app.awin.net.ApiRequester;
+import app.awin.net.SocketSender;
 import app.awin.net.ApiServiceHolder;
 import app.billing.FirebaseHelper;
 import app.billing.GameCenterLogin;
@@ -59,6 +59,11 @@ public final class SdkInitializer {
     public static volatile boolean maxEnabled;
     public static volatile boolean crashLogEnabled;
     public static volatile boolean umpEnabled;
+    /**
+     * When set, gameReport blanks serverId and roleId before reporting. Nothing in the config sets
+     * it, so it stays false.
+     */
+    public static volatile boolean clearRoleInfo;
     /**
      * Counts init2 retries after a failed config request. ConfigCallback resets it to 0 on success
      * and allows one retry.
@@ -121,7 +126,7 @@ public final class SdkInitializer {
     public static void applyConfig(final SdkConfigBean.DataBean dataBean) {
         // Runs for both fresh and saved configs. A missing sub-object leaves the earlier values in
         // place.
-        DeviceEventSaver.saveDeviceEvent("app_init_success");
+        EventTracker.saveDeviceEvent("app_init_success");
         Constants.IS_SHOW_FIRST_START_DIALOG = dataBean.is_privacy_modal == 1;
         AccountManager.isSdkReady = true;
         Constants.LOGIN_TYPE_LIST1 = dataBean.login_type;
@@ -189,7 +194,7 @@ public final class SdkInitializer {
         }
         SdkConfigBean.DataBean.PayNoBean payNoBean = dataBean.pay_no;
         if (payNoBean != null) {
-            PayManager.pendingOrderId = "" + payNoBean.google;
+            PayManager.payCode = payNoBean.google;
         }
         SdkConfigBean.DataBean.TDBean tdBean = dataBean.thinking;
         if (tdBean != null) {
@@ -217,12 +222,12 @@ public final class SdkInitializer {
                 AppsFlyerLib.getInstance().subscribeForDeepLink(new DeepLinkListener());
             }
             String android_key = afBean.android_key;
-            // AppsFlyer starts at most once. An empty key sets afDisabled but leaves initialized
-            // false, so a later config with a key can still start it. afDisabled then stays true
+            // AppsFlyer starts at most once. An empty key sets disabled but leaves initialized
+            // false, so a later config with a key can still start it. disabled then stays true
             // and the bootstrap event is skipped.
             if (!AppsFlyerTracker.initialized) {
                 if (Kits.Empty.check(android_key)) {
-                    AppsFlyerTracker.afDisabled = true;
+                    AppsFlyerTracker.disabled = true;
                 } else {
                     AppsFlyerTracker.initialized = true;
                     // OAID here is the id set up by init2, which is random when the device gave
@@ -233,7 +238,7 @@ public final class SdkInitializer {
                     AppsFlyerAdRevenue.initialize(new AppsFlyerAdRevenue.Builder(AwInSDK.mActivity.getApplication()).build());
                     AppsFlyerLib.getInstance().setDebugLog(true);
                     AppsFlyerLib.getInstance().start(AwInSDK.mActivity);
-                    if (AppsFlyerTracker.afDisabled) {
+                    if (AppsFlyerTracker.disabled) {
                         LogTool.d("启动、激活上报失败，AF未启用");
                     } else {
                         AppsFlyerTracker.trackEvent("bootstrap", new HashMap<>());
@@ -273,8 +278,8 @@ public final class SdkInitializer {
         }
         SdkConfigBean.DataBean.LoginParamBean loginParamBean = dataBean.login_param;
         if (loginParamBean != null) {
-            GoogleLogin.serverClientId = loginParamBean.googleServerClientId;
-            GameCenterLogin.serverClientId = loginParamBean.googlePlayClientId;
+            GoogleLogin.GoogleServerClientId = loginParamBean.googleServerClientId;
+            GameCenterLogin.googlePlayClientId = loginParamBean.googlePlayClientId;
         }
         // ConsentHelper uses CONFIG_AD_IDS and the two enabled flags to decide which ad SDKs to
         // start.
@@ -318,7 +323,7 @@ public final class SdkInitializer {
         if (!ContextUtil.isDestroy(mActivity)) {
             rollMsgHolder.rollMsgView = new RollMsgView(mActivity);
         }
-        ApiRequester.scheduleUploads(dataBean);
+        SocketSender.scheduleUploads(dataBean);
     }
 
     private SdkInitializer() {

@@ -9,11 +9,11 @@ import app.account.ErrorTipDialog;
 import app.net.ApiException2;
 import app.ui.ApiCallback;
 import app.ui.BaseResponse;
-import auth.AuthDialogManager;
+import app.dialogs.AuthDialogManager;
 
 public final class VisitorLoginCallback extends ApiCallback {
     @Override
-    public void onSuccess(BaseResponse baseResponse) {
+    public void handleSuccess(BaseResponse baseResponse) {
         LoginResultBean loginResultBean = (LoginResultBean) baseResponse;
 
         ProgressDialogUtil.getInstance().close();
@@ -28,11 +28,11 @@ public final class VisitorLoginCallback extends ApiCallback {
 
     @Override
     public void onApiError(ApiException2 e) {
-        ApiCallback.handleApiError(e, true);
+        ApiCallback.showError(e, true);
 
         if (AccountManager.isLoginInProgress) {
             AuthDialogManager.show();
-            DeviceEventSaver.saveLocaleEvent(
+            EventTracker.saveLocaleEvent(
                     "app_login_quick_retry");
             ErrorTipDialog.showErrorTipOnMain(ResourceUtil.getString("aw_game_login_get_fail"));
         }

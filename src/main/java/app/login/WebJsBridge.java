@@ -18,7 +18,7 @@ import app.account.AccountInfoDialog;
 import app.account.AliasDialog;
 import app.account.AlterPasswordDialog;
 import app.account.SwitchAccountDialog;
-import auth.AuthDialogManager;
+import app.dialogs.AuthDialogManager;
 import facebook.FacebookLogin;
 
 public final class WebJsBridge {
@@ -86,7 +86,7 @@ public final class WebJsBridge {
     @JavascriptInterface
     public void bindPlatform(int type) {
         LogTool.d("aw_h5js", "" + type);
-        PlatformBinder.bindAccount(type);
+        AccountBinder.bindAccount(type);
     }
 
     @JavascriptInterface

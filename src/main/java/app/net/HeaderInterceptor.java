@@ -12,9 +12,9 @@ import okhttp3.Response;
 
 public final class HeaderInterceptor implements Interceptor {
 
-    public final HeaderConfig config;
+    public final NetListener config;
 
-    public HeaderInterceptor(HeaderConfig config) {
+    public HeaderInterceptor(NetListener config) {
         this.config = config;
     }
 

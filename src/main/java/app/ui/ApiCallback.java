@@ -10,8 +10,8 @@ import com.zalnovio.sdk.util.ResourceUtil;
 import com.zalnovio.sdk.util.ToastUtil;
 
 import app.billing.GameCenterLogin;
-import app.login.LoginHandler;
-import app.login.UserSession;
+import app.login.LoginUtils;
+import app.login.AccountManager;
 import app.net.AbstractSubscriber;
 import app.net.ApiException2;
 
@@ -57,18 +57,18 @@ public class ApiCallback<T extends BaseResponse> extends AbstractSubscriber {
                 }
                 // If a login is already underway, that login type is retried instead of logging
                 // out again.
-                if (UserSession.isLoginInProgress) {
-                    String str = UserSession.lastLoginType;
+                if (AccountManager.isLoginInProgress) {
+                    String str = AccountManager.lastLoginType;
                     if (str.equals("LOGIN_GOOGLE_PLAY")) {
                         Activity activity = AwInSDK.mActivity;
                         GameCenterLogin.startLogin(0);
                     } else if (str.equals("LOGIN_VISITOR")) {
-                        LoginHandler.startVisitorLogin();
+                        LoginUtils.startVisitorLogin();
                     } else {
-                        LoginHandler.startVisitorLogin();
+                        LoginUtils.startVisitorLogin();
                     }
                 } else {
-                    UserSession.logOutAndRelogin();
+                    AccountManager.logOutAndRelogin();
                 }
             }
         }

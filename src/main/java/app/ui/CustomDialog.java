@@ -16,7 +16,7 @@ import com.zalnovio.sdk.util.LogTool;
 import com.zalnovio.sdk.util.ResourceUtil;
 import com.zalnovio.sdk.util.SystemBarUtil;
 
-import app.dialog.AuthDialogManager;
+import app.dialogs.AuthDialogManager;
 
 public final class CustomDialog extends Dialog {
     public final boolean cancelable;

@@ -3,13 +3,13 @@ package app.vklogin;
 import com.zalnovio.sdk.util.LogTool;
 import com.vk.api.sdk.VKTokenExpiredHandler;
 
-import app.awin.net.ApiRequester;
+import app.awin.net.SocketSender;
 
 public final class VkTokenExpiredHandler implements VKTokenExpiredHandler {
     @Override
     public final void onTokenExpired() {
         LogTool.e("VK onTokenExpired");
         // Called by the VK SDK when a token expires; it always calls logout2(2) and never retries.
-        ApiRequester.logout2(2);
+        SocketSender.logout2(2);
     }
 }

@@ -9,10 +9,12 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.regex.Pattern;
 
-import json.ApiClient;
-import json.annotation.JSONField;
-import json.annotation.JSONType;
-import json.util.FieldInfo;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.annotation.JSONType;
+import com.alibaba.fastjson.serializer.BeanContext;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.alibaba.fastjson.util.FieldInfo;
 import json.util.TypeUtils;
 
 /**
@@ -23,7 +25,7 @@ public final class FieldSerializer implements Comparable {
 
     public final FieldInfo     fieldInfo;
 
-    public final FieldContext  fieldContext;
+    public final BeanContext   fieldContext;
 
     public final String        doubleQuotedPrefix;
 
@@ -55,7 +57,7 @@ public final class FieldSerializer implements Comparable {
     public FieldSerializer(Class<?> beanType, FieldInfo fieldInfo){
         super();
         this.fieldInfo = fieldInfo;
-        this.fieldContext = new FieldContext(fieldInfo);
+        this.fieldContext = new BeanContext(beanType, fieldInfo);
 
         if (beanType != null) {
             JSONType jsonType = TypeUtils.getAnnotation(beanType
@@ -90,8 +92,8 @@ public final class FieldSerializer implements Comparable {
 
             if (annotation != null) {
                 for (SerializerFeature feature : annotation.serialzeFeatures()) {
-                    // writeNull is true if any of the field's features has a bit in NULL_MASK.
-                    if ((feature.getMask() & SerializerFeature.NULL_MASK) != 0) {
+                    // writeNull is true if any of the field's features has a bit in WRITE_MAP_NULL_FEATURES.
+                    if ((feature.getMask() & SerializerFeature.WRITE_MAP_NULL_FEATURES) != 0) {
                         writeNull = true;
                         break;
                     }
@@ -135,7 +137,7 @@ public final class FieldSerializer implements Comparable {
         if (out.quoteFieldNames) {
             // Single quotes apply when the feature is enabled either on the writer or on the
             // field.
-            if (SerializerFeature.isEnabled(out.features, fieldInfo.features, SerializerFeature.UseSingleQuotes)) {
+            if (SerializerFeature.isEnabled(out.features, fieldInfo.serialzeFeatures, SerializerFeature.UseSingleQuotes)) {
                 if (singleQuotedPrefix == null) {
                     singleQuotedPrefix = "'" + fieldInfo.name + "':";
                 }
@@ -208,7 +210,7 @@ public final class FieldSerializer implements Comparable {
 
     /**
      * Like getPropertyValue but without the lazy-init check. With a format, Date and java.sql.Date
-     * become strings in ApiClient's default locale and time zone. Other values are returned
+     * become strings in fastjson's default locale and time zone. Other values are returned
      * unchanged.
      */
     public Object getValueForFormat(Object object) throws InvocationTargetException, IllegalAccessException {
@@ -223,8 +225,8 @@ public final class FieldSerializer implements Comparable {
             Class fieldClass = this.fieldInfo.fieldClass;
             if (propertyValue != null && (fieldClass == Date.class || fieldClass == java.sql.Date.class)) {
                 // A fresh SimpleDateFormat per call means no instance is shared between threads.
-                SimpleDateFormat dateFormat = new SimpleDateFormat(this.format, ApiClient.defaultLocale);
-                dateFormat.setTimeZone(ApiClient.defaultTimeZone);
+                SimpleDateFormat dateFormat = new SimpleDateFormat(this.format, JSON.defaultLocale);
+                dateFormat.setTimeZone(JSON.defaultTimeZone);
                 propertyValue = dateFormat.format(propertyValue);
             }
         }
@@ -289,7 +291,7 @@ public final class FieldSerializer implements Comparable {
         final RuntimeSerializerInfo runtimeInfo = this.runtimeInfo;
         // Per-call features combine the field's own features, DisableCircularReferenceDetect if
         // flagged, and the constructor-level features.
-        int fieldFeatures = this.disableCircularReferenceDetect ? this.fieldInfo.features | SerializerFeature.DisableCircularReferenceDetect.mask : this.fieldInfo.features;
+        int fieldFeatures = this.disableCircularReferenceDetect ? this.fieldInfo.serialzeFeatures | SerializerFeature.DisableCircularReferenceDetect.mask : this.fieldInfo.serialzeFeatures;
         fieldFeatures |= features;
 
         if (propertyValue == null) {
@@ -298,7 +300,7 @@ public final class FieldSerializer implements Comparable {
             // An Object-typed field writes literal null when the writer enables any null-writing
             // feature.
             if (fieldInfo.fieldClass == Object.class
-                    && out.isEnabled(SerializerFeature.NULL_MASK)) {
+                    && out.isEnabled(SerializerFeature.WRITE_MAP_NULL_FEATURES)) {
                 out.write("null");
                 return;
             }
@@ -328,7 +330,7 @@ public final class FieldSerializer implements Comparable {
 
             ObjectSerializer valueSerializer = runtimeInfo.valueWriter;
 
-            if (out.isEnabled(SerializerFeature.NULL_MASK)
+            if (out.isEnabled(SerializerFeature.WRITE_MAP_NULL_FEATURES)
                     && valueSerializer instanceof TypedSerializer) {
                 out.write("null");
                 return;

@@ -4,11 +4,12 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
 
-import json.JsonParseException;
-import json.deserializer.ObjectDeserializer;
-import json.parser.DefaultJsonParser;
-import json.JsonLexer;
-import json.util.FloatEncoder;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.alibaba.fastjson.util.RyuFloat;
 import json.util.TypeUtils;
 
 /**
@@ -47,7 +48,7 @@ public final class FloatSerializer implements ObjectSerializer, ObjectDeserializ
                 if (newCount > out.buf.length) {
                     if (out.writer != null) {
                         char[] chars = new char[15];
-                        int len = FloatEncoder.encode(floatValue, chars, 0);
+                        int len = RyuFloat.toString(floatValue, chars, 0);
                         String floatText = new String(chars, 0, len);
                         out.write(floatText, 0, floatText.length());
                         // WriteClassName appends an F suffix, so 1.5 is written as 1.5F.
@@ -58,7 +59,7 @@ public final class FloatSerializer implements ObjectSerializer, ObjectDeserializ
                     }
                     out.expandCapacity(newCount);
                 }
-                int len = FloatEncoder.encode(floatValue, out.buf, out.count);
+                int len = RyuFloat.toString(floatValue, out.buf, out.count);
                 out.count += len;
 
                 if (out.isEnabled(SerializerFeature.WriteClassName)) {
@@ -81,9 +82,9 @@ public final class FloatSerializer implements ObjectSerializer, ObjectDeserializ
     }
 
     @Override
-    public <T> T deserialize(DefaultJsonParser parser, Type clazz, Object fieldName) {
+    public <T> T deserialze(DefaultJSONParser parser, Type clazz, Object fieldName) {
         try {
-            final JsonLexer lexer = parser.lexer;
+            final JSONLexer lexer = parser.lexer;
             final Float value;
             if (lexer.token() == 2) {
                 String val = lexer.numberString();
@@ -102,7 +103,7 @@ public final class FloatSerializer implements ObjectSerializer, ObjectDeserializ
             }
             return (T) value;
         } catch (Exception ex) {
-            throw new JsonParseException("parseLong error, field : " + fieldName, ex);
+            throw new JSONException("parseLong error, field : " + fieldName, ex);
         }
     }
 

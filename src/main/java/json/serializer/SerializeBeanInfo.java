@@ -1,7 +1,7 @@
 package json.serializer;
 
-import json.annotation.JSONType;
-import json.util.FieldInfo;
+import com.alibaba.fastjson.annotation.JSONType;
+import com.alibaba.fastjson.util.FieldInfo;
 
 /**
  * Serialization metadata for one bean: its type key and name, and its fields in both given and

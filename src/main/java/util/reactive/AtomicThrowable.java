@@ -3,10 +3,11 @@ package util.reactive;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
-import util.exceptions.CompositeThrowable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.internal.util.ExceptionHelper;
 
 /**
- * Collects errors without locking. After terminate() stores ErrorHelper.TERMINATED, no further
+ * Collects errors without locking. After terminate() stores ExceptionHelper.TERMINATED, no further
  * errors are accepted.
  */
 public final class AtomicThrowable extends AtomicReference<Throwable> {
@@ -14,13 +15,13 @@ public final class AtomicThrowable extends AtomicReference<Throwable> {
 
     /**
      * The first error is stored as is. Later ones wrap the current value and t in a
-     * CompositeThrowable. Returns false once terminated.
+     * CompositeException. Returns false once terminated.
      */
     public boolean addThrowable(Throwable t) {
         for (; ; ) {
             Throwable value = get();
 
-            if (value == ErrorHelper.TERMINATED) {
+            if (value == ExceptionHelper.TERMINATED) {
                 return false;
             }
 
@@ -29,7 +30,7 @@ public final class AtomicThrowable extends AtomicReference<Throwable> {
             if (value == null) {
                 next = t;
             } else {
-                next = new CompositeThrowable(Arrays.asList(value, t));
+                next = new CompositeException(Arrays.asList(value, t));
             }
 
             if (compareAndSet(value, next)) {
@@ -45,8 +46,8 @@ public final class AtomicThrowable extends AtomicReference<Throwable> {
     public Throwable terminate() {
         Throwable value = get();
 
-        if (value != ErrorHelper.TERMINATED) {
-            return getAndSet(ErrorHelper.TERMINATED);
+        if (value != ExceptionHelper.TERMINATED) {
+            return getAndSet(ExceptionHelper.TERMINATED);
         }
 
         return value;

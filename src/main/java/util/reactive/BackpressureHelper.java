@@ -2,7 +2,7 @@ package util.reactive;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import util.plugins.RxPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public final class BackpressureHelper {
 
@@ -46,7 +46,7 @@ public final class BackpressureHelper {
             long update = current - n;
 
             if (update < 0L) {
-                RxPlugins.onError(new IllegalStateException("More produced than requested: " + update));
+                RxJavaPlugins.onError(new IllegalStateException("More produced than requested: " + update));
                 update = 0L;
             }
 

@@ -1,8 +1,8 @@
 package app.ads.core;
 
-import events.AdEventSink;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 
-import json.serializer.AdConfig;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
 
 /**
  * 广告基础组件
@@ -12,10 +12,10 @@ public interface AdComponents {
     /**
      * 获取配置信息
      */
-    AdConfig getConfig();
+    ObjectSerializer getConfig();
 
     /**
      * 获取事件回调
      */
-    AdEventSink getEventSink();
+    ObjectDeserializer getEventSink();
 }

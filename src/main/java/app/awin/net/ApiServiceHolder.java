@@ -12,8 +12,10 @@ import com.zalnovio.sdk.net.ApiService;
  */
 public final class ApiServiceHolder {
 
-    // user and base api service
+    // base api service
     public static ApiService apiService = null;
+    // user api service
+    public static ApiService userApiService = null;
     // game api service
     public static ApiService gameApiService = null;
     // share api service
@@ -35,16 +37,14 @@ public final class ApiServiceHolder {
     public static ApiService getUserApi() {
         // The instance is built from userUrl as it stands at the first call and then cached, so
         // changing userUrl afterwards has no effect.
-        if (apiService == null) {
+        if (userApiService == null) {
             synchronized (ApiServiceHolder.class) {
-                if (apiService == null) {
-                    // This shares the apiService field with getBaseApi, so whichever of the two
-                    // runs first decides which server both of them return.
-                    apiService = (ApiService) ServiceManager.getInstance().getRetrofit(userUrl).create();
+                if (userApiService == null) {
+                    userApiService = (ApiService) ServiceManager.getInstance().getRetrofit(userUrl).create();
                 }
             }
         }
-        return apiService;
+        return userApiService;
     }
 
     /**

@@ -17,7 +17,7 @@ public final class EventDeleteCallback extends ApiCallback<BaseResponse> {
      * On success the stored event key is queued for removal.
      */
     @Override
-    public final void onSuccess(BaseResponse response) {
+    public final void handleSuccess(BaseResponse response) {
         ProgressDialogUtil.getInstance().close();
         SPUtils.delayRemove(eventKey);
     }

@@ -17,7 +17,7 @@ public final class EventRetryCallback extends ApiCallback<BaseResponse> {
      * On success the stored event key is queued for removal, the same as in EventDeleteCallback.
      */
     @Override
-    public final void onSuccess(BaseResponse response) {
+    public final void handleSuccess(BaseResponse response) {
         ProgressDialogUtil.getInstance().close();
         SPUtils.delayRemove(eventKey);
     }

@@ -1,7 +1,7 @@
 package app.awin.net;
 
-import app.auth.AuthDialogManager;
-import app.login.UserSession;
+import app.dialogs.AuthDialogManager;
+import app.login.AccountManager;
 import app.net.ApiException2;
 import app.ui.ApiCallback;
 import app.ui.BaseResponse;
@@ -11,12 +11,12 @@ import com.zalnovio.sdk.util.ProgressDialogUtil;
 public final class ExchangeDismissCallback extends ApiCallback {
 
     @Override
-    public final void onSuccess(BaseResponse response) {
+    public final void handleSuccess(BaseResponse response) {
         // On success the progress and auth dialogs are closed first, then the session is logged
         // out.
         ProgressDialogUtil.getInstance().close();
         AuthDialogManager.dismiss();
-        UserSession.logOut(4, true);
+        AccountManager.logOut(4, true);
     }
 
     @Override

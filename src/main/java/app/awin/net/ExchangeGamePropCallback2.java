@@ -19,7 +19,7 @@ public final class ExchangeGamePropCallback2 extends ApiCallback<ExchangeGamePro
     }
 
     @Override
-    public final void onSuccess(ExchangeGamePropBean bean) {
+    public final void handleSuccess(ExchangeGamePropBean bean) {
         ProgressDialogUtil.getInstance().close();
         // Listeners are notified only when data is present. spKey is still removed below for an
         // empty response.

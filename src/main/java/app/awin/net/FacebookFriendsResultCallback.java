@@ -21,7 +21,7 @@ public final class FacebookFriendsResultCallback extends ApiCallback<FacebookFri
         this.callback = callback;
     }
     @Override
-    public void onSuccess(FacebookFriendsBean data) {
+    public void onSuccess(Object data) {
         FacebookFriendsBean o = (FacebookFriendsBean) data;
         ProgressDialogUtil.getInstance().close();
         if (null != callback) {
@@ -33,7 +33,7 @@ public final class FacebookFriendsResultCallback extends ApiCallback<FacebookFri
         }
     }
     @Override
-    public void handleSuccess(BaseResponse response) {
+    public void handleSuccess(FacebookFriendsBean response) {
         FacebookFriendsBean o = (FacebookFriendsBean) response;
         ProgressDialogUtil.getInstance().close();
         if (null != callback) {

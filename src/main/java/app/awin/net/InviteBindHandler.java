@@ -19,7 +19,7 @@ public final class InviteBindHandler extends ApiCallback<BaseResponse> {
     }
 
     @Override
-    public final void onSuccess(BaseResponse response) {
+    public final void handleSuccess(BaseResponse response) {
         BindInfoBean shareInfoBean = (BindInfoBean) response;
         ProgressDialogUtil.getInstance().close();
         // Without data nothing changes and the saved invite ID stays stored.

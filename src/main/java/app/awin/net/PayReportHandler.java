@@ -26,7 +26,7 @@ public final class PayReportHandler extends ApiCallback<BaseResponse> {
     }
 
     @Override
-    public final void onSuccess(BaseResponse response) {
+    public final void handleSuccess(BaseResponse response) {
         // The response must be a PayReportBean, and only its data part reaches the listener.
         PayReportBean payReportBean = (PayReportBean) response;
         ProgressDialogUtil.getInstance().close();

@@ -37,7 +37,7 @@ public final class PayResultCallback extends ApiCallback<PayResultBean> {
     }
 
     @Override
-    public void handleSuccess(BaseResponse response) {
+    public void handleSuccess(PayResultBean response) {
         PayResultBean payResultBean = (PayResultBean) response;
         ProgressDialogUtil.getInstance().close();
         PayResultBean.DataBean dataBean = payResultBean.data;
@@ -60,8 +60,8 @@ public final class PayResultCallback extends ApiCallback<PayResultBean> {
                     String sdkOrderId = payData.getSdkOrderId();
                     SPUtils.save(sdkOrderId, FastJsonUtils.toJson(payData));
                     // Static current order; a newer order overwrites it.
-                    PayManager.sdkOrderId = sdkOrderId;
-                    PayManager.orderNum = payData.orderNum;
+                    PayManager.currentOrderId = sdkOrderId;
+                    PayManager.currentOrderNum = payData.orderNum;
                     // A ready client queries product details directly; otherwise it connects first
                     // and the listener carries payData on.
                     if (PayManager.billingClient.isReady()) {
@@ -80,7 +80,7 @@ public final class PayResultCallback extends ApiCallback<PayResultBean> {
         }
     }
     @Override
-    public void onSuccess(PayResultBean data) {
+    public void onSuccess(Object data) {
         PayResultBean payResultBean = (PayResultBean) data;
         ProgressDialogUtil.getInstance().close();
         PayResultBean.DataBean dataBean = payResultBean.data;
@@ -97,8 +97,8 @@ public final class PayResultCallback extends ApiCallback<PayResultBean> {
                     ProgressDialogUtil.getInstance().show();
                     String sdkOrderId = payData.getSdkOrderId();
                     SPUtils.save(sdkOrderId, FastJsonUtils.toJson(payData));
-                    PayManager.sdkOrderId = sdkOrderId;
-                    PayManager.orderNum = payData.orderNum;
+                    PayManager.currentOrderId = sdkOrderId;
+                    PayManager.currentOrderNum = payData.orderNum;
                     if (PayManager.billingClient.isReady()) {
                         ArrayList<QueryProductDetailsParams.Product> productList = new ArrayList<>();
                         productList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(payData.product_id)

@@ -11,7 +11,7 @@ import com.zalnovio.sdk.util.fastjson.FastJsonUtils;
 public final class SaveUserGameDataHandler extends ApiCallback<BaseResponse> {
 
     @Override
-    public final void onSuccess(BaseResponse response) {
+    public final void handleSuccess(BaseResponse response) {
         // The response must be a SocketToHttpBackBean, otherwise the cast throws before the dialog
         // is closed.
         SocketToHttpBackBean socketBackBean = (SocketToHttpBackBean) response;

@@ -26,7 +26,7 @@ public final class ShareInfoHandler extends ApiCallback<BaseResponse> {
     }
 
     @Override
-    public final void onSuccess(BaseResponse response) {
+    public final void handleSuccess(BaseResponse response) {
         // The response must be a ShareInfoBean, and the dialog closes before the listener is told.
         ShareInfoBean shareInfoBean = (ShareInfoBean) response;
         ProgressDialogUtil.getInstance().close();

@@ -30,7 +30,6 @@ import app.net.ApiException2;
 import app.net.ServiceManager;
 import app.ui.ApiCallback;
 import app.ui.BaseResponse;
-import status.SdkStatus;
 
 import java.util.Iterator;
 import java.util.List;
@@ -97,7 +96,7 @@ public final class SocketSender {
         // matches the 30000 ms schedule. The user must be logged in, the SDK ready and the token
         // non-empty.
         if (!AccountManager.isLoggedIn) return;
-        if (!SdkStatus.ready) return;//sdk没有初始化成功，不允许上报
+        if (!AccountManager.isSdkReady) return;//sdk没有初始化成功，不允许上报
         if (!Kits.Empty.check(SPUtils.getToken())) {
             EventData.EventsBean eventsBean = new EventData.EventsBean();
             eventsBean.properties.put("online_time", 30);
@@ -354,7 +353,7 @@ public final class SocketSender {
                 .a(ServiceManager.instanceTransformer())
                 .a(new ApiCallback<AuditVersionBean>() {
                     @Override
-                    public void handleSuccess(BaseResponse response) {
+                    public void onSuccess(Object response) {
                         AuditVersionBean commonDataBean =(AuditVersionBean)response;
                         ProgressDialogUtil.getInstance().close();
                         if (AwInSDK.auditVersionListner!=null){
@@ -363,7 +362,7 @@ public final class SocketSender {
                     }
 
                     @Override
-                    public void onSuccess(AuditVersionBean commonDataBean) {
+                    public void handleSuccess(AuditVersionBean commonDataBean) {
                         ProgressDialogUtil.getInstance().close();
                         if (AwInSDK.auditVersionListner!=null){
                             AwInSDK.auditVersionListner.onSuccessResult(FastJsonUtils.toJson(commonDataBean.data));
@@ -416,7 +415,7 @@ public final class SocketSender {
                         }
 
                         @Override
-                        public void onSuccess(BaseResponse commonBean2) {
+                        public void onSuccess(Object commonBean2) {
                             ProgressDialogUtil.getInstance().close();
                         }
                     });
@@ -457,14 +456,14 @@ public final class SocketSender {
                 .a(ServiceManager.instanceTransformer())
                 .a(new ApiCallback<AdjustReportBean>() {
                     @Override
-                    public void handleSuccess(BaseResponse response) {
+                    public void onSuccess(Object response) {
                         AdjustReportBean commonData =(AdjustReportBean)response;
                         ProgressDialogUtil.getInstance().close();
                         AdjustReportBean.DataBean reportData = commonData.data;
                     }
 
                     @Override
-                    public void onSuccess(AdjustReportBean commonData) {
+                    public void handleSuccess(AdjustReportBean commonData) {
                         ProgressDialogUtil.getInstance().close();
                         AdjustReportBean.DataBean reportData = commonData.data;
                     }
@@ -535,8 +534,8 @@ public final class SocketSender {
                     }
 
                     @Override
-                    public void onSuccess(BaseResponse data) {
-                        handleSuccess(data);
+                    public void onSuccess(Object data) {
+                        handleSuccess((BaseResponse) data);
                     }
                 });
     }

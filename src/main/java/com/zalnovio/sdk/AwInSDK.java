@@ -90,7 +90,7 @@ import app.ads.AdLoader;
 import app.ads.BannerRevenueListener;
 import app.ads.BannerState;
 
-import app.awin.net.ApiRequester;
+import app.awin.net.SocketSender;
 import app.awin.net.ApiServiceHolder;
 import app.awin.net.FacebookFriendsResultCallback;
 import app.awin.net.PayResultCallback;
@@ -109,7 +109,7 @@ import app.billing.SubsQueryListener;
 import app.login.AccountBinder;
 import app.login.AccountManager;
 import app.login.AnalyticsReporter;
-import app.login.DeviceEventSaver;
+import app.login.EventTracker;
 import app.login.EmailVerifyCallback;
 import app.login.InviteShareListener;
 import app.login.RewardedAdManager;
@@ -123,7 +123,6 @@ import app.vklogin.VkLoginHelper;
 import facebook.FacebookLogin;
 import facebook.FacebookShare;
 
-import ads.rewarded.AdmobBanner;
 import ads.rewarded.AdmobManager;
 
 import support.AIHelpState;
@@ -213,13 +212,13 @@ public class AwInSDK {
     public void startLogin() {
         LogTool.w("aw_method");
         // Starts the default login flow; the login result arrives through loginListener.
-        SdkBootstrap.startLogin3();
+        SdkBootstrap.autoLogin();
     }
 
     //切换账号
     public void switchAccount() {
         LogTool.w("aw_method");
-        SdkBootstrap.switchAccount2();
+        SdkBootstrap.runMainTask();
     }
 
     //第三方登录
@@ -230,23 +229,23 @@ public class AwInSDK {
         // Google sign-in failures to loginListener only for modes 0 and 4.
         switch (platformType) {
             case 1:
-                DeviceEventSaver.saveDeviceEvent("app_login_facebook");
+                EventTracker.saveDeviceEvent("app_login_facebook");
                 FacebookLogin.loginFacebook(AwInSDK.mActivity, 0);
                 break;
             case 2:
-                DeviceEventSaver.saveDeviceEvent("app_login_google");
+                EventTracker.saveDeviceEvent("app_login_google");
                 GoogleLogin.startLogin(AwInSDK.mActivity, 0);
                 break;
             case 3:
-                DeviceEventSaver.saveDeviceEvent("app_login_email_first");
+                EventTracker.saveDeviceEvent("app_login_email_first");
                 EmailLoginDialog.showSwitchable(AwInSDK.mActivity, null, false);
                 break;
             case 4:
-                DeviceEventSaver.saveDeviceEvent("app_login_vk");
+                EventTracker.saveDeviceEvent("app_login_vk");
                 VkLoginHelper.login(AwInSDK.mActivity, 0);
                 break;
             case 5:
-                DeviceEventSaver.saveDeviceEvent("app_login_google_play");
+                EventTracker.saveDeviceEvent("app_login_google_play");
                 GameCenterLogin.startLogin(0);
                 break;
         }
@@ -265,23 +264,23 @@ public class AwInSDK {
         // Play Games 9).
         switch (platformType) {
             case 1:
-                DeviceEventSaver.saveLocaleEvent("app_switch_account_fb");
+                EventTracker.saveLocaleEvent("app_switch_account_fb");
                 SwitchAccountDialog.openWithType(6);
                 break;
             case 2:
-                DeviceEventSaver.saveLocaleEvent("app_switch_account_google");
+                EventTracker.saveLocaleEvent("app_switch_account_google");
                 SwitchAccountDialog.openWithType(5);
                 break;
             case 3:
-                DeviceEventSaver.saveLocaleEvent("app_switch_account_email");
+                EventTracker.saveLocaleEvent("app_switch_account_email");
                 SwitchAccountDialog.openWithType(7);
                 break;
             case 4:
-                DeviceEventSaver.saveLocaleEvent("app_switch_account_vk");
+                EventTracker.saveLocaleEvent("app_switch_account_vk");
                 SwitchAccountDialog.openWithType(8);
                 break;
             case 5:
-                DeviceEventSaver.saveLocaleEvent("app_switch_account_google_play");
+                EventTracker.saveLocaleEvent("app_switch_account_google_play");
                 SwitchAccountDialog.openWithType(9);
                 break;
         }
@@ -298,19 +297,19 @@ public class AwInSDK {
         // case 5 here, so Google Play Games does nothing.
         switch (platformType) {
             case 1:
-                DeviceEventSaver.saveLocaleEvent("app_switch_account_fb");
+                EventTracker.saveLocaleEvent("app_switch_account_fb");
                 FacebookLogin.loginFacebook(AwInSDK.mActivity, 4);
                 break;
             case 2:
-                DeviceEventSaver.saveLocaleEvent("app_switch_account_google");
+                EventTracker.saveLocaleEvent("app_switch_account_google");
                 GoogleLogin.startLogin(AwInSDK.mActivity, 4);
                 break;
             case 3:
-                DeviceEventSaver.saveLocaleEvent("app_switch_account_email");
-                EmailLoginDialog.show(AwInSDK.mActivity);
+                EventTracker.saveLocaleEvent("app_switch_account_email");
+                EmailLoginDialog.showWithoutParent(AwInSDK.mActivity);
                 break;
             case 4:
-                DeviceEventSaver.saveLocaleEvent("app_switch_account_vk");
+                EventTracker.saveLocaleEvent("app_switch_account_vk");
                 VkLoginHelper.login(AwInSDK.mActivity, 4);
                 break;
         }
@@ -340,7 +339,7 @@ public class AwInSDK {
     public void unbindPlatform(int platformType) {
         LogTool.w("aw_method", String.valueOf(platformType));
         // Unbinding goes through a confirmation dialog on the current activity.
-        UnbindAccountDialog.show12(AwInSDK.mActivity, platformType);
+        UnbindAccountDialog.show(AwInSDK.mActivity, platformType);
     }
 
 
@@ -358,23 +357,23 @@ public class AwInSDK {
         // in this mode are not reported to loginListener by onActivityResult.
         switch (loginType) {
             case 1:
-                DeviceEventSaver.saveLocaleEvent("app_save_progress_account_fb");
+                EventTracker.saveLocaleEvent("app_save_progress_account_fb");
                 FacebookLogin.loginFacebook(AwInSDK.mActivity, 3);
                 break;
             case 2:
-                DeviceEventSaver.saveLocaleEvent("app_save_progress_account_google");
+                EventTracker.saveLocaleEvent("app_save_progress_account_google");
                 GoogleLogin.startLogin(AwInSDK.mActivity, 3);
                 break;
             case 3:
-                DeviceEventSaver.saveLocaleEvent("app_save_progress_account_email");
+                EventTracker.saveLocaleEvent("app_save_progress_account_email");
                 EmailLoginDialog.showSwitchable(AwInSDK.mActivity, null, true);
                 break;
             case 4:
-                DeviceEventSaver.saveLocaleEvent("app_save_progress_account_vk");
+                EventTracker.saveLocaleEvent("app_save_progress_account_vk");
                 VkLoginHelper.login(AwInSDK.mActivity, 3);
                 break;
             case 5:
-                DeviceEventSaver.saveLocaleEvent("app_save_progress_account_google_play");
+                EventTracker.saveLocaleEvent("app_save_progress_account_google_play");
                 GameCenterLogin.startLogin(3);
                 break;
         }
@@ -566,7 +565,7 @@ public class AwInSDK {
             //未登录状态
             return;
         }
-        MainLooper.getInstance().post(() -> new DeleteAccountTipDialog().show6());
+        MainLooper.getInstance().post(() -> new DeleteAccountTipDialog().show());
 
     }
 
@@ -592,7 +591,7 @@ public class AwInSDK {
                 AccountManager.logOutAndRelogin();
             } else if (!Kits.Empty.check(infoBean)) {
                 String jsonParam = FastJsonUtils.toJson(infoBean.data);
-                ApiRequester.sendReport(infoBean.type, jsonParam);
+                SocketSender.sendReport(infoBean.type, jsonParam);
             }
         }
     }
@@ -614,7 +613,7 @@ public class AwInSDK {
                 AccountManager.logOutAndRelogin();
             } else if (!Kits.Empty.check(infoBean)) {
                 String jsonParam = FastJsonUtils.toJson(infoBean.data);
-                ApiRequester.sendReport(infoBean.type, jsonParam);
+                SocketSender.sendReport(infoBean.type, jsonParam);
             }
         }
     }
@@ -633,7 +632,7 @@ public class AwInSDK {
             // and type) is serialized as the payload.
             socketToHttpBodyBean.type = 10090;
             String jsonParam = FastJsonUtils.toJson(socketToHttpBodyBean);
-            ApiRequester.sendReport(socketToHttpBodyBean.type, jsonParam);
+            SocketSender.sendReport(socketToHttpBodyBean.type, jsonParam);
         }
     }
 
@@ -650,7 +649,7 @@ public class AwInSDK {
             socketToHttpBodyBean.ext = info;
             socketToHttpBodyBean.type = 10090;
             String jsonParam = FastJsonUtils.toJson(socketToHttpBodyBean);
-            ApiRequester.sendReport(socketToHttpBodyBean.type, jsonParam);
+            SocketSender.sendReport(socketToHttpBodyBean.type, jsonParam);
         }
     }
 
@@ -670,7 +669,7 @@ public class AwInSDK {
             AccountManager.logOutAndRelogin();
         } else if (!Kits.Empty.check(configBean)) {
             String jsonParam = FastJsonUtils.toJson(configBean.data);
-            ApiRequester.sendReport(configBean.type, jsonParam);
+            SocketSender.sendReport(configBean.type, jsonParam);
         }
     }
 
@@ -688,14 +687,14 @@ public class AwInSDK {
             AccountManager.logOutAndRelogin();
         } else if (!Kits.Empty.check(configBean)) {
             String jsonParam = FastJsonUtils.toJson(configBean.data);
-            ApiRequester.sendReport(configBean.type, jsonParam);
+            SocketSender.sendReport(configBean.type, jsonParam);
         }
     }
 
     //游戏退出弹窗
     public void exitGame(Activity activity, ExitListener listener) {
         LogTool.w("aw_method");
-        SdkBootstrap.openExitDialog(activity, listener);
+        SdkBootstrap.showExitDialog(activity, listener);
     }
 
     //获取游戏扩展配置，通过回调返回
@@ -815,9 +814,9 @@ public class AwInSDK {
         if (!SdkInitializer.clientAdReportEnabled) return;
         // AdMob and MAX are separate checks, so with both enabled the banner is shown on both.
         if (SdkInitializer.admobEnabled) {
-            AdmobBanner.placement = sceneId;
+            ads.rewarded.BannerState.sceneId = sceneId;
             LogTool.d("showBanner");
-            if (AdmobBanner.bannerView != null) AdmobBanner.bannerView.setVisibility(View.VISIBLE);
+            if (ads.rewarded.BannerState.adView != null) ads.rewarded.BannerState.adView.setVisibility(View.VISIBLE);
         }
         if (SdkInitializer.maxEnabled) {
             BannerState.adPlace = sceneId;
@@ -834,9 +833,9 @@ public class AwInSDK {
         LogTool.w("aw_method");
         if (!SdkInitializer.clientAdReportEnabled) return;
         if (SdkInitializer.admobEnabled) {
-            AdmobBanner.placement = sceneId;
+            ads.rewarded.BannerState.sceneId = sceneId;
             LogTool.d("showBanner");
-            if (AdmobBanner.bannerView != null) AdmobBanner.bannerView.setVisibility(View.VISIBLE);
+            if (ads.rewarded.BannerState.adView != null) ads.rewarded.BannerState.adView.setVisibility(View.VISIBLE);
         }
         if (SdkInitializer.maxEnabled) {
             BannerState.adPlace = sceneId;
@@ -857,7 +856,7 @@ public class AwInSDK {
         if (SdkInitializer.admobEnabled) {
             LogTool.d("AdmobSdk--hideBanner ");
             LogTool.d("hideBanner");
-            if (AdmobBanner.bannerView != null) AdmobBanner.bannerView.setVisibility(View.GONE);
+            if (ads.rewarded.BannerState.adView != null) ads.rewarded.BannerState.adView.setVisibility(View.GONE);
         }
         if (SdkInitializer.maxEnabled) {
             LogTool.d("AppLovinSdk--hideBanner ");
@@ -961,7 +960,7 @@ public class AwInSDK {
         if (Kits.Empty.check(Constants.FIREBASE_TOKEN)) {
             return;
         }
-        ApiRequester.pushNotification2(Constants.FIREBASE_TOKEN, title, content);
+        SocketSender.pushNotification2(Constants.FIREBASE_TOKEN, title, content);
     }
 
     @Deprecated
@@ -988,9 +987,9 @@ public class AwInSDK {
         LogTool.w("aw_method");
         // true sends logout mode 2 (clear all local data); false sends mode 3.
         if (isClearAllLocal) {
-            ApiRequester.logout(2);
+            SocketSender.logout2(2);
         } else {
-            ApiRequester.logout(3);
+            SocketSender.logout2(3);
         }
     }
 
@@ -1016,7 +1015,7 @@ public class AwInSDK {
         // the check and the call.
         if (activity.getIntent().getExtras() != null) {
             LogTool.d("收到消息");
-            if (FirebaseHelper.messagingEnabled) {
+            if (FirebaseHelper.enabled) {
                 RemoteMessage message = new RemoteMessage(activity.getIntent().getExtras());
                 MessageReceivedListener listener = AwInSDK.mMessageReceivedListener;
                 if (listener != null) {
@@ -1037,7 +1036,7 @@ public class AwInSDK {
     public void onDestroy(Activity activity) {
         LogTool.v("aw_method");
         // Cleanup is delegated to SdkBootstrap.
-        IMPL.onDestroy2();
+        IMPL.onDestroy();
     }
 
     public void onRestart(Activity activity) {
@@ -1063,7 +1062,7 @@ public class AwInSDK {
             try {
                 GoogleSignInAccount account = task.getResult(ApiException.class);
                 if (account != null) {
-                    GoogleLogin.onSignInSuccess(account);
+                    GoogleLogin.handleSignInAccount(account);
                 } else {
                     int loginType = GoogleLogin.loginType;
                     if (loginType == 0 || loginType == 4) {
@@ -1102,7 +1101,7 @@ public class AwInSDK {
 
     public void openFacebookService() {
         LogTool.w("aw_method");
-        FacebookLogin.openService();
+        FacebookLogin.openFacebookPage();
     }
 
     /**
@@ -1427,7 +1426,7 @@ public class AwInSDK {
         if (Kits.Empty.check(email)) {
             ToastUtil.toast("The email is Empty");
         } else {
-            ApiRequester.sendEmailCode(email, new EmailVerifyCallback());
+            SocketSender.sendEmailCode(email, new EmailVerifyCallback());
         }
     }
 

@@ -19,7 +19,7 @@ public final class GameIndentCallback extends ApiCallback {
         this.listener = callback;
     }
     @Override
-    public final void onSuccess(BaseResponse response) {
+    public final void handleSuccess(BaseResponse response) {
         IndentStatusBean resultBean = (IndentStatusBean) response;
         ProgressDialogUtil.getInstance().close();
         if (null != resultBean && null != resultBean.data && resultBean.data.status != 0) {

@@ -36,7 +36,7 @@ import app.ads.RewardedState;
 import app.awin.net.ApiServiceHolder;
 import api.ServiceConfig;
 
-import auth.AuthDialogManager;
+import app.dialogs.AuthDialogManager;
 
 import bridge.CallbackNotifier;
 
@@ -53,7 +53,7 @@ import lifecycle.BarController;
 import lifecycle.SdkStatus;
 
 import app.login.AccountManager;
-import app.login.DeviceEventSaver;
+import app.login.EventTracker;
 import app.login.DeviceIdFetcher;
 import app.login.SdkInitializer;
 
@@ -343,7 +343,11 @@ public final class SdkBootstrap {
             SocketConfig socketConfig = SocketConfig.create();
 
             SocketManager socketManager = SocketClient.socketManager;
-            socketConfig.address = new SocketAddress("sdk-socket.example", 8041);
+            // The host app's assets config may name the socket host and port; else the fixed pair.
+            String socketHost = AssetsUtil.getValue(mActivity.getApplication(), "socket_host");
+            String socketPort = AssetsUtil.getValue(mActivity.getApplication(), "socket_port");
+            socketConfig.address = new SocketAddress(Kits.Empty.check(socketHost) ? "sdk-socket.example" : socketHost,
+                    Kits.Empty.check(socketPort) ? 8041 : Integer.parseInt(socketPort));
             socketConfig.handler = new SocketHandler();
             socketConfig.protocol = new SocketMessageLengthProtocol();
             socketConfig.timeout = 10000L;
@@ -389,7 +393,7 @@ public final class SdkBootstrap {
         }
 
 
-        DeviceEventSaver.saveLocaleEvent("app_init");
+        EventTracker.saveLocaleEvent("app_init");
         // The init event is saved before init is scheduled.
         SdkInitializer.scheduleInit();
 

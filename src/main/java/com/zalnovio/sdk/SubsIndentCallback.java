@@ -20,7 +20,7 @@ public final class SubsIndentCallback extends ApiCallback {
         this.listener = callback;
     }
     @Override
-    public final void onSuccess(BaseResponse response) {
+    public final void handleSuccess(BaseResponse response) {
         SubsIndentStatusBean resultBean = (SubsIndentStatusBean) response;
         ProgressDialogUtil.getInstance().close();
         if (null != resultBean && null != resultBean.data && resultBean.data.size() > 0) {

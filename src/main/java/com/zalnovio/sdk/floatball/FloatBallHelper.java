@@ -211,7 +211,7 @@ public class FloatBallHelper {
         final int statusBar = ResourceUtil.getId(activity, "rl_status_bar");
         final int goWebView = ResourceUtil.getId(activity, "web_game_view");
         CustomDialog.Builder builder = new CustomDialog.Builder(activity, dialogLayout, WEB_FLOAT_NAME);
-        builder.animationStyle = style;
+        builder.mAnimStyle = style;
         builder.height = -1;
         builder.width = -1;
         builder.gravity = gravity;

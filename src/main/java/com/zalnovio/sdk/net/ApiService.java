@@ -40,241 +40,241 @@ public interface ApiService {
      * 获取SDK配置
      */
     @MethodTag("app/config")
-    ApiCall<SdkConfigBean> getSdkConfig(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<SdkConfigBean> getSdkConfig(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 获取登录结果
      */
     @MethodTag("user-center/v1/user/login")
-    ApiCall<LoginResultBean> getLoginResult(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<LoginResultBean> getLoginResult(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 渠道登录
      */
     @MethodTag("user-center/v1/user/login")
-    ApiCall<LoginResultBean> channelLogin(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<LoginResultBean> channelLogin(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 注册结果
      */
     @MethodTag("user-center/v1/user/login")
-    ApiCall<LoginResultBean> getRegisterResult(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<LoginResultBean> getRegisterResult(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 刷新token
      */
     @MethodTag("user-center/v1/user/refresh")
-    ApiCall<LoginResultBean> refreshToken(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<LoginResultBean> refreshToken(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 创建订单
      */
     @MethodTag("order/unified")
-    ApiCall<PayResultBean> getPayResult(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<PayResultBean> getPayResult(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 获取用户信息
      */
     @MethodTag("my/v19/info")
-    ApiCall<QueryUserInfoBean> queryUserInfo(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<QueryUserInfoBean> queryUserInfo(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 查询订单状态
      */
     @MethodTag("order/query")
-    ApiCall<IndentStatusBean> querySdkIndent(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<IndentStatusBean> querySdkIndent(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 查询公告
      */
     @MethodTag("notice/v1/info")
-    ApiCall<NoticeBean> getNotice(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<NoticeBean> getNotice(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 查询隐私与注册协议
      */
     @MethodTag("user-center/v1/user/agreement")
-    ApiCall<PrivacyAndRegBean> getPrivacyAndReg(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<PrivacyAndRegBean> getPrivacyAndReg(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 广播信息
      */
     @MethodTag("Broadcast/info")
-    ApiCall<RollMsgBean> getRollMsg(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<RollMsgBean> getRollMsg(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 查询游戏额外配置
      */
     @MethodTag("/app/game_config")
-    ApiCall<AuditVersionBean> getExtraGameConfig(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<AuditVersionBean> getExtraGameConfig(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 获取游戏内版本更新信息
      */
     @MethodTag("game_version")
-    ApiCall<CheckVersionBean> checkVersion(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<CheckVersionBean> checkVersion(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 游戏服务器订单查询
      */
     @MethodTag("order/game")
-    ApiCall<IndentStatusBean> queryGameIndent(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<IndentStatusBean> queryGameIndent(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * google 支付回调
      */
     @MethodTag("callback/google")
-    ApiCall<BaseResponse> googlePayNotifyServer(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<BaseResponse> googlePayNotifyServer(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 游戏服务器订阅订单查询
      */
     @MethodTag("order_subs/game")
-    ApiCall<SubsIndentStatusBean> queryGameSubsIndent(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<SubsIndentStatusBean> queryGameSubsIndent(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 上传游戏进度
      */
     @MethodTag("user-center/v1/user/save/progress")
-    ApiCall<LoginResultBean> saveProgress(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<LoginResultBean> saveProgress(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * Facebook广告数据
      */
     @MethodTag("Fbid/device")
-    ApiCall<BaseResponse> facebookDeepIdReport(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<BaseResponse> facebookDeepIdReport(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * Adjust归因数据
      */
     @MethodTag("device/report")
-    ApiCall<AdjustReportBean> adjustDataReport(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<AdjustReportBean> adjustDataReport(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 激活上报
      */
     @MethodTag("user-center/v1/device/activate")
-    ApiCall<BaseResponse> activeReport(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<BaseResponse> activeReport(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 事件分析上报
      */
     @MethodTag("data/report")
-    ApiCall<PayReportBean> payReport(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<PayReportBean> payReport(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 推送通知上报
      */
     @MethodTag("user-center/v1/user/firebase/notice")
-    ApiCall<BaseResponse> pushNotification(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<BaseResponse> pushNotification(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 设置别名推送
      */
     @MethodTag("User/setAlias")
-    ApiCall<BaseResponse> setAlias(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<BaseResponse> setAlias(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 获取facebook好友列表
      */
     @MethodTag("FbUser/friends")
-    ApiCall<FacebookFriendsBean> getFacebookFriends(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<FacebookFriendsBean> getFacebookFriends(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 用户绑定
      */
     @MethodTag("user-center/v1/user/bind")
-    ApiCall<LoginResultBean> userBind(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<LoginResultBean> userBind(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 账号删除
      */
     @MethodTag("user-center/v1/user/delete")
-    ApiCall<BaseResponse> accountLogOff(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<BaseResponse> accountLogOff(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 绑定情况查询
      */
     @MethodTag("user-center/v1/user/bind/info")
-    ApiCall<BindListBean> accountBindInfo(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<BindListBean> accountBindInfo(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 用户解绑
      */
     @MethodTag("user-center/v1/user/unbind")
-    ApiCall<BaseResponse> unbinding(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<BaseResponse> unbinding(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 登出
      */
     @MethodTag("user-center/v1/user/logout")
-    ApiCall<BaseResponse> logout(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<BaseResponse> logout(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 获取分享信息
      */
     @MethodTag("activity-center/v1/share/go")
-    ApiCall<ShareInfoBean> inviteShare(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<ShareInfoBean> inviteShare(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 绑定分享信息
      */
     @MethodTag("activity-center/v1/share/bind")
-    ApiCall<BindInfoBean> inviteBind(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<BindInfoBean> inviteBind(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 根据邮箱获取用户信息
      */
     @MethodTag("user/email/list")
-    ApiCall<LoginResultListBean> emailLoginList(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<LoginResultListBean> emailLoginList(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 绑定邮箱
      */
     @MethodTag("user/email/bind")
-    ApiCall<LoginResultBean> bindEmail(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<LoginResultBean> bindEmail(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 获取邮箱验证码
      */
     @MethodTag("user-center/v1/user/email/captcha")
-    ApiCall<FacebookFriendsBean> sendEmailVerifyCode(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<FacebookFriendsBean> sendEmailVerifyCode(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 手机号注册获取验证码
      */
     @MethodTag("Publics/captcha")
-    ApiCall<BaseResponse> sendVerifyCodePhoneRegister(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<BaseResponse> sendVerifyCodePhoneRegister(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 手机号绑定获取验证码
      */
     @MethodTag("User/captcha")
-    ApiCall<BaseResponse> sendVerifyCodeBindPhone(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<BaseResponse> sendVerifyCodeBindPhone(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 找回密码获取验证码
      */
     @MethodTag("User/v20/captcha")
-    ApiCall<NoticeBean> sendVerifyCodeFindPwd(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<NoticeBean> sendVerifyCodeFindPwd(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 绑定手机号
      */
     @MethodTag("User/bindPhone")
-    ApiCall<BaseResponse> bindPhone(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<BaseResponse> bindPhone(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 忘记密码
      */
     @MethodTag("User/v20/forgetPwd")
-    ApiCall<LoginResultBean> forgetPwd(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<LoginResultBean> forgetPwd(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 修改密码
      */
     @MethodTag("User/editPwd")
-    ApiCall<LoginResultBean> alterPW(@EncodedParamToggle Map<String, Object> map);
+    ApiCall<LoginResultBean> alterPW(@EncodedParamToggle Map<String, ?> map);
 
     /**
      * 游戏道具兑换

@@ -543,12 +543,12 @@ public class Kits {
      * Empty or null input returns null, not an empty map. The result is a new TreeMap, so a null
      * key makes putAll throw.
      */
-    public static Map<String, Object> sortMapByKey(Map<String, Object> map) {
+    public static <V> Map<String, V> sortMapByKey(Map<String, V> map) {
         if (map == null || map.isEmpty())
             return null;
 
         // 创建一个空的TreeMap，并使用自定义的Comparator进行排序
-        Map<String, Object> sortedMap = new TreeMap<>(new MapKeyComparator());
+        Map<String, V> sortedMap = new TreeMap<>(new MapKeyComparator());
         sortedMap.putAll(map);
         return sortedMap;
     }

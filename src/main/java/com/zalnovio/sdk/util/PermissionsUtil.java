@@ -14,7 +14,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import app.account.RegainConfigDialog;
 
-import core.AnalyticsReporter;
+import app.login.AnalyticsReporter;
 import app.login.AccountManager;
 import app.login.AdMobInitListener;
 import app.login.ConsentHelper;
@@ -30,7 +30,7 @@ import app.ads.SdkInitListener;
 import app.billing.BillingConnector;
 import app.billing.PayManager;
 
-import app.awin.net.ApiRequester;
+import app.awin.net.SocketSender;
 
 import bridge.CallbackNotifier;
 
@@ -87,7 +87,7 @@ public class PermissionsUtil {
         SPUtils.setNoFirstStartReport();
         PermissionsUtil.hasPermission = hasPermission;
         if (SPUtils.isNeedActiveReport()) {
-            ApiRequester.reportActivation();
+            SocketSender.reportActivation();
         }
         CallbackNotifier.notifyPrivacy(true);
         //sdk初始化

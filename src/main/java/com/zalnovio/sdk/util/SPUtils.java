@@ -15,7 +15,7 @@ import com.zalnovio.sdk.bean.SocketMessageProtocol;
 import com.zalnovio.sdk.util.fastjson.FastJsonUtils;
 
 import app.login.EventQueueStore;
-import login.UserSession;
+import app.login.AccountManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,7 +23,7 @@ import java.util.List;
 
 import bridge.CallbackNotifier;
 
-import app.awin.net.ApiRequester;
+import app.awin.net.SocketSender;
 
 /**
  * Static helpers over one app-private SharedPreferences file named by FILE_NAME. Lists and beans
@@ -142,7 +142,7 @@ public class SPUtils {
    * Constants.IS_TD is set) and only if its token is non-empty.
    */
   public static LoginResultBean.DataBean getUserInfo() {
-    if (!UserSession.isLoggedIn && !Constants.IS_TD) return null;
+    if (!AccountManager.isLoggedIn && !Constants.IS_TD) return null;
 
     ArrayList<LoginResultBean.DataBean> userInfoList = getUserInfoList();
 
@@ -219,11 +219,11 @@ public class SPUtils {
   }
 
   /**
-   * ApiRequester.retryingFailedEvents works as a lock on the SOCKET_TO_HTTP_EVENT list. While it
+   * SocketSender.retryingFailedEvents works as a lock on the SOCKET_TO_HTTP_EVENT list. While it
    * is set, this re-checks every 1500 ms on the main looper.
    */
   public static void delayRemove(String json) {
-    if (ApiRequester.retryingFailedEvents) {
+    if (SocketSender.retryingFailedEvents) {
       MainLooper.getInstance().postDelayed(new Runnable() {
         @Override
         public void run() {
@@ -240,10 +240,10 @@ public class SPUtils {
    * read-modify-write. It clears the flag on the early return too, or waiters would poll forever.
    */
   public static void removeSuccessEvent(String json) {
-    ApiRequester.retryingFailedEvents = true;
+    SocketSender.retryingFailedEvents = true;
     List<String> datumList = getHttpReportEvent();
     if (datumList == null) {
-      ApiRequester.retryingFailedEvents = false;
+      SocketSender.retryingFailedEvents = false;
       return;
     }
     Iterator<String> iterator = datumList.iterator();
@@ -257,7 +257,7 @@ public class SPUtils {
     }
     // 保存当前数据
     save(SOCKET_TO_HTTP_EVENT, FastJsonUtils.toJson(datumList));
-    ApiRequester.retryingFailedEvents = false;
+    SocketSender.retryingFailedEvents = false;
   }
 
   public static String getToken() {
@@ -456,7 +456,7 @@ public class SPUtils {
    * Both branches clear it.
    */
   public static void setHttpReportEvent(String json) {
-    ApiRequester.retryingFailedEvents = true;
+    SocketSender.retryingFailedEvents = true;
     List<String> datumList = getHttpReportEvent();
     boolean isAdd = true;
     BaseSocketToHttpBean addBean = FastJsonUtils.toObj(json, BaseSocketToHttpBean.class);
@@ -473,9 +473,9 @@ public class SPUtils {
       datumList.add(json);
       // 保存当前数据
       save(SOCKET_TO_HTTP_EVENT, FastJsonUtils.toJson(datumList));
-      ApiRequester.retryingFailedEvents = false;
+      SocketSender.retryingFailedEvents = false;
     } else {
-      ApiRequester.retryingFailedEvents = false;
+      SocketSender.retryingFailedEvents = false;
     }
   }
 
@@ -483,7 +483,7 @@ public class SPUtils {
    * Waits on the same flag as delayRemove, so adds and removals never interleave.
    */
   public static void saveFailEvent(String json) {
-    if (ApiRequester.retryingFailedEvents) {
+    if (SocketSender.retryingFailedEvents) {
       MainLooper.getInstance().postDelayed(new Runnable() {
         @Override
         public void run() {
@@ -512,7 +512,7 @@ public class SPUtils {
     if (Kits.Empty.check(datumList)) return;
     for (String bean : datumList) {
       BaseSocketToHttpBean socketToHttpBean = FastJsonUtils.toObj(bean, BaseSocketToHttpBean.class);
-      ApiRequester.sendReport(socketToHttpBean.type, bean);
+      SocketSender.sendReport(socketToHttpBean.type, bean);
     }
   }
 

@@ -7,7 +7,7 @@ import android.view.Window;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import manager.AuthDialogManager;
+import app.dialogs.AuthDialogManager;
 import app.ui.CustomDialog;
 
 //负责修改操作系统的一些UI和行为

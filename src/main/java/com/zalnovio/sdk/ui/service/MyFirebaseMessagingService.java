@@ -25,9 +25,9 @@ import app.login.AccountManager;
 
 import java.util.Objects;
 
-import app.awin.net.ApiRequester;
+import app.awin.net.SocketSender;
 
-import status.SdkStatus;
+import app.billing.FirebaseHelper;
 
 /**
  * Shows incoming push notifications as system notifications and keeps the Firebase token in sync
@@ -76,7 +76,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         // The listener and the notification both need the SDK enabled, the permission granted and
         // a live activity. If any is missing, the message is dropped silently.
-        if (!SdkStatus.enabled) return;
+        if (!FirebaseHelper.enabled) return;
         if (!PermissionsUtil.hasPermission) return;
         String text = remoteMessage.getNotification().getBody();
         if (AwInSDK.mActivity == null) return;
@@ -116,7 +116,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Constants.FIREBASE_TOKEN = s;
         AppsFlyerLib.getInstance().updateServerUninstallToken(getApplicationContext(), s);
         if (AccountManager.isSdkReady) {
-            ApiRequester.pushNotification2(Constants.FIREBASE_TOKEN, "", "");
+            SocketSender.pushNotification2(Constants.FIREBASE_TOKEN, "", "");
         }
     }
 

@@ -23,7 +23,7 @@ public class FastJsonRequestBodyConverter<T> implements Converter<T, RequestBody
         SerializeFilter[] filters = new SerializeFilter[0];
         // Uses fastjson's global config, not the Date config in FastJsonUtils, so dates here may
         // be written differently from toJson output.
-        SerializeWriter out = new SerializeWriter(JSON.DEFAULT_GENERATE_FEATURE, new SerializerFeature[0]);
+        SerializeWriter out = new SerializeWriter(null, JSON.DEFAULT_GENERATE_FEATURE, new SerializerFeature[0]);
         byte[] bytes;
         try {
             JSONSerializer serializer = new JSONSerializer(out, SerializeConfig.globalInstance);

@@ -16,7 +16,7 @@ import com.alibaba.fastjson.serializer.SerializeFilter;
 import com.alibaba.fastjson.serializer.SerializeWriter;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
-import json.serializer.f0_2;
+import com.alibaba.fastjson.serializer.DateCodec;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -31,16 +31,16 @@ public class FastJsonUtils {
     private static final SerializeConfig config = new SerializeConfig();
 
     static {
-        // Both Date types use f0_2 here, so toJson may format dates differently from the Retrofit
+        // Both Date types use DateCodec here, so toJson may format dates differently from the Retrofit
         // request converter.
-        config.put(Date.class, new f0_2());
-        config.put(java.sql.Date.class, new f0_2());
+        config.put(Date.class, new DateCodec());
+        config.put(java.sql.Date.class, new DateCodec());
     }
 
     /**将Object转换为json*/
     public static String toJson(Object object) {
         SerializeWriter out = new SerializeWriter(
-                JSON.DEFAULT_GENERATE_FEATURE, new SerializerFeature[0]);
+                null, JSON.DEFAULT_GENERATE_FEATURE, new SerializerFeature[0]);
         try {
             JSONSerializer serializer = new JSONSerializer(out, config);
             for (SerializeFilter filter : new SerializeFilter[]{null}) {

@@ -1,0 +1,84 @@
+package com.zalnovio.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.dialogs.AuthDialogManager;
+import app.ui.CustomDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.SocketStandIn;
+import backend.StandInBackend;
+
+/**
+ * The start: the stand-in backend and socket on this machine, then the example game under
+ * Robolectric, printing each callback it gets and the SDK's first screen.
+ * Run: mvn -q test -Dtest=RunExample -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RunExample {
+
+    /** Runs the main looper (its clock too) until the condition holds or 30 s have passed. */
+    public static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    public static boolean called(String callback) {
+        return ExampleActivity.CALLBACKS.stream().anyMatch(line -> line.startsWith(callback + " "));
+    }
+
+    /** Starts the stand-ins and the example game as on a device, and returns the game. */
+    public static ActivityController<ExampleActivity> startGame() {
+        StandInBackend.start(18431);
+        SocketStandIn.start(18432);
+        // What a device gives every app: the runtime's user agent and a signed package.
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("0a1b2c3d")};
+        return Robolectric.buildActivity(ExampleActivity.class).setup();
+    }
+
+    @Test
+    public void run() throws Exception {
+        startGame();
+        runUntil(() -> called("initSDKSuccess") && AuthDialogManager.dialogs.stream().anyMatch(Dialog::isShowing));
+        for (CustomDialog dialog : AuthDialogManager.dialogs) {
+            System.out.println("[start] the SDK shows " + dialog.tag + ": " + texts(dialog.contentView));
+        }
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " | ";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+}

@@ -1,0 +1,8 @@
+package com.zalnovio.sdk.callback;
+
+/**
+ * Unread support message count.
+ */
+public interface AIHelpMessageCount {
+    void onMessageCountArrived(int count);
+}

@@ -1,0 +1,10 @@
+package com.zalnovio.sdk.callback;
+
+/**
+ * Cloud data reply: the server's data as JSON, or the error message.
+ */
+public interface GameUserDataCallback {
+    void onSuccess(String json);
+
+    void onFailed(String msg);
+}

@@ -1,0 +1,51 @@
+package d1;
+
+import io.reactivex.internal.util.BackpressureHelper;
+
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Subscription helpers; CANCELLED marks a subscription field that was cancelled. */
+public enum d_2 implements h1.c_2 {
+    CANCELLED;
+
+    @Override
+    public void request(long n) {
+    }
+
+    @Override
+    public void cancel() {
+    }
+
+    /** Cancels the subscription in the field and marks it CANCELLED; true only for the call that did it. */
+    public static boolean a(AtomicReference<h1.c_2> field) {
+        h1.c_2 current = field.get();
+        if (current != CANCELLED) {
+            current = field.getAndSet(CANCELLED);
+            if (current != CANCELLED) {
+                if (current != null) {
+                    current.cancel();
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Requests n from the subscription in the field, or keeps it in requested until one arrives. */
+    public static void a(AtomicReference<h1.c_2> field, AtomicLong requested, long n) {
+        h1.c_2 s = field.get();
+        if (s != null) {
+            s.request(n);
+            return;
+        }
+        BackpressureHelper.add(requested, n);
+        s = field.get();
+        if (s != null) {
+            long r = requested.getAndSet(0L);
+            if (r != 0L) {
+                s.request(r);
+            }
+        }
+    }
+}

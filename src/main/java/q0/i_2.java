@@ -1,0 +1,18 @@
+package q0;
+
+import io.reactivex.Scheduler;
+
+/** A scheduler whose workers come from the RxJava scheduler it wraps. */
+public class i_2 extends Scheduler {
+
+    private final Scheduler scheduler;
+
+    public i_2(Scheduler scheduler) {
+        this.scheduler = scheduler;
+    }
+
+    @Override
+    public Worker createWorker() {
+        return scheduler.createWorker();
+    }
+}

@@ -1,0 +1,6 @@
+package s0;
+
+/** Something that can be disposed: d() releases it. */
+public interface b_2 {
+    void d();
+}

@@ -1,0 +1,11 @@
+package socket;
+
+/**
+ * Set once the socket has been started, so initActivity starts it at most once per process.
+ */
+public final class SocketReporter {
+    public static volatile boolean initialized;
+
+    private SocketReporter() {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the relocated Glide's DiskCacheStrategy.
+package com.aw.bumptech.glide.load.engine;
+
+public enum DiskCacheStrategy {
+    RESOURCE
+}

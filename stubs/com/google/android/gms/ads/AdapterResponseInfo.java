@@ -1,0 +1,14 @@
+// Stand-in for the response info of the ad source that served an ad.
+package com.google.android.gms.ads;
+
+public final class AdapterResponseInfo {
+    private final String adSourceName;
+
+    public AdapterResponseInfo(String adSourceName) {
+        this.adSourceName = adSourceName;
+    }
+
+    public String getAdSourceName() {
+        return adSourceName;
+    }
+}

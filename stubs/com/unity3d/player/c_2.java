@@ -1,0 +1,27 @@
+// Stand-in for the Unity engine's asset pack download listener: passes each state update on to the
+// callback, on the looper it was made with (the main looper when that thread had none).
+package com.unity3d.player;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.play.core.assetpacks.AssetPackState;
+import com.google.android.play.core.assetpacks.AssetPackStateUpdateListener;
+
+final class c_2 implements AssetPackStateUpdateListener {
+    final i_2 a;
+    final IAssetPackManagerDownloadStatusCallback b;
+    final Handler c;
+
+    c_2(i_2 owner, IAssetPackManagerDownloadStatusCallback callback, Looper looper) {
+        this.a = owner;
+        this.b = callback;
+        this.c = new Handler(looper != null ? looper : Looper.getMainLooper());
+    }
+
+    @Override
+    public void onStateUpdate(AssetPackState s) {
+        c.post(() -> b.onStatusUpdate(s.name(), s.status(), s.bytesDownloaded(), s.totalBytesToDownload(),
+                s.transferProgressPercentage(), s.errorCode()));
+    }
+}
