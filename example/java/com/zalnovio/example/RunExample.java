@@ -2,15 +2,19 @@ package com.zalnovio.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.dialogs.AuthDialogManager;
+import com.zalnovio.sdk.util.AssetsUtil;
+import com.zalnovio.sdk.util.ResourceUtil;
 import app.ui.CustomDialog;
 
 import org.junit.Test;
@@ -50,14 +54,33 @@ public class RunExample {
 
     /** Starts the stand-ins and the example game as on a device, and returns the game. */
     public static ActivityController<ExampleActivity> startGame() {
-        StandInBackend.start(18431);
-        SocketStandIn.start(18432);
         // What a device gives every app: the runtime's user agent and a signed package.
         System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
         Context app = RuntimeEnvironment.getApplication();
+        // The stand-ins start where the game's assets config points the SDK.
+        StandInBackend.start(Uri.parse(AssetsUtil.getValue(app, "base_url")).getPort());
+        SocketStandIn.start(Integer.parseInt(AssetsUtil.getValue(app, "socket_port")));
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("0a1b2c3d")};
+        // The player allows notifications when the SDK asks.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         return Robolectric.buildActivity(ExampleActivity.class).setup();
+    }
+
+    /** The SDK dialog of that class on screen, or null. */
+    public static CustomDialog showing(Class<?> dialogClass) {
+        for (CustomDialog dialog : AuthDialogManager.dialogs) {
+            if (dialog.isShowing() && dialog.tag.equals(dialogClass.getName())) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view of that id name in the SDK dialog of that class, as the player does. */
+    public static void tap(Class<?> dialogClass, String idName) {
+        CustomDialog dialog = showing(dialogClass);
+        dialog.findViewById(ResourceUtil.getId(dialog.getContext(), idName)).performClick();
     }
 
     @Test
