@@ -12,7 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.account.LoginDialog2;
+import app.account.PrivacyAgreementDialog;
 import app.dialogs.AuthDialogManager;
+import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.util.AssetsUtil;
 import com.zalnovio.sdk.util.ResourceUtil;
 import app.ui.CustomDialog;
@@ -81,6 +84,34 @@ public class RunExample {
     public static void tap(Class<?> dialogClass, String idName) {
         CustomDialog dialog = showing(dialogClass);
         dialog.findViewById(ResourceUtil.getId(dialog.getContext(), idName)).performClick();
+    }
+
+    /** Taps the list row (login or bind chooser) whose name reads rowName in the SDK dialog of that class. */
+    public static void tapRow(Class<?> dialogClass, String rowName) {
+        View root = showing(dialogClass).contentView;
+        for (View row : root.getTouchables()) {
+            TextView name = row.findViewById(ResourceUtil.getId(root.getContext(), "aw_login_name"));
+            if (name != null && rowName.contentEquals(name.getText())) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + rowName);
+    }
+
+    /** The first start as a player goes: agree to the privacy terms, then log in as a visitor. */
+    public static ActivityController<ExampleActivity> startAndLogin() throws InterruptedException {
+        ActivityController<ExampleActivity> game = startGame();
+        runUntil(() -> showing(PrivacyAgreementDialog.class) != null);
+        tap(PrivacyAgreementDialog.class, "tv_agree");
+        runUntil(() -> called("onAgree"));
+        AwInSDK.getInstance().startLogin();
+        runUntil(() -> showing(LoginDialog2.class) != null);
+        tapRow(LoginDialog2.class, ResourceUtil.getString("aw_fast_game"));
+        if (!runUntil(() -> called("onLoginSuccess"))) {
+            throw new AssertionError("no login: " + ExampleActivity.CALLBACKS);
+        }
+        return game;
     }
 
     @Test
