@@ -3,6 +3,7 @@ package com.zalnovio.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.Signature;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -97,6 +99,14 @@ public class RunExample {
             }
         }
         throw new AssertionError("no row " + rowName);
+    }
+
+    /** Runs the screen the game started for a result (a sign-in stand-in) and hands its result back to the game. */
+    public static void finishStartedScreen(ActivityController<ExampleActivity> game) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(game.get()).getNextStartedActivityForResult();
+        Activity screen = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName())
+                .asSubclass(Activity.class), started.intent).setup().get();
+        shadowOf(game.get()).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     /** The first start as a player goes: agree to the privacy terms, then log in as a visitor. */
