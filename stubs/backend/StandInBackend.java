@@ -187,6 +187,7 @@ public final class StandInBackend {
             case "user-center/v1/user/save/progress": return bind(q, true);
             case "user-center/v1/user/unbind": return unbind(q);
             case "user-center/v1/user/bind/info": return as(token, a -> {
+                record(path, q);
                 JSONArray list = new JSONArray();
                 for (Object type : config(q).getJSONArray("login_type")) {
                     if (!"LOGIN_VISITOR".equals(type)) list.add(obj("type", type, "is_bind", a.binds.containsKey(type) ? 1 : 0));

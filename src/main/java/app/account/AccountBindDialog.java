@@ -81,6 +81,16 @@ public final class AccountBindDialog {
                         dismissDialog(v);
                     }
                 }).create();
+        // The list is requested from the server only while this instance still holds a dialog.
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
+                if (AccountBindDialog.this.dialog != null) {
+                    //dialog展示了再请求接口
+                    loadBindList(userInfo);
+                }
+            }
+        });
         dialog.show();
         recyclerView = dialog.findViewById(ResourceUtil.getId(activity, "recyclerView"));
         // The layout manager and adapter use AwInSDK.mActivity, not the activity passed in.
@@ -92,17 +102,6 @@ public final class AccountBindDialog {
         adapter.setData(bindList);
         this.adapter = adapter;
         recyclerView.setAdapter(adapter);
-
-        // The list is requested from the server only while this instance still holds a dialog.
-        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
-            @Override
-            public void onShow(DialogInterface dialog) {
-                if (AccountBindDialog.this.dialog != null) {
-                    //dialog展示了再请求接口
-                    loadBindList(userInfo);
-                }
-            }
-        });
         // This is a static listener, so any later user-info update reloads the list through this
         // instance until the next show replaces it.
         AccountBinder.userInfoListener = new AccountBinder.UserInfoListener() {

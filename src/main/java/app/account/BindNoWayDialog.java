@@ -21,8 +21,8 @@ public final class BindNoWayDialog {
     public final Activity activity = AwInSDK.mActivity;
 
     public static void show(String string) {
-        // The argument becomes the title. The second value is set as the subtitle text as given.
-        MainLooper.getInstance().post(() -> new BindNoWayDialog().showDialog(string, "aw_bind_no_way"));
+        // The argument becomes the title; the aw_bind_no_way string is the subtitle.
+        MainLooper.getInstance().post(() -> new BindNoWayDialog().showDialog(string, ResourceUtil.getString("aw_bind_no_way")));
     }
 
     public void showDialog(String title, final String st) {

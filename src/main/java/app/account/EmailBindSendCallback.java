@@ -20,8 +20,8 @@ public final class EmailBindSendCallback extends ApiCallback<BaseResponse> {
         // Both buttons get the same value, 61, so their countdowns stay in step.
         instance.nextSender.send("", ResourceUtil.getString("aw_next"), 61);
         instance.sendSender.send("", ResourceUtil.getString("aw_code_retry"), 61);
-        // Flips the step on every success, whichever button sent the request.
-        instance.toggleStep();
+        // Only a send from the address step moves on to the code step; a resend stays there.
+        if (instance.stepFirst) instance.toggleStep();
         ToastUtil.toast(ResourceUtil.getString("aw_verify_is_send"));
     }
 }
