@@ -350,11 +350,12 @@ public final class PayManager {
     }
 
     /**
-     * Reports the order most recently started by startPurchase. The cached PayData is left in
-     * place, and onPayCancel is sent only when a pay listener is set.
+     * Reports the order most recently started by startPurchase and notifies pay finish. The cached
+     * PayData is left in place, and onPayCancel is sent only when a pay listener is set.
      */
     public static void callbackCancel() {
         LogTool.w("callbackCancel：" + currentOrderNum);
+        CallbackNotifier.notifyPayFinish();
         PayData callbackSuccess = null;
         String localJson = SPUtils.getValue(currentOrderId);
         if (!Kits.Empty.check(localJson)) {
