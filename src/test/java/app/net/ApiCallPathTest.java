@@ -87,12 +87,14 @@ public class ApiCallPathTest {
 
         server.enqueue(new MockResponse().setBody("{\"code\":200,\"msg\":\"ok\",\"data\":\"saved\"}"));
         Result<SocketToHttpBackBean> posted = new Result<>();
-        ApiServiceHolder.getBaseApi().getUserGameData(RequestBody.create(MediaType.parse("application/json"), "{\"lv\":3}"))
+        // the cloud-data POSTs go to the share URL, through a service of its own
+        ApiServiceHolder.shareUrl = server.url("/share/").toString();
+        ApiServiceHolder.getShareApi().getUserGameData(RequestBody.create(MediaType.parse("application/json"), "{\"lv\":3}"))
                 .a(ServiceManager.resultTransformer()).a(ServiceManager.instanceTransformer()).a(posted);
         assertTrue(runUntil(posted::ended));
         assertEquals("saved", posted.bean.data);
         sent = server.takeRequest();
-        assertEquals("POST /sdk/h5/user_info/have", sent.getMethod() + " " + sent.getRequestUrl().encodedPath());
+        assertEquals("POST /share/h5/user_info/have", sent.getMethod() + " " + sent.getRequestUrl().encodedPath());
         assertEquals("{\"lv\":3}", sent.getBody().readUtf8());
         server.shutdown();
     }
@@ -103,8 +105,10 @@ public class ApiCallPathTest {
         server.enqueue(new MockResponse().setBody("{\"code\":401,\"msg\":\"login again\"}"));
         server.enqueue(new MockResponse().setBody("{\"code\":405,\"msg\":\"emulator\"}"));
         server.enqueue(new MockResponse().setBody("{\"code\":500,\"msg\":\"busy\"}"));
-        ApiService api = (ApiService) ServiceManager.getInstance().getRetrofit(server.url("/").toString()).create();
+        ApiServiceHolder.userUrl = server.url("/user/").toString();
+        ApiService api = ApiServiceHolder.getUserApi();
         ApiException2 relogin = request(api).error, banned = request(api).error, other = request(api).error;
+        assertEquals("/user/app/config", server.takeRequest().getRequestUrl().encodedPath());
         assertEquals(401, relogin.code);
         assertEquals("login again", relogin.getMessage());
         assertEquals(405, banned.code);
