@@ -1,5 +1,5 @@
 // Stand-in for the Play Billing client. It answers unpaid: the connection sets up OK, owned purchase
-// queries find nothing, product queries know only TEST_PRODUCTS, and a purchase flow ends as
+// queries find only what a test added, product queries know only TEST_PRODUCTS, and a purchase flow ends as
 // USER_CANCELED unless a test sets testAnswersPaid; consuming answers OK.
 package com.android.billingclient.api;
 
@@ -42,6 +42,8 @@ public final class BillingClient {
      * flow's first product carrying the flow's obfuscated account and profile ids.
      */
     public static volatile boolean testAnswersPaid = false;
+    /** Owned purchases the purchase queries find, by product type. Only test code adds; consuming removes. */
+    public static final List<Purchase> TEST_OWNED_INAPP = new CopyOnWriteArrayList<>(), TEST_OWNED_SUBS = new CopyOnWriteArrayList<>();
 
     private final PurchasesUpdatedListener purchasesUpdatedListener;
     private boolean ready;
@@ -86,7 +88,8 @@ public final class BillingClient {
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
-        listener.onQueryPurchasesResponse(result(), new ArrayList<>());
+        List<Purchase> owned = ProductType.SUBS.equals(params.productType) ? TEST_OWNED_SUBS : TEST_OWNED_INAPP;
+        listener.onQueryPurchasesResponse(result(), ready ? new ArrayList<>(owned) : new ArrayList<>());
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
@@ -136,6 +139,10 @@ public final class BillingClient {
     }
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
+        if (ready) {
+            TEST_OWNED_INAPP.removeIf(p -> p.getPurchaseToken().equals(params.purchaseToken));
+            TEST_OWNED_SUBS.removeIf(p -> p.getPurchaseToken().equals(params.purchaseToken));
+        }
         listener.onConsumeResponse(result(), params.purchaseToken);
     }
 }
