@@ -25,23 +25,13 @@ public final class BasePlanQueryListener implements ProductDetailsResponseListen
         } else { //正常流程
             BillingConnector.subsJson="[{";
             for (ProductDetails productDetails : productDetailsList) {
-                List<ProductDetails.SubscriptionOfferDetails> subscriptionOfferDetails = productDetails.getSubscriptionOfferDetails();
-                // i restarts for every product, so "}]" follows the last offer of each product.
-                // For example, one product with base plans p1 and p2 gives
-                // [{"productId":"p1",...},{"productId":"p2",...}].
-                int i = 0;
-                for (ProductDetails.SubscriptionOfferDetails offerDetails : subscriptionOfferDetails) {
-                    if (i < subscriptionOfferDetails.size() - 1) {//保证最后一次遍历执行else分支（finished标签要最后返回）
-                        String itemStr = "\"productId\":\"" + offerDetails.getBasePlanId() + "\",\"price\":\"" + offerDetails.getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice() + "\"},{";
-                        BillingConnector.subsJson = BillingConnector.subsJson + itemStr;
-                    }
-                    else  {
-                        String itemStr = "\"productId\":\"" + offerDetails.getBasePlanId() + "\",\"price\":\"" + offerDetails.getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice() + "\"}]";
-                        BillingConnector.subsJson = BillingConnector.subsJson + itemStr;
-                    }
-                    i++;
+                // Every entry ends with "},{"; the last one is closed with "}]" below.
+                for (ProductDetails.SubscriptionOfferDetails offerDetails : productDetails.getSubscriptionOfferDetails()) {
+                    String itemStr = "\"productId\":\"" + offerDetails.getBasePlanId() + "\",\"price\":\"" + offerDetails.getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice() + "\"},{";
+                    BillingConnector.subsJson = BillingConnector.subsJson + itemStr;
                 }
             }
+            BillingConnector.subsJson = BillingConnector.closeJson(BillingConnector.subsJson);
             BillingConnector.notifyQueryResult(2,BillingConnector.subsJson);
         }
     }

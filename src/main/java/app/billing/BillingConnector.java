@@ -45,6 +45,11 @@ public final class BillingConnector {
     }
 
 
+    /** Closes a "[{" list whose entries each end with "},{": "[]" when it has none. */
+    public static String closeJson(String json) {
+        return json.length() > 2 ? json.substring(0, json.length() - 2) + "]" : "[]";
+    }
+
     public static synchronized void connectBilling(final Context context) {
         // The client is built once and reused on every reconnect. Its purchases listener ignores
         // all updates.

@@ -24,25 +24,16 @@ public final class SubsQueryListener implements ProductDetailsResponseListener{
             BillingConnector.notifyQueryResult(2, "[]");
         } else { //正常流程
             BillingConnector.subsJson="[{";
-            int i = 0;
             for (ProductDetails productDetails : productDetailsList) {
-                // i counts offers across all products but is compared with the product count. With
-                // one offer per product, for example two products, the entries end "},{" and then
-                // "}]".
+                // Every entry ends with "},{"; the last one is closed with "}]" below.
                 for (ProductDetails.SubscriptionOfferDetails offerDetails : productDetails.getSubscriptionOfferDetails()) {
-                    if (i < productDetailsList.size() - 1) {
-                        // The first pricing phase is the one shown. For an offer with an
-                        // introductory phase, that is the introductory price.
-                        String itemStr = "\"productId\":\"" + productDetails.getProductId() + "\",\"price\":\"" + offerDetails.getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice() + "\"},{";
-                        BillingConnector.subsJson = BillingConnector.subsJson + itemStr;
-                    }
-                    else {
-                        String itemStr = "\"productId\":\"" + productDetails.getProductId() + "\",\"price\":\"" + offerDetails.getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice() + "\"}]";
-                        BillingConnector.subsJson = BillingConnector.subsJson + itemStr;
-                    }
-                    i++;
+                    // The first pricing phase is the one shown. For an offer with an
+                    // introductory phase, that is the introductory price.
+                    String itemStr = "\"productId\":\"" + productDetails.getProductId() + "\",\"price\":\"" + offerDetails.getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice() + "\"},{";
+                    BillingConnector.subsJson = BillingConnector.subsJson + itemStr;
                 }
             }
+            BillingConnector.subsJson = BillingConnector.closeJson(BillingConnector.subsJson);
             BillingConnector.notifyQueryResult(2, BillingConnector.subsJson);
         }
     }

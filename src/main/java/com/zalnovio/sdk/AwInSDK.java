@@ -476,9 +476,9 @@ public class AwInSDK {
         // The listener sits in a shared static field, so it belongs to whichever call set
         // queryRunning.
         BillingConnector.inquireListener = listener;
-        // With a null or empty list, the answer is "[]" with result type 1 (in-app), returned
-        // synchronously and without asking Google Play.
-        if (null == inapp || inapp.size() <= 0) {
+        // With a null or empty list, or before billing is set up, the answer is "[]" with result
+        // type 1 (in-app), returned synchronously and without asking Google Play.
+        if (null == inapp || inapp.size() <= 0 || null == BillingConnector.billingClient) {
             BillingConnector.inappJson = "[]";
             BillingConnector.notifyQueryResult(1, BillingConnector.inappJson);
             return;
@@ -507,8 +507,9 @@ public class AwInSDK {
         }
         BillingConnector.queryRunning = true;
         BillingConnector.inquireListener = listener;
-        // With a null or empty list, the answer is "[]" with result type 2 (subscriptions).
-        if (null == subs || subs.size() <= 0) {
+        // With a null or empty list, or before billing is set up, the answer is "[]" with result
+        // type 2 (subscriptions).
+        if (null == subs || subs.size() <= 0 || null == BillingConnector.billingClient) {
             BillingConnector.subsJson = "[]";
             BillingConnector.notifyQueryResult(2, BillingConnector.subsJson);
             return;
@@ -536,9 +537,9 @@ public class AwInSDK {
         }
         BillingConnector.queryRunning = true;
         BillingConnector.inquireListener = listener;
-        // Only null is answered with "[]". An empty string is still sent to Google Play as a
-        // product id.
-        if (null == productId) {
+        // Only null (or no billing set up yet) is answered with "[]". An empty string is still sent
+        // to Google Play as a product id.
+        if (null == productId || null == BillingConnector.billingClient) {
             BillingConnector.subsJson = "[]";
             BillingConnector.notifyQueryResult(2, BillingConnector.subsJson);
             return;
