@@ -14,6 +14,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
+import app.login.RewardedAdManager;
+
 import java.util.HashMap;
 import java.util.Timer;
 
@@ -126,7 +128,7 @@ public final class AdmobManager {
      */
     public static void loadRewardedAd(String sceneId, boolean preload, int timeout, String location) {
         LogTool.d("AdmobSdk--loadVideo-sceneId=" + sceneId + ";isPreload=" + preload + ";timeOut=" + timeout);
-        RewardedAdState.adPlace = "";
+        RewardedAdState.adPlace = RewardedAdManager.adPlace;
 
         if (!sdkInitialized) {
             RewardedAdState.notifyLoadFailed("广告SDK未初始化成功");
@@ -155,8 +157,7 @@ public final class AdmobManager {
             if (preload) {
                 RewardedAdState.timeoutTimer = new Timer();
                 RewardedTimeoutTask timeoutTask = RewardedAdState.timeoutTask = new RewardedTimeoutTask();
-                // Timeout is in seconds, so 5 gives a 5000 ms delay. When it fires the task
-                // reports failure, even if success was already reported.
+                // Timeout is in seconds, so 5 gives a 5000 ms delay; a success cancels it.
                 RewardedAdState.timeoutTimer.schedule(timeoutTask, timeout * 1000);
             }
 
@@ -167,6 +168,7 @@ public final class AdmobManager {
                     // The cached ad matches this unit id and has loaded, so success is reported
                     // with no new request.
                     LogTool.d("callLoadSuccess");
+                    RewardedAdState.timeoutTimer.cancel();
                     if (AwInSDK.rewardedAdListener != null) {
                         AwInSDK.rewardedAdListener.onRewardedLoaded();
                     }
@@ -204,7 +206,7 @@ public final class AdmobManager {
      */
     public static void loadInterstitialAd(String sceneId, boolean preload, int timeout, String location) {
         LogTool.d("AdmobSdk--loadInterstitial-sceneId=" + sceneId + ";isPreload=" + preload + ";timeOut=" + timeout);
-        InterstitialState.sceneId = "";
+        InterstitialState.sceneId = RewardedAdManager.adPlace;
 
         if (!sdkInitialized) {
             InterstitialState.notifyLoadFailed("广告SDK未初始化成功");
@@ -239,6 +241,7 @@ public final class AdmobManager {
             if (!Kits.Empty.check(InterstitialState.adUnitId) && InterstitialState.adUnitId.equals(admobId) && InterstitialState.ready) {
                 if (preload) {
                     LogTool.d("callLoadInterstitialSuccess");
+                    InterstitialState.timer.cancel();
                     if (AwInSDK.interstitialAdListener != null) {
                         AwInSDK.interstitialAdListener.onInterstitialLoadSuccess();
                     }

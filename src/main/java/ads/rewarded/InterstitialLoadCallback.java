@@ -63,6 +63,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         InterstitialState.ad.setOnPaidEventListener(new InterstitialPaidListener(InterstitialState.ad));
 
         LogTool.d("callLoadInterstitialSuccess");
+        if (InterstitialState.timer != null) InterstitialState.timer.cancel();
         // Success is reported even for a non-preload request, just before the ad is shown.
         if (AwInSDK.interstitialAdListener != null)
             AwInSDK.interstitialAdListener.onInterstitialLoadSuccess();

@@ -65,6 +65,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
         RewardedAdState.rewardedAd.setOnPaidEventListener(new PaidEventListener(RewardedAdState.rewardedAd));
 
         LogTool.d("callLoadSuccess");
+        if (RewardedAdState.timeoutTimer != null) RewardedAdState.timeoutTimer.cancel();
         if (AwInSDK.rewardedAdListener != null)
             AwInSDK.rewardedAdListener.onRewardedLoaded();
         // A non-preload request hears success and then sees the ad shown straight away.

@@ -154,6 +154,7 @@ public final class AdLoader {
                     RewardedState.loadingAdId.equals(adUnitId) && RewardedState.adLoaded) {
                 if (isPreload) {
                     LogTool.d("callLoadSuccess");
+                    RewardedState.timeoutTimer.cancel();
                     if (AwInSDK.rewardedAdListener != null)
                         AwInSDK.rewardedAdListener.onRewardedLoaded();
                     return;
@@ -223,6 +224,7 @@ public final class AdLoader {
                     InterstitialState.loadingAdId.equals(adUnitId) && InterstitialState.adLoaded) {
                 if (isPreload) {
                     LogTool.d("callLoadInterstitialSuccess");
+                    InterstitialState.timeoutTimer.cancel();
                     if (AwInSDK.interstitialAdListener != null)
                         AwInSDK.interstitialAdListener.onInterstitialLoadSuccess();
                 } else {
@@ -287,6 +289,7 @@ public final class AdLoader {
                     OpenAdState.loadingAdId.equals(adUnitId) && OpenAdState.adLoaded) {
                 if (isPreload) {
                     LogTool.d("OpenAd---callLoadOpenAdlSuccess");
+                    OpenAdState.timeoutTimer.cancel();
                     if (AwInSDK.openAdListener != null) AwInSDK.openAdListener.onOpenAdLoaded();
                     return;
                 }

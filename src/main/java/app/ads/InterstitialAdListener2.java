@@ -43,6 +43,7 @@ public final class InterstitialAdListener2 implements MaxAdListener {
         InterstitialState.adLoaded = true;
         InterstitialState.adData = this.adData;
         LogTool.d("callLoadInterstitialSuccess");
+        if (InterstitialState.timeoutTimer != null) InterstitialState.timeoutTimer.cancel();
         if (AwInSDK.interstitialAdListener != null) {
             AwInSDK.interstitialAdListener.onInterstitialLoadSuccess();
         }

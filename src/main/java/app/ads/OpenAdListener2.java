@@ -16,7 +16,7 @@ public final class OpenAdListener2 implements MaxAdListener {
     public final String adId;
     public final String adData;
     /**
-     * If false, onAdLoaded clears loadingAdId, adLoaded and revenue after notifying. adId,
+     * If false, onAdLoaded shows the ad, then clears loadingAdId, adLoaded and revenue. adId,
      * adPlatform and adData stay set for later reports.
      */
     public final boolean autoShow;
@@ -44,10 +44,17 @@ public final class OpenAdListener2 implements MaxAdListener {
         OpenAdState.adData = this.adData;
         OpenAdState.adLoaded = true;
         LogTool.d("OpenAd---callLoadOpenAdlSuccess");
+        if (OpenAdState.timeoutTimer != null) OpenAdState.timeoutTimer.cancel();
         if (AwInSDK.openAdListener != null) {
             AwInSDK.openAdListener.onOpenAdLoaded();
         }
         if (autoShow) return;
+        if (OpenAdState.openAd.isReady()) {
+            // Shown once: the reload after it closes is a preload.
+            OpenAdState.openAd.setListener(new OpenAdListener2(adId, adData, true));
+            OpenAdState.openAd.setRevenueListener(new OpenAdRevenueListener());
+            OpenAdState.openAd.showAd(null);
+        }
         LogTool.d("OpenAd---resetLocalAd");
         OpenAdState.loadingAdId = "";
         OpenAdState.adLoaded = false;

@@ -48,6 +48,7 @@ public final class RewardedAdListener2 implements MaxRewardedAdListener {
         RewardedState.adData = this.adData;
         RewardedState.adLoaded = true;
         LogTool.d("callLoadSuccess");
+        if (RewardedState.timeoutTimer != null) RewardedState.timeoutTimer.cancel();
         if (AwInSDK.rewardedAdListener != null) {
             AwInSDK.rewardedAdListener.onRewardedLoaded();
         }

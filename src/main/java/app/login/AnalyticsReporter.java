@@ -481,7 +481,6 @@ public final class AnalyticsReporter {
         FirebaseHelper.logEvent("Ad_Impression_Revenue", map);
 
         RevenueReporter.accumulateRevenue(revenue, "Total_Ads_Renenue_test", 1e-05);
-        RevenueReporter.accumulateRevenue(revenue, "Total_Ads_Renenue_test", 1e-05);
         RevenueReporter.accumulateRevenue(revenue, "Total_Ads_Renenue_001", 0.01);
         RevenueReporter.accumulateRevenue(revenue, "Total_Ads_Renenue_002", 0.02);
         RevenueReporter.accumulateRevenue(revenue, "Total_Ads_Renenue_005", 0.05);

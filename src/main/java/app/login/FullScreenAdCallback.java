@@ -81,10 +81,6 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
         if (AwInSDK.awAdListener != null) {
             AwInSDK.awAdListener.onVideoStart();
         }
-        LogTool.d("callAdClick");
-        if (AwInSDK.awAdListener != null) {
-            AwInSDK.awAdListener.onAdClick();
-        }
         AdReportData adReportData = new AdReportData();
         adReportData.ad_id = RewardedAdManager.adId;
         adReportData.ad_place = RewardedAdManager.adPlace;

@@ -1240,7 +1240,7 @@ public class AwInSDK {
                     AdLoader.loadInterstitial(sceneId, ad_place, false, 0, customData);
                     break;
                 case OPENAD:
-                    AdLoader.loadOpenAd(sceneId, true, 0, customData);
+                    AdLoader.loadOpenAd(sceneId, false, 0, customData);
                     break;
             }
         }

@@ -1,0 +1,97 @@
+package ads.rewarded;
+
+import static com.zalnovio.example.RunExample.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.alibaba.fastjson.JSON;
+import com.zalnovio.example.ExampleActivity;
+import com.zalnovio.sdk.AwInSDK;
+import com.zalnovio.sdk.bean.AdType;
+import com.zalnovio.sdk.util.AssetsUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.StandInBackend;
+
+/** Ads on AdMob: the config the stand-in backend serves names AdMob only. */
+@RunWith(RobolectricTestRunner.class)
+public class AdmobAdJobTest {
+    final AwInSDK sdk = AwInSDK.getInstance();
+
+    static StandInBackend backend() {
+        return StandInBackend.start(Uri.parse(AssetsUtil.getValue(RuntimeEnvironment.getApplication(), "base_url")).getPort());
+    }
+
+    /** The h5/gg ad reports so far, as "action place". */
+    static List<String> adReports() {
+        List<String> l = new ArrayList<>();
+        backend().reports("h5/gg").forEach(r -> {
+            com.alibaba.fastjson.JSONObject d = JSON.parseObject(r.getJSONObject("data").getString("data"));
+            l.add(d.getString("action_type") + " " + d.getString("ad_place"));
+        });
+        return l;
+    }
+
+    static List<String> since(int n) {
+        return ExampleActivity.CALLBACKS.subList(n, ExampleActivity.CALLBACKS.size());
+    }
+
+    /** One start per JVM (the SDK starts once per process), so the jobs run in turn. */
+    @Test
+    public void adsOnAdmob() throws Exception {
+        backend().configOverrides.put("channel_ads", JSON.parseObject("{\"admob\":{\"rewardedAd\":{\"main\":\"r-main\",\"shop\":\"r-shop\"},"
+                + "\"interstitialAd\":{\"main\":\"i-main\",\"shop\":\"i-shop\"},\"bannerAd\":{\"main\":\"b-main\"}}}"));
+        Activity game = startAndLogin().get();
+        assertTrue(runUntil(() -> called("initAdSuccess")));
+
+        // Rewarded: ready only once loaded; shown with the game's ad place in the reports.
+        assertFalse(sdk.isReadyAD(AdType.REWARDED));
+        int n = ExampleActivity.CALLBACKS.size();
+        sdk.loadAd(AdType.REWARDED, "main", 5);
+        assertTrue(sdk.isReadyAD(AdType.REWARDED));
+        sdk.showAd(AdType.REWARDED, "main", "shop");
+        assertEquals(List.of("onRewardedLoaded []", "onRewardedStart []", "onRewardedCompleted []", "onRewardedVerify []",
+                "onRewardedClosed []"), since(n));
+        assertFalse(sdk.isReadyAD(AdType.REWARDED));
+
+        // Interstitial.
+        n = ExampleActivity.CALLBACKS.size();
+        sdk.showAd(AdType.INTERSTITIAL, "main", "level_end", "{}");
+        assertEquals(List.of("onInterstitialLoadSuccess []", "onInterstitialDisplayed []", "onInterstitialClosed []"), since(n));
+        assertTrue(runUntil(() -> adReports().containsAll(List.of("show shop", "close shop", "show level_end", "close level_end"))));
+
+        // Banner: loaded hidden into the game's layout, shown, hidden.
+        FrameLayout layout = new FrameLayout(game);
+        game.addContentView(layout, new FrameLayout.LayoutParams(-1, -1));
+        sdk.loadBannerAd("main", layout);
+        assertTrue(called("onBannerLoadedSuccess"));
+        assertTrue(sdk.isReadyAD(AdType.BANNER));
+        View banner = layout.getChildAt(0);
+        assertEquals(View.GONE, banner.getVisibility());
+        sdk.showBannerAd("main", "home");
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        sdk.hideBanner(game);
+        assertEquals(View.GONE, banner.getVisibility());
+
+        // A load timer stops at success: loads with an ad in cache of the same unit (answered at
+        // once) and of another (loaded afresh).
+        for (String scene : new String[]{"main", "main", "shop"}) {
+            sdk.loadAd(AdType.REWARDED, scene, 1);
+            sdk.loadAd(AdType.INTERSTITIAL, scene, 1);
+        }
+        long end = System.currentTimeMillis() + 1500;
+        runUntil(() -> System.currentTimeMillis() > end);
+        assertFalse(ExampleActivity.CALLBACKS.toString(), called("onRewardedLoadFailed") || called("onInterstitialLoadFailed"));
+    }
+}
