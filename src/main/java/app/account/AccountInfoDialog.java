@@ -81,7 +81,7 @@ public final class AccountInfoDialog {
         }
         oaIdView.setVisibility(visibility);
         versionView.setText(versionView.getText().toString() + Kits.Package.getVersionName() + "&2.0.9.1");
-        packageNameView.setText(packageNameView.getText().toString() + "2.0.9.1");
+        packageNameView.setText(packageNameView.getText().toString() + activity.getPackageName());
     }
 
 }

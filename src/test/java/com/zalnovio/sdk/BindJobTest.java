@@ -37,19 +37,19 @@ import backend.StandInBackend;
 public class BindJobTest {
     private final AwInSDK sdk = AwInSDK.getInstance();
 
-    static StandInBackend backend() {
+    public static StandInBackend backend() {
         return StandInBackend.start(Uri.parse(AssetsUtil.getValue(RuntimeEnvironment.getApplication(), "base_url")).getPort());
     }
 
-    static <T extends View> T view(Class<?> dialogClass, String idName) {
+    public static <T extends View> T view(Class<?> dialogClass, String idName) {
         return showing(dialogClass).findViewById(ResourceUtil.getId(RuntimeEnvironment.getApplication(), idName));
     }
 
-    static long count(String callback) {
+    public static long count(String callback) {
         return ExampleActivity.CALLBACKS.stream().filter(line -> line.startsWith(callback + " ")).count();
     }
 
-    static boolean toasted(String name) {
+    public static boolean toasted(String name) {
         return ResourceUtil.getString(name).equals(ShadowToast.getTextOfLatestToast());
     }
 

@@ -351,7 +351,7 @@ public class Kits {
                 mailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{mailTo.getTo()});
                 mailIntent.putExtra(Intent.EXTRA_TEXT, mailTo.getBody());
                 mailIntent.putExtra(Intent.EXTRA_SUBJECT, mailTo.getSubject());
-                mailIntent.putExtra(Intent.EXTRA_CC, mailTo.getCc());
+                mailIntent.putExtra(Intent.EXTRA_CC, new String[]{mailTo.getCc()});
                 mailIntent.setType("message/rfc822");
                 mailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 a.startActivity(mailIntent);
@@ -386,7 +386,7 @@ public class Kits {
             }
             try {
                 PackageManager pm = activity.getPackageManager();
-                ComponentName componentName = activity.getIntent().resolveActivity(pm);
+                ComponentName componentName = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).resolveActivity(pm);
                 if (componentName != null) {
                     Intent i = new Intent();
                     i.setAction(Intent.ACTION_VIEW);
