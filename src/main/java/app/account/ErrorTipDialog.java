@@ -35,7 +35,7 @@ public final class ErrorTipDialog {
 
     /**
      * Google Play goes to GameCenterLogin. A visitor type, or no recorded type, starts visitor
-     * login. Any other recorded type does nothing.
+     * login. A retried login closes the tip; any other recorded type does nothing.
      */
     private void onLoginTypeClick(View v) {
         String lastLoginType = AccountManager.lastLoginType;
@@ -45,13 +45,16 @@ public final class ErrorTipDialog {
             if (lastLoginType.equals("LOGIN_GOOGLE_PLAY")) {
                 EventTracker.saveDeviceEvent("app_login_google_play");
                 GameCenterLogin.startLogin(0);
+                dialog.dismiss();
             } else if (lastLoginType.equals("LOGIN_VISITOR")) {
                 LoginUtils.startVisitorLogin();
                 EventTracker.saveLocaleEvent("app_login_quick");
+                dialog.dismiss();
             }
         } else {
             LoginUtils.startVisitorLogin();
             EventTracker.saveLocaleEvent("app_login_quick");
+            dialog.dismiss();
         }
     }
 

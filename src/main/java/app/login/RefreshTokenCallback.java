@@ -47,7 +47,8 @@ public final class RefreshTokenCallback extends ApiCallback {
             } else {
                 LoginUtils.startVisitorLogin();
             }
-        } else {
+        } else if (e.code != 401) {
+            // showError has already logged in again after a 401.
             AccountManager.openLoginPage(AwInSDK.mActivity);
         }
     }

@@ -59,10 +59,10 @@ public class ApiCallback<T extends BaseResponse> extends AbstractSubscriber {
                 // out again.
                 if (AccountManager.isLoginInProgress) {
                     String str = AccountManager.lastLoginType;
-                    if (str.equals("LOGIN_GOOGLE_PLAY")) {
+                    if ("LOGIN_GOOGLE_PLAY".equals(str)) {
                         Activity activity = AwInSDK.mActivity;
                         GameCenterLogin.startLogin(0);
-                    } else if (str.equals("LOGIN_VISITOR")) {
+                    } else if ("LOGIN_VISITOR".equals(str)) {
                         LoginUtils.startVisitorLogin();
                     } else {
                         LoginUtils.startVisitorLogin();
