@@ -350,7 +350,8 @@ public final class StandInBackend {
         c.put("domain", obj("API_BASE_URL_PHP", b, "API_BASE_URL_GO", b, "PAY_URL", b, "SDK_REPORT_URL", b,
                 "CHANNEL_REPORT", b, "EVENT_URL", b + "events/", "EVENT_URL_V3", b + "events/v3/"));
         c.put("link", List.of(obj("key", "Agreement", "name", "User Agreement", "url", b + "page/agreement"),
-                obj("key", "Privacy", "name", "Privacy Policy", "url", b + "page/privacy")));
+                obj("key", "Privacy", "name", "Privacy Policy", "url", b + "page/privacy"),
+                obj("key", "Float", "name", "Float Ball", "url", b + "page/float")));
         c.put("kefu", obj("email", "support@127.0.0.1", "phone", "", "fb", ""));
         c.put("thinking", obj("shushu", obj("APPID", "td-" + app, "SERVER_URL", b + "td/"), "dc", new JSONObject()));
         c.put("af", obj("android_key", "af-" + app, "share_template_id", "tpl-" + app));

@@ -23,6 +23,7 @@ import com.zalnovio.sdk.Constants;
 import com.zalnovio.sdk.util.ContextUtil;
 import com.zalnovio.sdk.util.DensityUtil;
 import com.zalnovio.sdk.util.DeviceUtil;
+import com.zalnovio.sdk.util.ResourceUtil;
 
 /**
  * Drags an icon inside config.container and slides it to the nearer side on release. It docks at
@@ -265,7 +266,7 @@ public final class FloatBallTouchListener implements View.OnTouchListener {
 			// Glide.with rejects a destroyed Activity, hence the check.
 			if (icon != null && !ContextUtil.isDestroy(act)) {
 				icon.setAlpha(1.0F);
-				Glide.with(act).load("").into(icon);
+				Glide.with(act).load(ResourceUtil.getDrawableId(act, "aw_icon_float_ball")).into(icon);
 			}
 
 			if (!docked && !touching) {
@@ -285,7 +286,7 @@ public final class FloatBallTouchListener implements View.OnTouchListener {
 	private void displayIcon(float alpha, ImageView.ScaleType scaleType) {
 		if (icon != null && !ContextUtil.isDestroy(act)) {
 			icon.setAlpha(alpha);
-			Glide.with(act).load("").into(icon);
+			Glide.with(act).load(ResourceUtil.getDrawableId(act, "aw_icon_float_ball")).into(icon);
 			icon.setScaleType(scaleType);
 		}
 	}
@@ -308,8 +309,8 @@ public final class FloatBallTouchListener implements View.OnTouchListener {
 
 		public View.OnClickListener clickListener;
 
-		public final int width = DensityUtil.dip2px(50F) * 0 / 100;
-		public final int height = DensityUtil.dip2px(50F) * 0 / 100;
+		public final int width = DensityUtil.dip2px(50F);
+		public final int height = DensityUtil.dip2px(50F);
 
 		public FloatBallConfig(Activity act) {
 			this.activity = act;

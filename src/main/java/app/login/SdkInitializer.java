@@ -160,7 +160,7 @@ public final class SdkInitializer {
             AwInSDK.awInitListener.initSDKSuccess(Constants.CHANNEL_ID);
         }
         Constants.LINK_DATA_LIST = dataBean.link;
-        // Only the Agreement and Privacy keys are used. Entries with an empty key or url are
+        // Only the Agreement, Privacy and Float (the float ball's page) keys are used. Entries with an empty key or url are
         // skipped, and a later duplicate key wins.
         if (!Kits.Empty.check(Constants.LINK_DATA_LIST)) {
             for (SdkConfigBean.DataBean.LinkBean next : Constants.LINK_DATA_LIST) {
@@ -174,6 +174,9 @@ public final class SdkInitializer {
                         Constants.AGREEMENT_URL = url;
                     } else if (key.equals("Privacy")) {
                         Constants.PRIVACY_URL = url;
+                    } else if (key.equals("Float")) {
+                        FloatBallHelper.FLOAT_URL = url;
+                        FloatBallHelper.isShowFloat = true;
                     }
                 }
             }

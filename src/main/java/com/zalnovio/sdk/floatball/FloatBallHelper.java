@@ -314,7 +314,8 @@ public class FloatBallHelper {
             LogTool.e("服务端控制，不显示悬浮球！");
             return;
         }
-        if (ContextUtil.isDestroy(activity)) {
+        // One ball per activity: a config applied again keeps the ball already added.
+        if (ContextUtil.isDestroy(activity) || floatBall != null) {
             return;
         }
         computeScreenSize(activity);

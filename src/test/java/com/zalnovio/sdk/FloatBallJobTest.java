@@ -1,0 +1,70 @@
+package com.zalnovio.sdk;
+
+import static com.zalnovio.example.RunExample.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.zalnovio.example.ExampleActivity;
+import com.zalnovio.sdk.floatball.FloatBallHelper;
+import com.zalnovio.sdk.util.DensityUtil;
+import com.zalnovio.sdk.util.ResourceUtil;
+import com.zalnovio.sdk.util.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.login.SdkInitializer;
+import app.ui.CustomDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatBallJobTest {
+    @Test
+    public void ballDocksHidesShowsAndOpensTheWebMenu() throws Exception {
+        ExampleActivity game = startAndLogin().get();
+        AwInSDK sdk = AwInSDK.getInstance();
+        // After the login the ball shows in the game's decor view, sized and with its icon, and docks when left alone.
+        ImageView ball = balls(game).get(0);
+        assertTrue(runUntil(() -> ball.getVisibility() == View.VISIBLE && ball.getAlpha() == 0.65F));
+        assertEquals(DensityUtil.dip2px(50F), ball.getLayoutParams().width);
+        assertNotNull(ball.getDrawable());
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) ball.getLayoutParams()).leftMargin);
+
+        sdk.hintFloatBall();
+        assertTrue(runUntil(() -> ball.getVisibility() == View.GONE));
+        sdk.showFloatBall();
+        assertTrue(runUntil(() -> ball.getVisibility() == View.VISIBLE && ball.getAlpha() == 1F));
+
+        ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 900, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 900, 0));
+        CustomDialog menu = showing(FloatBallHelper.class);
+        assertEquals(View.GONE, ball.getVisibility());
+        WebView page = menu.findViewById(ResourceUtil.getId(game, "web_game_view"));
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(FloatBallHelper.FLOAT_URL + "?token=" + SPUtils.getToken() + "&gravity=bottom"));
+        assertNotNull(shadowOf(page).getJavascriptInterface("awsdk"));
+        tap(FloatBallHelper.class, "float_layout");
+        assertNull(showing(FloatBallHelper.class));
+        assertEquals(View.VISIBLE, ball.getVisibility());
+
+        SdkInitializer.applyConfig(SPUtils.getSdkConfig()); // the config applied again keeps one ball
+        assertEquals(List.of(ball), balls(game));
+    }
+
+    private static List<ImageView> balls(ExampleActivity game) {
+        ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
+        List<ImageView> balls = new ArrayList<>();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof ImageView) balls.add((ImageView) decor.getChildAt(i));
+        }
+        return balls;
+    }
+}
