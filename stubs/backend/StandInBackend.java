@@ -76,6 +76,10 @@ public final class StandInBackend {
     public final List<JSONObject> reports = new CopyOnWriteArrayList<>();
     /** Events received at the event-upload URL, one per event, with its batch's user_id and device_id. */
     public final List<JSONObject> events = new CopyOnWriteArrayList<>();
+    /** Each upload to the event-upload URL as sent: its users, each with its events. */
+    public final List<JSONArray> batches = new CopyOnWriteArrayList<>();
+    /** Paths that answer HTTP 503 for now (a test may take a service down). */
+    public final Set<String> down = ConcurrentHashMap.newKeySet();
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
     /** Orders by order number: the order/unified params plus order_no, account, status (1 paid). */
     public final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
@@ -146,6 +150,10 @@ public final class StandInBackend {
         if (path.startsWith("page/")) {
             send(ex, 200, "text/html; charset=utf-8", "<html><body><h1>" + path.substring(5)
                     + "</h1><p>Served by the stand-in backend.</p></body></html>");
+            return;
+        }
+        if (down.contains(path)) {
+            send(ex, 503, "text/plain", "service unavailable");
             return;
         }
         JSONObject reply;
@@ -507,6 +515,7 @@ public final class StandInBackend {
             return fail(403, "bad sign");
         }
         JSONArray batch = JSON.parseArray(body);
+        batches.add(batch);
         int added = 0;
         for (int i = 0; i < batch.size(); i++) {
             JSONObject u = batch.getJSONObject(i);

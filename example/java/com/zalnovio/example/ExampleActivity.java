@@ -26,7 +26,9 @@ public class ExampleActivity extends Activity {
                     RewardedAdListener.class, AwAdListener.class, OpenAdListener.class, InterstitialAdListener.class,
                     BannerAdListener.class, AwPrivacyListener.class, AdInitListener.class, ReviewListener.class,
                     RefreshTokenFailListener.class, DeviceIdListener.class, FacebookFriendsCallback.class,
-                    FacebookShareCallback.class, EmailVerifyCodeCallback.class, MessageReceivedListener.class},
+                    FacebookShareCallback.class, EmailVerifyCodeCallback.class, MessageReceivedListener.class,
+                    SaveUserGameDataCallback.class, GameUserDataCallback.class, SaveGameConfigDataCallback.class,
+                    GameConfigDataCallback.class, ExchangeGamePropCallback.class},
             (proxy, method, args) -> {
                 if (method.getDeclaringClass() == Object.class) {
                     return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? 0 : "printer";

@@ -147,7 +147,7 @@ public final class SocketSender {
                     //判断事件数据量
                     if (eventV3Data.events.size() > 60) {
                         LogTool.d("数据上报事件超过60条，取前60条");
-                        eventV3Data.events = eventV3Data.events.subList(0, 59);
+                        eventV3Data.events = eventV3Data.events.subList(0, 60);
                     }
 
                 }
