@@ -147,10 +147,6 @@ public final class PrivacyAgreementDialog {
                 .a(ServiceManager.resultTransformer())
                 .a(ServiceManager.instanceTransformer())
                 .a(callback);
-
-        gdprView.setOnClickListener(v -> AgreementDialog.showAgreement(activity, 2, gdprUrl));
-        privacyView.setOnClickListener(v -> AgreementDialog.showAgreement(activity, 1, privacyUrl));
-        agreementView.setOnClickListener(v -> AgreementDialog.showAgreement(activity, 0, agreementUrl));
     }
 
     private void onAgreeClicked(Activity activity, SdkConfigBean.DataBean sdkConfigBean, View view) {
