@@ -1,0 +1,45 @@
+package com.zalnovio.sdk;
+
+import static com.zalnovio.example.RunExample.*;
+import static org.junit.Assert.*;
+
+import app.account.PrivacyAgreementDialog;
+import app.account.RegainConfigDialog;
+import app.ui.CustomDialog;
+import backend.StandInBackend;
+import com.zalnovio.example.ExampleActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfigRetryJobTest {
+
+    private static long failures() {
+        return ExampleActivity.CALLBACKS.stream().filter(c -> c.startsWith("initSDKFailed ")).count();
+    }
+
+    /** No server: initSDKFailed, one retry, then the fetch-again dialog, whose button closes it on either result. */
+    @Test
+    public void failedConfigIsRetriedOnceThenFetchedAgainFromTheDialog() throws Exception {
+        startGame();
+        int port = StartJobTest.backend().port;
+        StartJobTest.backend().stop();
+        assertTrue(runUntil(() -> showing(RegainConfigDialog.class) != null));
+        assertEquals(2, failures());
+
+        // Fetching again while the server is still away: this dialog closes, a new one comes.
+        CustomDialog first = showing(RegainConfigDialog.class);
+        tap(RegainConfigDialog.class, "tv_regain");
+        assertTrue(runUntil(() -> failures() == 3 && !first.isShowing() && showing(RegainConfigDialog.class) != null));
+
+        StandInBackend.start(port);
+        tap(RegainConfigDialog.class, "tv_regain");
+        assertTrue(runUntil(() -> called("initSDKSuccess") && showing(RegainConfigDialog.class) == null));
+        assertTrue(runUntil(() -> showing(PrivacyAgreementDialog.class) != null));
+        assertEquals(List.of("PAY_GOOGLE"), Constants.PAY_TYPE_LIST);
+    }
+}
