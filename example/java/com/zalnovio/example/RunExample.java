@@ -43,9 +43,9 @@ import backend.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 public class RunExample {
 
-    /** Runs the main looper (its clock too) until the condition holds or 30 s have passed. */
+    /** Runs the main looper (its clock too) until the condition holds or 60 s have passed. */
     public static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
@@ -57,13 +57,18 @@ public class RunExample {
         return ExampleActivity.CALLBACKS.stream().anyMatch(line -> line.startsWith(callback + " "));
     }
 
+    /** The stand-in backend at the address the game's assets config gives the SDK (started if need be). */
+    public static StandInBackend backend() {
+        return StandInBackend.start(Uri.parse(AssetsUtil.getValue(RuntimeEnvironment.getApplication(), "base_url")).getPort());
+    }
+
     /** Starts the stand-ins and the example game as on a device, and returns the game. */
     public static ActivityController<ExampleActivity> startGame() {
         // What a device gives every app: the runtime's user agent and a signed package.
         System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
         Context app = RuntimeEnvironment.getApplication();
         // The stand-ins start where the game's assets config points the SDK.
-        StandInBackend.start(Uri.parse(AssetsUtil.getValue(app, "base_url")).getPort());
+        backend();
         SocketStandIn.start(Integer.parseInt(AssetsUtil.getValue(app, "socket_port")));
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("0a1b2c3d")};

@@ -1,10 +1,11 @@
 package ads.rewarded;
 
+import static app.ads.MaxAdJobTest.adReports;
+import static app.ads.MaxAdJobTest.since;
 import static com.zalnovio.example.RunExample.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -12,40 +13,20 @@ import com.alibaba.fastjson.JSON;
 import com.zalnovio.example.ExampleActivity;
 import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.bean.AdType;
-import com.zalnovio.sdk.util.AssetsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import backend.StandInBackend;
 
 /** Ads on AdMob: the config the stand-in backend serves names AdMob only. */
 @RunWith(RobolectricTestRunner.class)
 public class AdmobAdJobTest {
     final AwInSDK sdk = AwInSDK.getInstance();
 
-    static StandInBackend backend() {
-        return StandInBackend.start(Uri.parse(AssetsUtil.getValue(RuntimeEnvironment.getApplication(), "base_url")).getPort());
-    }
 
-    /** The h5/gg ad reports so far, as "action place". */
-    static List<String> adReports() {
-        List<String> l = new ArrayList<>();
-        backend().reports("h5/gg").forEach(r -> {
-            com.alibaba.fastjson.JSONObject d = JSON.parseObject(r.getJSONObject("data").getString("data"));
-            l.add(d.getString("action_type") + " " + d.getString("ad_place"));
-        });
-        return l;
-    }
-
-    static List<String> since(int n) {
-        return ExampleActivity.CALLBACKS.subList(n, ExampleActivity.CALLBACKS.size());
-    }
 
     /** One start per JVM (the SDK starts once per process), so the jobs run in turn. */
     @Test

@@ -4,7 +4,6 @@ import static com.zalnovio.example.RunExample.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -15,30 +14,24 @@ import com.applovin.sdk.AppLovinSdk;
 import com.zalnovio.example.ExampleActivity;
 import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.bean.AdType;
-import com.zalnovio.sdk.util.AssetsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.billing.FirebaseHelper;
-import backend.StandInBackend;
 
 /** Ads on AppLovin MAX: the config the stand-in backend serves names MAX only. */
 @RunWith(RobolectricTestRunner.class)
 public class MaxAdJobTest {
     final AwInSDK sdk = AwInSDK.getInstance();
 
-    static StandInBackend backend() {
-        return StandInBackend.start(Uri.parse(AssetsUtil.getValue(RuntimeEnvironment.getApplication(), "base_url")).getPort());
-    }
 
     /** The h5/gg ad reports so far, as "action place". */
-    static List<String> adReports() {
+    public static List<String> adReports() {
         List<String> l = new ArrayList<>();
         backend().reports("h5/gg").forEach(r -> {
             JSONObject d = JSON.parseObject(r.getJSONObject("data").getString("data"));
@@ -47,7 +40,7 @@ public class MaxAdJobTest {
         return l;
     }
 
-    static List<String> since(int n) {
+    public static List<String> since(int n) {
         return ExampleActivity.CALLBACKS.subList(n, ExampleActivity.CALLBACKS.size());
     }
 

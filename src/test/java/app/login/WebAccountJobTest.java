@@ -100,11 +100,13 @@ public class WebAccountJobTest {
         shadowOf(game.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), browser);
         page.bindPlatform(3);
         assertTrue(runUntil(() -> showing(EmailBindDialog.class) != null));
+        Thread.sleep(600); // the SDK drops a second tap within 500 ms
         page.openBrowser(url);
         assertTrue(runUntil(() -> screens.peekNextStartedActivity() != null));
         assertEquals(Uri.parse(url), screens.getNextStartedActivity().getData());
 
         // Mail: the copy address arrives as Android reads it.
+        Thread.sleep(600);
         page.sendEmail("help@mail.test?cc=copy@mail.test");
         assertTrue(runUntil(() -> screens.peekNextStartedActivity() != null));
         assertArrayEquals(new String[]{"copy@mail.test"}, screens.getNextStartedActivity().getStringArrayExtra(Intent.EXTRA_CC));

@@ -4,14 +4,12 @@ import static com.zalnovio.example.RunExample.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zalnovio.example.ExampleActivity;
 import com.zalnovio.sdk.ui.view.verifycode.PhoneCode;
-import com.zalnovio.sdk.util.AssetsUtil;
 import com.zalnovio.sdk.util.ResourceUtil;
 import com.zalnovio.sdk.util.SPUtils;
 
@@ -37,9 +35,6 @@ import backend.StandInBackend;
 public class BindJobTest {
     private final AwInSDK sdk = AwInSDK.getInstance();
 
-    public static StandInBackend backend() {
-        return StandInBackend.start(Uri.parse(AssetsUtil.getValue(RuntimeEnvironment.getApplication(), "base_url")).getPort());
-    }
 
     public static <T extends View> T view(Class<?> dialogClass, String idName) {
         return showing(dialogClass).findViewById(ResourceUtil.getId(RuntimeEnvironment.getApplication(), idName));

@@ -25,8 +25,8 @@ public class ConfigBannedJobTest {
     @Test
     public void bannedConfigFailsWithoutRetry() throws Exception {
         startGame();
-        int port = StartJobTest.backend().port;
-        StartJobTest.backend().stop();
+        int port = backend().port;
+        backend().stop();
         AtomicInteger configRequests = new AtomicInteger();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", ex -> {

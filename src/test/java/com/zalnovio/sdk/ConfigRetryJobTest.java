@@ -26,8 +26,8 @@ public class ConfigRetryJobTest {
     @Test
     public void failedConfigIsRetriedOnceThenFetchedAgainFromTheDialog() throws Exception {
         startGame();
-        int port = StartJobTest.backend().port;
-        StartJobTest.backend().stop();
+        int port = backend().port;
+        backend().stop();
         assertTrue(runUntil(() -> showing(RegainConfigDialog.class) != null));
         assertEquals(2, failures());
 

@@ -3,17 +3,14 @@ package com.zalnovio.sdk;
 import static com.zalnovio.example.RunExample.*;
 import static org.junit.Assert.*;
 
-import android.net.Uri;
 
 import app.account.LoginDialog2;
 import com.zalnovio.example.ExampleActivity;
 import com.zalnovio.sdk.callback.*;
-import com.zalnovio.sdk.util.AssetsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.StandInBackend;
 
@@ -23,28 +20,18 @@ public class GameDataBranchTest {
     private static final Object GAME = ExampleActivity.PRINTER;
     private final AwInSDK sdk = AwInSDK.getInstance();
 
-    private static StandInBackend backend() {
-        return StandInBackend.start(Uri.parse(AssetsUtil.getValue(RuntimeEnvironment.getApplication(), "base_url")).getPort());
-    }
 
-    /** Runs the call and returns the first callback the game gets after it. */
-    private static String answer(Runnable call) throws InterruptedException {
-        int before = ExampleActivity.CALLBACKS.size();
-        call.run();
-        runUntil(() -> ExampleActivity.CALLBACKS.size() > before);
-        return ExampleActivity.CALLBACKS.size() > before ? ExampleActivity.CALLBACKS.get(before) : "no callback";
-    }
 
     @Test
     public void serverErrorFailsAndNoLoginRelogs() throws Exception {
         startAndLogin();
         StandInBackend b = backend();
         b.accounts.values().forEach(a -> a.deleted = true); // deleted elsewhere: the server refuses (401)
-        assertTrue(answer(() -> sdk.getUserGameData((GameUserDataCallback) GAME)).startsWith("onFailed "));
+        assertTrue(GameDataJobTest.answer(() -> sdk.getUserGameData((GameUserDataCallback) GAME)).startsWith("onFailed "));
         runUntil(() -> called("onLogout") && showing(LoginDialog2.class) != null);
         assertTrue(showing(LoginDialog2.class) != null);
 
         // Logged out now: no request goes out (its 401 would answer onFailed first), the player is sent to log in.
-        assertEquals("onLogout [2]", answer(() -> sdk.saveGameConfigData("ui", "dark", (SaveGameConfigDataCallback) GAME)));
+        assertEquals("onLogout [2]", GameDataJobTest.answer(() -> sdk.saveGameConfigData("ui", "dark", (SaveGameConfigDataCallback) GAME)));
     }
 }

@@ -3,17 +3,14 @@ package com.zalnovio.sdk;
 import static com.zalnovio.example.RunExample.*;
 import static org.junit.Assert.*;
 
-import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
 import com.zalnovio.example.ExampleActivity;
 import com.zalnovio.sdk.callback.*;
-import com.zalnovio.sdk.util.AssetsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.StandInBackend;
 
@@ -23,12 +20,9 @@ public class GameDataJobTest {
     private static final Object GAME = ExampleActivity.PRINTER;
     private final AwInSDK sdk = AwInSDK.getInstance();
 
-    private static StandInBackend backend() {
-        return StandInBackend.start(Uri.parse(AssetsUtil.getValue(RuntimeEnvironment.getApplication(), "base_url")).getPort());
-    }
 
     /** Runs the call and returns the first callback the game gets after it. */
-    private static String answer(Runnable call) throws InterruptedException {
+    static String answer(Runnable call) throws InterruptedException {
         int before = ExampleActivity.CALLBACKS.size();
         call.run();
         runUntil(() -> ExampleActivity.CALLBACKS.size() > before);

@@ -43,6 +43,7 @@ public class OrderStatusJobTest {
         sdk.querySubsIndent(subscriptions);
         assertTrue(runUntil(() -> called("onFail")));
 
+        Thread.sleep(1000); // the SDK drops a pay within 1 s of the last tap
         sdk.pay(subs("game-1"));
         assertTrue(answered("onPayCancel [game-1]"));
         sdk.queryGameIndent("game-1", orders);

@@ -3,28 +3,21 @@ package com.zalnovio.sdk;
 import static com.zalnovio.example.RunExample.*;
 import static org.junit.Assert.*;
 
-import android.net.Uri;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProductDetails;
 import com.zalnovio.example.ExampleActivity;
 import com.zalnovio.sdk.bean.PayData;
-import com.zalnovio.sdk.util.AssetsUtil;
 import com.zalnovio.sdk.util.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import backend.StandInBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayJobTest {
-    static StandInBackend backend() {
-        return StandInBackend.start(Uri.parse(AssetsUtil.getValue(RuntimeEnvironment.getApplication(), "base_url")).getPort());
-    }
 
     static PayData payData(String orderNum, String productId) {
         PayData p = new PayData();
@@ -55,6 +48,7 @@ public class PayJobTest {
     public void payCancelFailAndPaid() throws Exception {
         BillingClient.TEST_PRODUCTS.add(new ProductDetails("gems_100", "inapp", new ProductDetails.OneTimePurchaseOfferDetails("$0.99"), null));
         startAndLogin();
+        Thread.sleep(1000); // the SDK drops a pay within 1 s of the last tap
         AwInSDK.getInstance().pay(payData("game-1", "gems_100"));
         assertTrue(runUntil(() -> finishes() == 1));
         assertTrue(ExampleActivity.CALLBACKS.contains("onPayCancel [game-1]"));

@@ -37,6 +37,6 @@ public class PayRefusedTest {
         Thread.sleep(1000); // the SDK drops a pay within 1 s of the last one
         AwInSDK.getInstance().pay(PayJobTest.payData("game-2", "gems_100"));
         assertTrue(runUntil(() -> showing(LoginDialog2.class) != null));
-        assertTrue(PayJobTest.backend().orders.isEmpty());
+        assertTrue(backend().orders.isEmpty());
     }
 }

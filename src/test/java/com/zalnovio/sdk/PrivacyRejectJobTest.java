@@ -20,6 +20,6 @@ public class PrivacyRejectJobTest {
         tap(PrivacyAgreementDialog.class, "tv_reject");
         assertTrue(runUntil(() -> called("onReject")));
         assertFalse(called("onAgree"));
-        assertTrue(StartJobTest.backend().reports("user-center/v1/device/activate").isEmpty());
+        assertTrue(backend().reports("user-center/v1/device/activate").isEmpty());
     }
 }

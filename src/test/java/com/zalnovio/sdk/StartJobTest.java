@@ -4,7 +4,6 @@ import static com.zalnovio.example.RunExample.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,16 +14,13 @@ import app.account.PrivacyAgreementDialog;
 import app.billing.BillingConnector;
 import app.billing.PayManager;
 import app.dialogs.AuthDialogManager;
-import backend.StandInBackend;
 import cn.thinkingdata.analytics.TDAnalytics;
 import com.zalnovio.example.ExampleActivity;
-import com.zalnovio.sdk.util.AssetsUtil;
 import com.zalnovio.sdk.util.ResourceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -63,9 +59,6 @@ public class StartJobTest {
         assertEquals(List.of("PAY_GOOGLE"), Constants.PAY_TYPE_LIST);
     }
 
-    static StandInBackend backend() {
-        return StandInBackend.start(Uri.parse(AssetsUtil.getValue(RuntimeEnvironment.getApplication(), "base_url")).getPort());
-    }
 
     /** A tap as the player's finger gives it: down and up in the middle of the view. */
     static void touch(View view) {

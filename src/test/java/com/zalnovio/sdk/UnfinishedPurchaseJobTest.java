@@ -33,7 +33,7 @@ public class UnfinishedPurchaseJobTest {
     /** At start the owned in-app and subscription purchases are confirmed to the backend and consumed. */
     @Test
     public void unfinishedPurchasesConfirmedAndConsumed() throws Exception {
-        StandInBackend backend = PayJobTest.backend();
+        StandInBackend backend = backend();
         unfinished(backend, "AW-old-1", "gems_100", "inapp");
         unfinished(backend, "AW-old-2", "vip", "subs");
         startAndLogin();
