@@ -160,8 +160,8 @@ public final class SdkInitializer {
             AwInSDK.awInitListener.initSDKSuccess(Constants.CHANNEL_ID);
         }
         Constants.LINK_DATA_LIST = dataBean.link;
-        // Only the Agreement, Privacy and Float (the float ball's page) keys are used. Entries with an empty key or url are
-        // skipped, and a later duplicate key wins.
+        // Only the Agreement, Privacy and Float (the float ball's page) keys are used. Entries with
+        // an empty key or url are skipped, and a later duplicate key wins.
         if (!Kits.Empty.check(Constants.LINK_DATA_LIST)) {
             for (SdkConfigBean.DataBean.LinkBean next : Constants.LINK_DATA_LIST) {
                 String key = next.key;
