@@ -116,15 +116,19 @@ public class RunExample {
 
     /** The first start as a player goes: agree to the privacy terms, then log in as a visitor. */
     public static ActivityController<ExampleActivity> startAndLogin() throws InterruptedException {
-        ActivityController<ExampleActivity> game = startGame();
+        return agreeAndLogin(startGame(), "aw_fast_game");
+    }
+
+    /** Agrees to the privacy terms of the started game, then logs in from the chooser's row of that string name; the chooser closes. */
+    public static ActivityController<ExampleActivity> agreeAndLogin(ActivityController<ExampleActivity> game, String row) throws InterruptedException {
         runUntil(() -> showing(PrivacyAgreementDialog.class) != null);
         tap(PrivacyAgreementDialog.class, "tv_agree");
         runUntil(() -> called("onAgree"));
         AwInSDK.getInstance().startLogin();
         runUntil(() -> showing(LoginDialog2.class) != null);
-        tapRow(LoginDialog2.class, ResourceUtil.getString("aw_fast_game"));
-        if (!runUntil(() -> called("onLoginSuccess"))) {
-            throw new AssertionError("no login: " + ExampleActivity.CALLBACKS);
+        tapRow(LoginDialog2.class, ResourceUtil.getString(row));
+        if (!runUntil(() -> called("onLoginSuccess") && showing(LoginDialog2.class) == null)) {
+            throw new AssertionError("no login, or the chooser stays: " + ExampleActivity.CALLBACKS);
         }
         return game;
     }

@@ -15,10 +15,8 @@ public final class AdmobInitListener implements OnInitializationCompleteListener
         LogTool.d("MobileAds初始化成功");
         LogTool.d("s" + MobileAds.getInitializationStatus());
         LogTool.d("AdmobSdk--callInitSuccess");
+        AdmobManager.sdkInitialized = true;
         if (AwInSDK.adInitListener != null)
             AwInSDK.adInitListener.initAdSuccess();
-        // Set only after the success callback, so a load requested from inside initAdSuccess still
-        // sees false and is rejected.
-        AdmobManager.sdkInitialized = true;
     }
 }

@@ -14,9 +14,7 @@ public final class SdkInitListener implements AppLovinSdk.SdkInitializationListe
         LogTool.d("AppLovinSdk初始化成功");
         LogTool.d("isTestMode=" + configuration.isTestModeEnabled());
         LogTool.d("AppLovinSdk--callInitSuccess");
-        if (AwInSDK.adInitListener != null) AwInSDK.adInitListener.initAdSuccess();
-        // The flag is set after the listener call, so a load started from inside initAdSuccess
-        // still sees it false and fails.
         AdLoader.initialized = true;
+        if (AwInSDK.adInitListener != null) AwInSDK.adInitListener.initAdSuccess();
     }
 }

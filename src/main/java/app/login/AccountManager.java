@@ -208,6 +208,8 @@ public final class AccountManager {
             AwinReporter.report(data);
         }
 
+        AuthDialogManager.dismiss(LoginDialog2.class.getName());
+        AuthDialogManager.dismiss(EmailLoginDialog.class.getName());
         AuthDialogManager.show();
 
         if (!Kits.Empty.check(SPUtils.getValue("aw_sdk_sp_af_invite_id"))) {

@@ -17,6 +17,7 @@ import com.zalnovio.sdk.bean.AdType;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -33,16 +34,17 @@ public class AdmobAdJobTest {
     public void adsOnAdmob() throws Exception {
         backend().configOverrides.put("channel_ads", JSON.parseObject("{\"admob\":{\"rewardedAd\":{\"main\":\"r-main\",\"shop\":\"r-shop\"},"
                 + "\"interstitialAd\":{\"main\":\"i-main\",\"shop\":\"i-shop\"},\"bannerAd\":{\"main\":\"b-main\"}}}"));
-        Activity game = startAndLogin().get();
-        assertTrue(runUntil(() -> called("initAdSuccess")));
+        // The game loads a rewarded ad as soon as the ads are ready.
+        ActivityController<ExampleActivity> started = startGame();
+        sdk.setAdInitListener(() -> sdk.loadAd(AdType.REWARDED, "main", 5));
+        Activity game = agreeAndLogin(started, "aw_fast_game").get();
 
-        // Rewarded: ready only once loaded; shown with the game's ad place in the reports.
-        assertFalse(sdk.isReadyAD(AdType.REWARDED));
-        int n = ExampleActivity.CALLBACKS.size();
-        sdk.loadAd(AdType.REWARDED, "main", 5);
+        // Rewarded: ready once loaded; shown with the game's ad place in the reports.
+        assertTrue(runUntil(() -> called("onRewardedLoaded")));
         assertTrue(sdk.isReadyAD(AdType.REWARDED));
+        int n = ExampleActivity.CALLBACKS.size();
         sdk.showAd(AdType.REWARDED, "main", "shop");
-        assertEquals(List.of("onRewardedLoaded []", "onRewardedStart []", "onRewardedCompleted []", "onRewardedVerify []",
+        assertEquals(List.of("onRewardedStart []", "onRewardedCompleted []", "onRewardedVerify []",
                 "onRewardedClosed []"), since(n));
         assertFalse(sdk.isReadyAD(AdType.REWARDED));
 

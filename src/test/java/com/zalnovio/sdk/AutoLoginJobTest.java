@@ -51,7 +51,7 @@ public class AutoLoginJobTest {
         }
         // The visitor row registers a new user: login success and the registration events.
         tapRow(LoginDialog2.class, ResourceUtil.getString("aw_fast_game"));
-        assertTrue(runUntil(() -> called("onLoginSuccess")));
+        assertTrue(runUntil(() -> called("onLoginSuccess") && showing(LoginDialog2.class) == null));
         assertTrue(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).loggedEvents.stream()
                 .anyMatch(event -> event.first.equals("sign_up")));
         // Stored user.

@@ -69,6 +69,7 @@ public class BindJobTest {
         // 12: email bind; a resend from the code step stays on the code step.
         sdk.bindPlatform(3);
         assertTrue(runUntil(() -> showing(EmailBindDialog.class) != null));
+        assertEquals(View.GONE, view(EmailBindDialog.class, "rl_second").getVisibility());
         String email = "bind@mail.test";
         ((TextView) view(EmailBindDialog.class, "et_email")).setText(email);
         tap(EmailBindDialog.class, "tv_next");
@@ -76,6 +77,7 @@ public class BindJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         tap(EmailBindDialog.class, "tv_send");
         assertTrue(runUntil(() -> !view(EmailBindDialog.class, "tv_send").isEnabled()));
+        assertTrue(((TextView) view(EmailBindDialog.class, "tv_send")).getText().toString().matches("Resend\\(\\d+s\\)"));
         assertEquals(View.VISIBLE, view(EmailBindDialog.class, "rl_second").getVisibility());
         ((PhoneCode) view(EmailBindDialog.class, "et_code")).setText(b.captchaFor(email));
         assertTrue(runUntil(() -> count("onBindResult") == 1));

@@ -37,12 +37,16 @@ public class ChannelLoginJobTest {
 
     @Test
     public void channelLoginsAndCancels() throws Exception {
-        ActivityController<ExampleActivity> game = startAndLogin();
+        ActivityController<ExampleActivity> game = startGame();
+        // A host checks that the screens its libraries start are declared.
+        shadowOf(game.get().getApplication()).checkActivities(true);
         PackageInfo facebookApp = new PackageInfo();
         facebookApp.packageName = "com.facebook.katana";
         facebookApp.applicationInfo = new ApplicationInfo();
         facebookApp.applicationInfo.packageName = facebookApp.packageName;
         shadowOf(game.get().getPackageManager()).installPackage(facebookApp);
+        // A fresh install logs in from the chooser's Facebook row; the chooser closes.
+        agreeAndLogin(game, "aw_facebook");
 
         assertTrue(login(game, 1, false, "onLoginSuccess").contains("\"login_type\":\"LOGIN_FACEBOOK\""));
         assertTrue(login(game, 2, true, "onLoginSuccess").contains("\"login_type\":\"LOGIN_GOOGLE\""));

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.account.EmailLoginDialog;
+import app.account.PrivacyAgreementDialog;
 import app.account.SwitchFireAccountDialog;
 import backend.StandInBackend;
 import com.zalnovio.example.ExampleActivity;
@@ -44,22 +45,26 @@ public class EmailLoginJobTest {
 
     @Test
     public void emailLoginSwitchAndGameCode() throws Exception {
-        startAndLogin();
+        startGame();
+        runUntil(() -> showing(PrivacyAgreementDialog.class) != null);
+        tap(PrivacyAgreementDialog.class, "tv_agree");
+        runUntil(() -> called("onAgree"));
         StandInBackend backend = StandInBackend.start(Uri.parse(AssetsUtil.getValue(RuntimeEnvironment.getApplication(), "base_url")).getPort());
+        // A fresh install: nobody is logged in before the email login, which closes its dialog.
         AwInSDK.getInstance().loginPlatform(3);
         assertTrue(runUntil(() -> showing(EmailLoginDialog.class) != null));
         // No address: the toast asks for one.
         tap(EmailLoginDialog.class, "tv_next");
         assertTrue(runUntil(() -> ResourceUtil.getString("aw_please_input_email").equals(ShadowToast.getTextOfLatestToast())));
         enterAddressAndCode(backend);
-        assertTrue(runUntil(() -> count("onLoginSuccess") == 2));
+        assertTrue(runUntil(() -> count("onLoginSuccess") == 1 && showing(EmailLoginDialog.class) == null));
         assertTrue(ExampleActivity.CALLBACKS.get(ExampleActivity.CALLBACKS.size() - 1).contains("\"login_type\":\"LOGIN_EMAIL\""));
         // switchFirePlatform(3): email and code without a parent dialog, then the switch dialog logs in.
         AwInSDK.getInstance().switchFirePlatform(3);
         enterAddressAndCode(backend);
         assertTrue(runUntil(() -> showing(SwitchFireAccountDialog.class) != null));
         tap(SwitchFireAccountDialog.class, "tv_confirm");
-        assertTrue(runUntil(() -> count("onLoginSuccess") == 3));
+        assertTrue(runUntil(() -> count("onLoginSuccess") == 2));
         // The game's own email code.
         AwInSDK.getInstance().sendEmailVerifyCode(EMAIL);
         assertTrue(runUntil(() -> called("onSuccess")));
