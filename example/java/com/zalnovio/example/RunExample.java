@@ -119,11 +119,17 @@ public class RunExample {
         return agreeAndLogin(startGame(), "aw_fast_game");
     }
 
-    /** Agrees to the privacy terms of the started game, then logs in from the chooser's row of that string name; the chooser closes. */
-    public static ActivityController<ExampleActivity> agreeAndLogin(ActivityController<ExampleActivity> game, String row) throws InterruptedException {
+    /** The player agrees to the privacy terms of the started game on its first start. */
+    public static ActivityController<ExampleActivity> agree(ActivityController<ExampleActivity> game) throws InterruptedException {
         runUntil(() -> showing(PrivacyAgreementDialog.class) != null);
         tap(PrivacyAgreementDialog.class, "tv_agree");
         runUntil(() -> called("onAgree"));
+        return game;
+    }
+
+    /** Agrees to the privacy terms of the started game, then logs in from the chooser's row of that string name; the chooser closes. */
+    public static ActivityController<ExampleActivity> agreeAndLogin(ActivityController<ExampleActivity> game, String row) throws InterruptedException {
+        agree(game);
         AwInSDK.getInstance().startLogin();
         runUntil(() -> showing(LoginDialog2.class) != null);
         tapRow(LoginDialog2.class, ResourceUtil.getString(row));

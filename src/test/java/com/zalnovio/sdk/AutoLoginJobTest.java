@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import android.view.View;
 
 import app.account.LoginDialog2;
-import app.account.PrivacyAgreementDialog;
 import app.dialogs.AuthDialogManager;
 import app.login.AccountManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -37,10 +36,7 @@ public class AutoLoginJobTest {
 
     @Test
     public void chooserVisitorStoredUserAndRefresh() throws Exception {
-        startGame();
-        runUntil(() -> showing(PrivacyAgreementDialog.class) != null);
-        tap(PrivacyAgreementDialog.class, "tv_agree");
-        runUntil(() -> called("onAgree"));
+        agree(startGame());
         // No token: the chooser lists the config's login types.
         AwInSDK.getInstance().startLogin();
         assertTrue(runUntil(() -> showing(LoginDialog2.class) != null));

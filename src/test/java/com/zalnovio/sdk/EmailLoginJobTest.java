@@ -3,17 +3,14 @@ package com.zalnovio.sdk;
 import static com.zalnovio.example.RunExample.*;
 import static org.junit.Assert.*;
 
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import app.account.EmailLoginDialog;
-import app.account.PrivacyAgreementDialog;
 import app.account.SwitchFireAccountDialog;
 import backend.StandInBackend;
 import com.zalnovio.example.ExampleActivity;
 import com.zalnovio.sdk.ui.view.verifycode.PhoneCode;
-import com.zalnovio.sdk.util.AssetsUtil;
 import com.zalnovio.sdk.util.ResourceUtil;
 
 import org.junit.Test;
@@ -45,11 +42,8 @@ public class EmailLoginJobTest {
 
     @Test
     public void emailLoginSwitchAndGameCode() throws Exception {
-        startGame();
-        runUntil(() -> showing(PrivacyAgreementDialog.class) != null);
-        tap(PrivacyAgreementDialog.class, "tv_agree");
-        runUntil(() -> called("onAgree"));
-        StandInBackend backend = StandInBackend.start(Uri.parse(AssetsUtil.getValue(RuntimeEnvironment.getApplication(), "base_url")).getPort());
+        agree(startGame());
+        StandInBackend backend = backend();
         // A fresh install: nobody is logged in before the email login, which closes its dialog.
         AwInSDK.getInstance().loginPlatform(3);
         assertTrue(runUntil(() -> showing(EmailLoginDialog.class) != null));

@@ -7,7 +7,6 @@ import android.net.Uri;
 
 import app.account.ErrorTipDialog;
 import app.account.LoginDialog2;
-import app.account.PrivacyAgreementDialog;
 import app.login.AccountManager;
 import backend.StandInBackend;
 import com.zalnovio.example.ExampleActivity;
@@ -32,10 +31,7 @@ public class LoginRetryTest {
         int port = Uri.parse(AssetsUtil.getValue(RuntimeEnvironment.getApplication(), "base_url")).getPort();
         StandInBackend.start(port).configOverrides.put("jump_login", 1);
         StandInBackend.start(port).configOverrides.put("jump_login_type", null);
-        startGame();
-        runUntil(() -> showing(PrivacyAgreementDialog.class) != null);
-        tap(PrivacyAgreementDialog.class, "tv_agree");
-        runUntil(() -> called("onAgree"));
+        agree(startGame());
         AwInSDK.getInstance().startLogin();
         assertTrue(runUntil(() -> count("onLoginSuccess") == 1));
         // A 401 during the login (a token the server no longer knows): the visitor login again.

@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.account.LoginDialog2;
-import app.account.PrivacyAgreementDialog;
 import app.account.TipDialog;
 import app.ui.CustomDialog;
 
@@ -21,10 +20,7 @@ public class PayRefusedTest {
     /** No pay type: a tip and no order; not logged in: the login again and no order. */
     @Test
     public void emptyPayListTipsAndNoLoginRelogs() throws Exception {
-        startGame();
-        runUntil(() -> showing(PrivacyAgreementDialog.class) != null);
-        tap(PrivacyAgreementDialog.class, "tv_agree");
-        runUntil(() -> called("onAgree"));
+        agree(startGame());
         Constants.PAY_TYPE_LIST.clear();
         AwInSDK.getInstance().pay(PayJobTest.payData("game-1", "gems_100"));
         assertTrue(runUntil(() -> showing(TipDialog.class) != null));
