@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.zalnovio.example.ExampleActivity;
 import com.zalnovio.sdk.util.MD5Util;
+import com.zalnovio.sdk.util.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,9 @@ public class WebAccountJobTest {
         type(AlterPasswordDialog.class, "et_old_pw", "forgot12", "et_new_pw", "changed12", "et_again_pw", "changed12");
         tap(AlterPasswordDialog.class, "tv_alter");
         assertTrue(runUntil(() -> MD5Util.md5Encode("changed12").equals(me.pwd) && showing(AlterPasswordDialog.class) == null));
+        // The page hands the new password over; the device's stored account list does not keep it.
+        page.syncPassWord("changed12");
+        assertFalse(SPUtils.getValue("aw_sdk_sp_user_info_list").contains("changed12"));
 
         // Alias: 4-20 characters.
         page.setAccountAlias();

@@ -17,12 +17,15 @@ public class LoginResultBean extends BaseResponse {
         public String account;
         public String token;
         public String type;
-        public String pwd;
+        /**
+         * pwd and new_user_pwd are transient, so the stored user list never holds a password.
+         */
+        public transient String pwd;
         /**
          * The is_bind_* and new_user flags are ints, so they read as 0 when absent.
          */
         public int new_user;
-        public String new_user_pwd;
+        public transient String new_user_pwd;
 
         public int is_bind_mobile;
         public int is_bind_google;
