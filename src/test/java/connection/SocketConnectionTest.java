@@ -47,12 +47,18 @@ public class SocketConnectionTest {
             BlockingQueue<SocketMessageProtocol> received = new LinkedBlockingQueue<>();
             SocketConfig config = config(server.getLocalPort(), received);
             SocketConnection connection = new SocketConnection(config.address, config);
+            connection.send(new SocketMessageProtocol((short) 6, 0x01020304, 41, null));
             connection.send(new SocketMessageProtocol((short) 7, 0x01020304, 42, "{\"event\":\"login\"}".getBytes(StandardCharsets.UTF_8)));
             connection.connect();
             try (Socket client = server.accept()) {
                 client.setSoTimeout(5000);
                 // On the wire: cmd, head, msgId, body length, then the body encoded with the head's last two bytes.
                 DataInputStream in = new DataInputStream(client.getInputStream());
+                // A message without a body goes out as a bare frame of length 0.
+                assertEquals(6, in.readShort());
+                assertEquals(0x01020304, in.readInt());
+                assertEquals(41, in.readInt());
+                assertEquals(0, in.readInt());
                 short cmd = in.readShort();
                 int head = in.readInt(), msgId = in.readInt();
                 byte[] body = new byte[in.readInt()];

@@ -94,7 +94,7 @@ public class SocketMessageProtocol extends BaseProtocol {
         }
         // The length is the encoded size, not the plain size.
         out.putInt(bodyLength);
-        out.put(body);
+        if (body != null) out.put(body);
         return out.array();
     }
 }
