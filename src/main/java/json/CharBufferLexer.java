@@ -234,7 +234,7 @@ public final class CharBufferLexer extends AbstractLexer {
 			int cArrLen = _end - i + 1; /* content length not including leading
 												 * & trailing whitespace */
 			int lineLen = len > 76
-					? chars[76] == '\r'
+					? chars[tokenStart + 1 + 76] == '\r'
 							? cArrLen
 									/ 78
 							: 0
