@@ -50,6 +50,7 @@ public class SplashTimingUtil {
 		Message message = Message.obtain();
 		message.what = 1;
 		recLen = DEFAULT_DURATION;
+		handler.removeMessages(1);
 		handler.sendMessage(message);
 	}
 }
