@@ -66,8 +66,8 @@ public final class SocketSender {
                 LogTool.d("正在清理上次遗留数据，延迟到下轮上报");
                 return;
             }
-            // uploading is set on the network thread in sendEventBatch, so a tick skips while a
-            // sent batch has not yet returned.
+            // uploading is set in uploadEvents before the batch is handed to the network thread, so
+            // a tick skips until that batch has been sent and pruned.
             if (uploading) {
                 LogTool.d("未完成上次请求");
                 return;
@@ -179,13 +179,14 @@ public final class SocketSender {
 
         // The list was reassigned above, so the lambda needs an effectively final copy.
         List<EventV3Data> finalEventV3DataList = eventV3DataList;
+        uploading = true;
         AppExecutors.getInstance().networkIO().execute(() -> sendEventBatch(dc, finalEventV3DataList));
     }
 
     //数据中心3.0发送事件
     public static void sendEventBatch(SdkConfigBean.DataBean.DCBean dcBean, List<EventV3Data> eventV3DataList) {
-        // Set at entry and cleared on every return path. It is cleared right after the HTTP call,
-        // before the temporary store is pruned.
+        // Set at entry and cleared on every return path. After a "200" it is cleared only once the
+        // temporary store is pruned.
         uploading = true;
 
         if (Kits.Empty.check(eventV3DataList)) {
@@ -237,7 +238,6 @@ public final class SocketSender {
         String nnn = HttpUtil.sendPost(ApiServiceHolder.payUrl, base64Param, dataJson);
         LogTool.w("aw_event_v3", "数据中心3.0上报请求返回code:" + nnn);
 
-        uploading = false;
         if (nnn.equals("200")) {
             //从暂存数据中移除已上报成功的事件
             if (!Kits.Empty.check(eventV3DataList)) {
@@ -252,6 +252,7 @@ public final class SocketSender {
                 //暂无数据则直接返回
                 if (Kits.Empty.check(eventV3DataList_temp)) {
                     EventQueueStore.sending = false;
+                    uploading = false;
                     return;
                 }
 
@@ -314,6 +315,7 @@ public final class SocketSender {
                 EventQueueStore.sending = false;
             }
         }
+        uploading = false;
     }
     /**
      * Returns the main store's entries with their events emptied and users kept, or null when the
