@@ -203,17 +203,17 @@ public class Kits {
     }
 
     /**
-     * Replaces every "key=..." run up to the next '&' with "key=value". For example, "a?x=1&y=2"
-     * with x and 9 gives "a?x=9&y=2". An absent key leaves the URL unchanged. Both key and value
-     * reach replaceAll as they are, so regex characters in key, and '$' or '\' in value, are
-     * interpreted rather than taken literally.
+     * Replaces every "key=..." run after '?' or '&' up to the next '&' with "key=value". For
+     * example, "a?x=1&yx=2" with x and 9 gives "a?x=9&yx=2". An absent key leaves the URL
+     * unchanged. Both key and value reach replaceAll as they are, so regex characters in key, and
+     * '$' or '\' in value, are interpreted rather than taken literally.
      */
     public static String changeParamForKey(String url, String key, String value) {
         String regEx;
         if (Empty.check(url) || Empty.check(key)) {
             return url;
         }
-        regEx = JsonBuilder.join("(", key, "=[^&]*)");
+        regEx = JsonBuilder.join("(?<=[?&])(", key, "=[^&]*)");
         String replacemtent = key + "=" + value;
         return url.replaceAll(regEx, replacemtent);
 
@@ -409,7 +409,7 @@ public class Kits {
             }
             try {
                 PackageManager pm = activity.getPackageManager();
-                ComponentName componentName = activity.getIntent().resolveActivity(pm);
+                ComponentName componentName = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).resolveActivity(pm);
                 if (componentName != null) {
                     Intent i = new Intent();
                     i.setAction(Intent.ACTION_VIEW);
