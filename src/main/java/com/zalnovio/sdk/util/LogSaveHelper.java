@@ -19,7 +19,7 @@ public class LogSaveHelper {
      */
     private static final String LOG_NAME = "appLog_" + dateFormat.format(new Date())+ ".txt";
 
-    public static void saveLog(Context context, String tag, String log) {
+    public static synchronized void saveLog(Context context, String tag, String log) {
         String fullLog = TextJoiner.appendLine(new StringBuilder("[").append(dateFormat.format(new Date())).append("] ").append(tag)
                 .append(": "), log, "\n");
         File logDir = context.getExternalFilesDir(LOG_DIR);

@@ -22,7 +22,7 @@ public class LogTool {
 
     public static void printStack(){
         if (isDebug) {
-            LogTool.e(TAG, "调用堆栈" + new Exception());
+            LogTool.e(TAG, "调用堆栈" + Log.getStackTraceString(new Exception()));
         }
     }
 
