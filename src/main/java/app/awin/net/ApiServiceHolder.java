@@ -13,13 +13,13 @@ import com.zalnovio.sdk.net.ApiService;
 public final class ApiServiceHolder {
 
     // base api service
-    public static ApiService apiService = null;
+    public static volatile ApiService apiService = null;
     // user api service
-    public static ApiService userApiService = null;
+    public static volatile ApiService userApiService = null;
     // game api service
-    public static ApiService gameApiService = null;
+    public static volatile ApiService gameApiService = null;
     // share api service
-    public static ApiService shareApiService = null;
+    public static volatile ApiService shareApiService = null;
     // base url
     public static String baseUrl = "https://usercn-sdk.jxywl.cn";
     // game domain
