@@ -106,14 +106,12 @@ public final class AdmobManager {
         }
 
         if (BannerState.adView == null) {
-            // The container's current size is used; before layout has run both values are 0.
-            int width = adContainer.getWidth();
-            int height = adContainer.getHeight();
             AdRequest adRequest = new AdRequest.Builder().build();
             BannerState.adView = new AdView(AwInSDK.mActivity);
             BannerState.adView.setAdSize(AdSize.BANNER);
             BannerState.adView.setAdUnitId(admobId);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width , height);
+            // The view takes the container's size, also when the container has not been laid out yet.
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             BannerState.adView.setLayoutParams(params);
             BannerState.adView.setAdListener(new BannerAdListener(admobId, location));
             adContainer.addView(BannerState.adView);

@@ -86,15 +86,15 @@ public final class AdLoader {
             BannerState.revenue = 0d;
         }
         if (BannerState.adView == null) {
-            // The banner takes the full width of the container and the adaptive banner height
-            int widthPx = viewGroup.getWidth();
+            // The banner takes the full width of the container (also before it is laid out) and the
+            // adaptive banner height
             // The adaptive height is given in dp and converted to pixels, e.g. 50 dp at density
             // 2.0 gives 100 px.
             int minimumAdHeightDp = MaxAdFormat.BANNER.getAdaptiveSize(AwInSDK.mActivity).getHeight();
             int heightPx = AppLovinSdkUtils.dpToPx(AwInSDK.mActivity, minimumAdHeightDp);
 
             BannerState.adView = new MaxAdView(adUnitId, AwInSDK.mActivity);
-            BannerState.adView.setLayoutParams(new FrameLayout.LayoutParams(widthPx, heightPx));
+            BannerState.adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx));
             BannerState.adView.setVisibility(View.GONE);
 
             // With auto-refresh stopped, the banner only loads when loadAd() is called.

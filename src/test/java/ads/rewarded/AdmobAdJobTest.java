@@ -64,6 +64,8 @@ public class AdmobAdJobTest {
         assertEquals(View.GONE, banner.getVisibility());
         sdk.showBannerAd("main", "home");
         assertEquals(View.VISIBLE, banner.getVisibility());
+        // Loaded before the layout was laid out, it takes its size once it is.
+        assertTrue(runUntil(() -> banner.getWidth() > 0 && banner.getHeight() > 0));
         sdk.hideBanner(game);
         assertEquals(View.GONE, banner.getVisibility());
 

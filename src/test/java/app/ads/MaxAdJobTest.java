@@ -96,6 +96,8 @@ public class MaxAdJobTest {
         assertEquals(View.GONE, banner.getVisibility());
         sdk.showBannerAd("main", "home");
         assertEquals(View.VISIBLE, banner.getVisibility());
+        // Loaded before the layout was laid out, it takes its size once it is.
+        assertTrue(runUntil(() -> banner.getWidth() > 0 && banner.getHeight() > 0));
         assertTrue(called("onBannerExpanded"));
         assertTrue(runUntil(() -> adReports().contains("show home")));
         sdk.hideBanner(game);
