@@ -89,9 +89,10 @@ public final class AdmobManager {
             return;
         }
 
-        // An existing view counts as success whether or not its load has finished, and a different
-        // scene id does not replace it.
-        if (BannerState.adView != null) {
+        // An existing view counts as success only once loaded with this unit id in this container;
+        // any other is taken out and destroyed before a new one is loaded.
+        if (BannerState.adView != null && BannerState.bannerLoaded && admobId.equals(BannerState.adId)
+                && BannerState.adView.getParent() == adContainer) {
             LogTool.d("callBannerLoadedSuccess");
             if (AwInSDK.bannerAdListener != null) {
                 AwInSDK.bannerAdListener.onBannerLoadedSuccess();
@@ -100,6 +101,8 @@ public final class AdmobManager {
         }
 
         if (BannerState.adView != null) {
+            if (BannerState.adView.getParent() != null) ((ViewGroup) BannerState.adView.getParent()).removeView(BannerState.adView);
+            BannerState.adView.destroy();
             BannerState.adView = null;
             BannerState.bannerLoaded = false;
             BannerState.revenue = 0.0;

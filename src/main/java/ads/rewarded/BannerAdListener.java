@@ -55,8 +55,8 @@ public final class BannerAdListener  extends AdListener {
         LogTool.d("banner onAdLoadFailed:" + FastJsonUtils.toJson(loadAdError));
         String tips = loadAdError.getMessage();
 
-        // A failure leaves the view in BannerState, so later loadBanner calls report success
-        // without reloading.
+        // A failure leaves the view in BannerState unloaded, so the next loadBanner call replaces
+        // it with a fresh load.
         LogTool.d("callBannerLoadFailed");
         if (AwInSDK.bannerAdListener != null)
             AwInSDK.bannerAdListener.onBannerLoadFailed(tips);

@@ -71,8 +71,9 @@ public final class AdLoader {
         }
 
         final MaxAdView adView = BannerState.adView;
-        if (adView != null) {
-            // A banner view already exists, so it is neither recreated nor reloaded
+        if (adView != null && BannerState.adLoaded && adUnitId.equals(BannerState.adId) && adView.getParent() == viewGroup) {
+            // A banner of this unit id already loaded in this container is neither recreated nor
+            // reloaded; any other is taken out and destroyed below
             LogTool.d("callBannerLoadedSuccess");
             if (AwInSDK.bannerAdListener != null) {
                 AwInSDK.bannerAdListener.onBannerLoadedSuccess();
@@ -81,6 +82,8 @@ public final class AdLoader {
         }
 
         if (BannerState.adView != null) {
+            if (adView.getParent() != null) ((ViewGroup) adView.getParent()).removeView(adView);
+            adView.destroy();
             BannerState.adView = null;
             BannerState.adLoaded = false;
             BannerState.revenue = 0d;

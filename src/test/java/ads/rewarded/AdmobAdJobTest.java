@@ -68,6 +68,11 @@ public class AdmobAdJobTest {
         assertTrue(runUntil(() -> banner.getWidth() > 0 && banner.getHeight() > 0));
         sdk.hideBanner(game);
         assertEquals(View.GONE, banner.getVisibility());
+        // Loaded again for another layout: the banner moves there.
+        FrameLayout other = new FrameLayout(game);
+        game.addContentView(other, new FrameLayout.LayoutParams(-1, -1));
+        sdk.loadBannerAd("main", other);
+        assertEquals(List.of(0, 1), List.of(layout.getChildCount(), other.getChildCount()));
 
         // A load timer stops at success: loads with an ad in cache of the same unit (answered at
         // once) and of another (loaded afresh).

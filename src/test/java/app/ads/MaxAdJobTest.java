@@ -102,6 +102,11 @@ public class MaxAdJobTest {
         assertTrue(runUntil(() -> adReports().contains("show home")));
         sdk.hideBanner(game);
         assertEquals(View.GONE, banner.getVisibility());
+        // Loaded again for another layout: the banner moves there.
+        FrameLayout other = new FrameLayout(game);
+        game.addContentView(other, new FrameLayout.LayoutParams(-1, -1));
+        sdk.loadBannerAd("main", other);
+        assertEquals(List.of(0, 1), List.of(layout.getChildCount(), other.getChildCount()));
 
         sdk.adDebugger(game);
         assertEquals(1, AppLovinSdk.getInstance(game).mediationDebuggerShown);

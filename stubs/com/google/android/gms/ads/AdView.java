@@ -1,5 +1,6 @@
 // Stand-in for the Mobile Ads banner view: a load with an ad unit id is loaded and makes its
-// impression (with a paid event when MobileAds.testPaidValue is set); an empty ad unit id fails.
+// impression (with a paid event when MobileAds.testPaidValue is set); an empty ad unit id fails;
+// destroy drops its listeners.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -47,5 +48,10 @@ public class AdView extends FrameLayout {
             adListener.onAdImpression();
         }
         MobileAds.reportPaidEvent(onPaidEventListener);
+    }
+
+    public void destroy() {
+        adListener = null;
+        onPaidEventListener = null;
     }
 }
