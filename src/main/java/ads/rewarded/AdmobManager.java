@@ -46,10 +46,6 @@ public final class AdmobManager {
      */
     public static void loadBanner(String sceneId, ViewGroup adContainer, String location) {
         LogTool.d("AdmobSdk--loadBanner-sceneId=" + sceneId);
-        // Recorded before any check, so later click and show reports use this scene even when this
-        // call fails validation.
-        BannerState.sceneId = sceneId;
-
         // The checks run in a fixed order: init, scene id, id map, unit id. Each reports its own
         // message to the banner listener and stops.
         if (!sdkInitialized) {
@@ -88,6 +84,10 @@ public final class AdmobManager {
             }
             return;
         }
+
+        // Recorded once the checks pass, so a call that fails them leaves the reports of the shown
+        // banner alone.
+        BannerState.sceneId = sceneId;
 
         // An existing view counts as success only once loaded with this unit id in this container;
         // any other is taken out and destroyed before a new one is loaded.

@@ -34,7 +34,7 @@ public final class BannerAdListener  extends AdListener {
 
 
         // Ad id and data come from the last successful load; the place comes from the most recent
-        // loadBanner call.
+        // showBannerAd call or loadBanner call that passed its checks.
         reportData.ad_place = BannerState.sceneId;
         reportData.ad_id = BannerState.adId;
         // Type "1" marks banner reports; interstitial reports use "2".
