@@ -156,6 +156,7 @@ public final class AdmobManager {
         // cache matches this request.
         if (RewardedAdState.rewardedAd != null) {
             if (preload) {
+                if (RewardedAdState.timeoutTimer != null) RewardedAdState.timeoutTimer.cancel();
                 RewardedAdState.timeoutTimer = new Timer();
                 RewardedTimeoutTask timeoutTask = RewardedAdState.timeoutTask = new RewardedTimeoutTask();
                 // Timeout is in seconds, so 5 gives a 5000 ms delay; a success cancels it.
@@ -233,6 +234,7 @@ public final class AdmobManager {
         // Same flow as rewarded, except the timeout task is not kept in state.
         if (InterstitialState.ad != null) {
             if (preload) {
+                if (InterstitialState.timer != null) InterstitialState.timer.cancel();
                 InterstitialState.timer = new Timer();
                 InterstitialTimeoutTask timeoutTask = new InterstitialTimeoutTask();
                 InterstitialState.timer.schedule(timeoutTask, timeout * 1000);

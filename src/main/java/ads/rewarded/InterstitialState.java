@@ -21,7 +21,7 @@ public final class InterstitialState {
     public static Double revenue;
 
     /**
-     * Replaced on each preload of a cached ad; earlier timers keep running.
+     * Replaced on each preload of a cached ad, once the earlier one is cancelled.
      */
     public static Timer timer;
 

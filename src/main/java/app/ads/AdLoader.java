@@ -146,6 +146,7 @@ public final class AdLoader {
         MaxRewardedAd localAd = RewardedState.rewardedAd;
         if (localAd != null) {
             if (isPreload) {
+                if (RewardedState.timeoutTimer != null) RewardedState.timeoutTimer.cancel();
                 RewardedState.timeoutTimer = new Timer();
                 RewardedState.timeoutTask = new RewardedTimeoutTask();
                 // Seconds are converted to milliseconds, e.g. 5 becomes 5000.
@@ -218,6 +219,7 @@ public final class AdLoader {
         }
         if (InterstitialState.interstitialAd != null) {
             if (isPreload) {
+                if (InterstitialState.timeoutTimer != null) InterstitialState.timeoutTimer.cancel();
                 InterstitialState.timeoutTimer = new Timer();
                 BannerTimeoutTask interstitialTimeoutTask = new BannerTimeoutTask();
                 // Seconds are converted to milliseconds, e.g. 10 becomes 10000.
@@ -283,6 +285,7 @@ public final class AdLoader {
         }
         if (OpenAdState.openAd != null) {
             if (isPreload) {
+                if (OpenAdState.timeoutTimer != null) OpenAdState.timeoutTimer.cancel();
                 OpenAdState.timeoutTimer = new Timer();
                 OpenAdState.timeoutTask = new InterstitialTimeoutTask();
                 // Seconds are converted to milliseconds, e.g. 3 becomes 3000.
