@@ -36,8 +36,12 @@ public final class InterstitialState {
         revenue = 0.0;
     }
 
+    /**
+     * Cancels the pending timeout first, so it cannot report a second failure.
+     */
     public static void notifyLoadFailed(String tips) {
         LogTool.d("callLoadInterstitialFailed");
+        if (timer != null) timer.cancel();
         if (AwInSDK.interstitialAdListener != null)
             AwInSDK.interstitialAdListener.onInterstitialLoadFailed(tips);
     }

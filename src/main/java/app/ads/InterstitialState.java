@@ -21,10 +21,12 @@ public final class InterstitialState {
     public static String loadingAdId; // 正在加载中的广告id
 
     /**
-     * Only notifies the app listener. timeoutTimer is left unchanged here.
+     * Cancels the pending timeout before notifying the app listener, so it cannot report a
+     * second failure.
      */
     public static void notifyLoadFailed(String error) {
         LogTool.d("callLoadInterstitialFailed-" + error);
+        if (timeoutTimer != null) timeoutTimer.cancel();
         if (AwInSDK.interstitialAdListener != null) {
             AwInSDK.interstitialAdListener.onInterstitialLoadFailed(error);
         }
