@@ -3,6 +3,7 @@ package app.ads;
 import java.util.TimerTask;
 
 /**
+ * The app-open ad's load timeout, armed by AdLoader.loadOpenAd.
  * Runs on the Timer's own background thread, not the UI thread.
  */
 public final class InterstitialTimeoutTask extends TimerTask {
