@@ -46,10 +46,6 @@ public final class AdmobManager {
      */
     public static void loadBanner(String sceneId, ViewGroup adContainer, String location) {
         LogTool.d("AdmobSdk--loadBanner-sceneId=" + sceneId);
-        // Recorded before any check, so later click and show reports use this scene even when this
-        // call fails validation.
-        BannerState.sceneId = sceneId;
-
         // The checks run in a fixed order: init, scene id, id map, unit id. Each reports its own
         // message to the banner listener and stops.
         if (!sdkInitialized) {
@@ -89,9 +85,14 @@ public final class AdmobManager {
             return;
         }
 
-        // An existing view counts as success whether or not its load has finished, and a different
-        // scene id does not replace it.
-        if (BannerState.adView != null) {
+        // Recorded once the checks pass, so a call that fails them leaves the reports of the shown
+        // banner alone.
+        BannerState.sceneId = sceneId;
+
+        // An existing view counts as success only once loaded with this unit id in this container;
+        // any other is taken out and destroyed before a new one is loaded.
+        if (BannerState.adView != null && BannerState.bannerLoaded && admobId.equals(BannerState.adId)
+                && BannerState.adView.getParent() == adContainer) {
             LogTool.d("callBannerLoadedSuccess");
             if (AwInSDK.bannerAdListener != null) {
                 AwInSDK.bannerAdListener.onBannerLoadedSuccess();
@@ -100,20 +101,20 @@ public final class AdmobManager {
         }
 
         if (BannerState.adView != null) {
+            if (BannerState.adView.getParent() != null) ((ViewGroup) BannerState.adView.getParent()).removeView(BannerState.adView);
+            BannerState.adView.destroy();
             BannerState.adView = null;
             BannerState.bannerLoaded = false;
             BannerState.revenue = 0.0;
         }
 
         if (BannerState.adView == null) {
-            // The container's current size is used; before layout has run both values are 0.
-            int width = adContainer.getWidth();
-            int height = adContainer.getHeight();
             AdRequest adRequest = new AdRequest.Builder().build();
             BannerState.adView = new AdView(AwInSDK.mActivity);
             BannerState.adView.setAdSize(AdSize.BANNER);
             BannerState.adView.setAdUnitId(admobId);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width , height);
+            // The view takes the container's size, also when the container has not been laid out yet.
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             BannerState.adView.setLayoutParams(params);
             BannerState.adView.setAdListener(new BannerAdListener(admobId, location));
             adContainer.addView(BannerState.adView);
@@ -155,6 +156,7 @@ public final class AdmobManager {
         // cache matches this request.
         if (RewardedAdState.rewardedAd != null) {
             if (preload) {
+                if (RewardedAdState.timeoutTimer != null) RewardedAdState.timeoutTimer.cancel();
                 RewardedAdState.timeoutTimer = new Timer();
                 RewardedTimeoutTask timeoutTask = RewardedAdState.timeoutTask = new RewardedTimeoutTask();
                 // Timeout is in seconds, so 5 gives a 5000 ms delay; a success cancels it.
@@ -232,6 +234,7 @@ public final class AdmobManager {
         // Same flow as rewarded, except the timeout task is not kept in state.
         if (InterstitialState.ad != null) {
             if (preload) {
+                if (InterstitialState.timer != null) InterstitialState.timer.cancel();
                 InterstitialState.timer = new Timer();
                 InterstitialTimeoutTask timeoutTask = new InterstitialTimeoutTask();
                 InterstitialState.timer.schedule(timeoutTask, timeout * 1000);

@@ -34,7 +34,7 @@ public final class BannerAdListener  extends AdListener {
 
 
         // Ad id and data come from the last successful load; the place comes from the most recent
-        // loadBanner call.
+        // showBannerAd call or loadBanner call that passed its checks.
         reportData.ad_place = BannerState.sceneId;
         reportData.ad_id = BannerState.adId;
         // Type "1" marks banner reports; interstitial reports use "2".
@@ -55,8 +55,8 @@ public final class BannerAdListener  extends AdListener {
         LogTool.d("banner onAdLoadFailed:" + FastJsonUtils.toJson(loadAdError));
         String tips = loadAdError.getMessage();
 
-        // A failure leaves the view in BannerState, so later loadBanner calls report success
-        // without reloading.
+        // A failure leaves the view in BannerState unloaded, so the next loadBanner call replaces
+        // it with a fresh load.
         LogTool.d("callBannerLoadFailed");
         if (AwInSDK.bannerAdListener != null)
             AwInSDK.bannerAdListener.onBannerLoadFailed(tips);

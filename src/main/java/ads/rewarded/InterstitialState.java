@@ -21,7 +21,7 @@ public final class InterstitialState {
     public static Double revenue;
 
     /**
-     * Replaced on each preload of a cached ad; earlier timers keep running.
+     * Replaced on each preload of a cached ad, once the earlier one is cancelled.
      */
     public static Timer timer;
 
@@ -36,8 +36,12 @@ public final class InterstitialState {
         revenue = 0.0;
     }
 
+    /**
+     * Cancels the pending timeout first, so it cannot report a second failure.
+     */
     public static void notifyLoadFailed(String tips) {
         LogTool.d("callLoadInterstitialFailed");
+        if (timer != null) timer.cancel();
         if (AwInSDK.interstitialAdListener != null)
             AwInSDK.interstitialAdListener.onInterstitialLoadFailed(tips);
     }

@@ -71,8 +71,9 @@ public final class AdLoader {
         }
 
         final MaxAdView adView = BannerState.adView;
-        if (adView != null) {
-            // A banner view already exists, so it is neither recreated nor reloaded
+        if (adView != null && BannerState.adLoaded && adUnitId.equals(BannerState.adId) && adView.getParent() == viewGroup) {
+            // A banner of this unit id already loaded in this container is neither recreated nor
+            // reloaded; any other is taken out and destroyed below
             LogTool.d("callBannerLoadedSuccess");
             if (AwInSDK.bannerAdListener != null) {
                 AwInSDK.bannerAdListener.onBannerLoadedSuccess();
@@ -81,20 +82,22 @@ public final class AdLoader {
         }
 
         if (BannerState.adView != null) {
+            if (adView.getParent() != null) ((ViewGroup) adView.getParent()).removeView(adView);
+            adView.destroy();
             BannerState.adView = null;
             BannerState.adLoaded = false;
             BannerState.revenue = 0d;
         }
         if (BannerState.adView == null) {
-            // The banner takes the full width of the container and the adaptive banner height
-            int widthPx = viewGroup.getWidth();
+            // The banner takes the full width of the container (also before it is laid out) and the
+            // adaptive banner height
             // The adaptive height is given in dp and converted to pixels, e.g. 50 dp at density
             // 2.0 gives 100 px.
             int minimumAdHeightDp = MaxAdFormat.BANNER.getAdaptiveSize(AwInSDK.mActivity).getHeight();
             int heightPx = AppLovinSdkUtils.dpToPx(AwInSDK.mActivity, minimumAdHeightDp);
 
             BannerState.adView = new MaxAdView(adUnitId, AwInSDK.mActivity);
-            BannerState.adView.setLayoutParams(new FrameLayout.LayoutParams(widthPx, heightPx));
+            BannerState.adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx));
             BannerState.adView.setVisibility(View.GONE);
 
             // With auto-refresh stopped, the banner only loads when loadAd() is called.
@@ -143,6 +146,7 @@ public final class AdLoader {
         MaxRewardedAd localAd = RewardedState.rewardedAd;
         if (localAd != null) {
             if (isPreload) {
+                if (RewardedState.timeoutTimer != null) RewardedState.timeoutTimer.cancel();
                 RewardedState.timeoutTimer = new Timer();
                 RewardedState.timeoutTask = new RewardedTimeoutTask();
                 // Seconds are converted to milliseconds, e.g. 5 becomes 5000.
@@ -215,6 +219,7 @@ public final class AdLoader {
         }
         if (InterstitialState.interstitialAd != null) {
             if (isPreload) {
+                if (InterstitialState.timeoutTimer != null) InterstitialState.timeoutTimer.cancel();
                 InterstitialState.timeoutTimer = new Timer();
                 BannerTimeoutTask interstitialTimeoutTask = new BannerTimeoutTask();
                 // Seconds are converted to milliseconds, e.g. 10 becomes 10000.
@@ -280,6 +285,7 @@ public final class AdLoader {
         }
         if (OpenAdState.openAd != null) {
             if (isPreload) {
+                if (OpenAdState.timeoutTimer != null) OpenAdState.timeoutTimer.cancel();
                 OpenAdState.timeoutTimer = new Timer();
                 OpenAdState.timeoutTask = new InterstitialTimeoutTask();
                 // Seconds are converted to milliseconds, e.g. 3 becomes 3000.

@@ -64,8 +64,15 @@ public class AdmobAdJobTest {
         assertEquals(View.GONE, banner.getVisibility());
         sdk.showBannerAd("main", "home");
         assertEquals(View.VISIBLE, banner.getVisibility());
+        // Loaded before the layout was laid out, it takes its size once it is.
+        assertTrue(runUntil(() -> banner.getWidth() > 0 && banner.getHeight() > 0));
         sdk.hideBanner(game);
         assertEquals(View.GONE, banner.getVisibility());
+        // Loaded again for another layout: the banner moves there.
+        FrameLayout other = new FrameLayout(game);
+        game.addContentView(other, new FrameLayout.LayoutParams(-1, -1));
+        sdk.loadBannerAd("main", other);
+        assertEquals(List.of(0, 1), List.of(layout.getChildCount(), other.getChildCount()));
 
         // A load timer stops at success: loads with an ad in cache of the same unit (answered at
         // once) and of another (loaded afresh).

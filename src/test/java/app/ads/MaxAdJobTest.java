@@ -96,10 +96,17 @@ public class MaxAdJobTest {
         assertEquals(View.GONE, banner.getVisibility());
         sdk.showBannerAd("main", "home");
         assertEquals(View.VISIBLE, banner.getVisibility());
+        // Loaded before the layout was laid out, it takes its size once it is.
+        assertTrue(runUntil(() -> banner.getWidth() > 0 && banner.getHeight() > 0));
         assertTrue(called("onBannerExpanded"));
         assertTrue(runUntil(() -> adReports().contains("show home")));
         sdk.hideBanner(game);
         assertEquals(View.GONE, banner.getVisibility());
+        // Loaded again for another layout: the banner moves there.
+        FrameLayout other = new FrameLayout(game);
+        game.addContentView(other, new FrameLayout.LayoutParams(-1, -1));
+        sdk.loadBannerAd("main", other);
+        assertEquals(List.of(0, 1), List.of(layout.getChildCount(), other.getChildCount()));
 
         sdk.adDebugger(game);
         assertEquals(1, AppLovinSdk.getInstance(game).mediationDebuggerShown);
