@@ -6,7 +6,7 @@ package app.login;
 public final class SdkFlags {
     public static boolean thinkingInitialized;
     /**
-     * Starts true, but applyConfig sets it false whenever a thinking block arrives.
+     * Starts true, but applyConfig sets it false whenever a thinking block with its client arrives.
      */
     public static boolean thinkingEnabled = true;
 }

@@ -200,7 +200,8 @@ public final class SdkInitializer {
             PayManager.payCode = payNoBean.google;
         }
         SdkConfigBean.DataBean.TDBean tdBean = dataBean.thinking;
-        if (tdBean != null) {
+        // A thinking block without its client starts nothing, as a missing block does.
+        if (tdBean != null && tdBean.shushu != null) {
             SdkConfigBean.DataBean.TDBean.TDclient tdClient = tdBean.shushu;
             String APPID = tdClient.APPID;
             String SERVER_URL = tdClient.SERVER_URL;

@@ -7,6 +7,7 @@ import app.account.PrivacyAgreementDialog;
 import app.account.RegainConfigDialog;
 import app.ui.CustomDialog;
 import backend.StandInBackend;
+import com.alibaba.fastjson.JSONObject;
 import com.zalnovio.example.ExampleActivity;
 
 import org.junit.Test;
@@ -36,7 +37,8 @@ public class ConfigRetryJobTest {
         tap(RegainConfigDialog.class, "tv_regain");
         assertTrue(runUntil(() -> failures() == 3 && !first.isShowing() && showing(RegainConfigDialog.class) != null));
 
-        StandInBackend.start(port);
+        // Its config now has a thinking block with no client in it: the start goes on all the same.
+        StandInBackend.start(port).configOverrides.put("thinking", new JSONObject());
         tap(RegainConfigDialog.class, "tv_regain");
         assertTrue(runUntil(() -> called("initSDKSuccess") && showing(RegainConfigDialog.class) == null));
         assertTrue(runUntil(() -> showing(PrivacyAgreementDialog.class) != null));
