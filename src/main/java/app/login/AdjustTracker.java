@@ -136,7 +136,8 @@ public final class AdjustTracker {
             return;
         }
 
-        // token覆盖
+        // token覆盖; the name as reported still tells a revenue or purchase event below.
+        String reportedName = eventName;
         if (!Kits.Empty.check(eventTokenOverrides)) {
             String overrideToken = eventTokenOverrides.get(eventName);
             if (!Kits.Empty.check(overrideToken)) {
@@ -155,7 +156,8 @@ public final class AdjustTracker {
                 // parameters. Revenue is set once both "amount" and "amount_unit" have been seen.
                 // The unit only gates this, because the currency is always "USD". For example,
                 // amount "1.5" gives setRevenue(1.5, "USD"). An unparsable amount gives 0.
-                if (eventName.equals(adRevenueEventToken) || eventName.equals(purchaseEventToken)) {
+                if (eventName.equals(adRevenueEventToken) || eventName.equals(purchaseEventToken)
+                        || reportedName.equals(adRevenueEventToken) || reportedName.equals(purchaseEventToken)) {
                     if (entry.getKey().equals("amount")) {
                         adjustRenenue = entry.getValue().toString();
                     }

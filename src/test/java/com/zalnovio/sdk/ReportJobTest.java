@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.net.Uri;
 
 import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.appsflyer.AppsFlyerLib;
@@ -37,6 +38,9 @@ public class ReportJobTest {
 
     @Test
     public void roleAndCustomReports() throws Exception {
+        // The config sends the purchase event under another token.
+        backend().configOverrides.put("adjust", JSON.parseObject("{\"client\":{\"apptoken\":\"adjust-1001\",\"charge_ok\":\"adj-charge_ok\"},"
+                + "\"dc\":{\"adj-charge_ok\":\"adj-charge_ok-dc\"}}"));
         startAndLogin();
         StandInBackend b = StandInBackend.start(Uri.parse(AssetsUtil.getValue(RuntimeEnvironment.getApplication(), "base_url")).getPort());
         GameReportData data = new GameReportData();
@@ -65,5 +69,10 @@ public class ReportJobTest {
             assertTrue(event, Adjust.trackedEvents.stream().anyMatch(e -> event.equals(e.eventToken)));
             assertTrue(event, AppsFlyerLib.getInstance().loggedEvents.stream().anyMatch(e -> event.equals(e[0])));
         }
+
+        // A purchase reported to Adjust keeps its revenue under the token the config sends it as.
+        AwInSDK.getInstance().platformEventReport("adj-charge_ok", Map.of("amount", "1.5", "amount_unit", "USD"));
+        AdjustEvent purchase = Adjust.trackedEvents.stream().filter(e -> "adj-charge_ok-dc".equals(e.eventToken)).findFirst().get();
+        assertEquals("1.5 USD {}", purchase.revenue + " " + purchase.currency + " " + purchase.callbackParameters);
     }
 }
