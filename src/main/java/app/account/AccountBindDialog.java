@@ -81,6 +81,8 @@ public final class AccountBindDialog {
                         dismissDialog(v);
                     }
                 }).create();
+        // BACK closes it the same way as its back button.
+        dialog.setOnCancelListener(d -> dismissDialog(null));
         // The list is requested from the server only while this instance still holds a dialog.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
@@ -103,7 +105,7 @@ public final class AccountBindDialog {
         this.adapter = adapter;
         recyclerView.setAdapter(adapter);
         // This is a static listener, so any later user-info update reloads the list through this
-        // instance until the next show replaces it.
+        // instance until the dialog is closed or the next show replaces it.
         AccountBinder.userInfoListener = new AccountBinder.UserInfoListener() {
             @Override
             public void onUserInfoChanged(LoginResultBean.DataBean userInfo) {
@@ -151,9 +153,11 @@ public final class AccountBindDialog {
 
     /**
      * The show listener is cleared first so a pending show cannot reload the list. Setting the
-     * field to null lets show build a new dialog.
+     * field to null lets show build a new dialog. The user-info listener is dropped, so a closed
+     * dialog is neither kept nor reloaded.
      */
     private void dismissDialog(View v) {
+        AccountBinder.userInfoListener = null;
         if (dialog != null) {
             dialog.setOnShowListener(null);
             dialog.dismiss();
