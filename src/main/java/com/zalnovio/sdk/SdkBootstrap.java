@@ -68,8 +68,8 @@ import socket.SocketStarter;
 
 /**
  * Process-wide startup and teardown. Both init flags are static, so the once-only guards hold
- * across instances. The lifecycle callback object belongs to each instance, so onDestroy
- * unregisters only the one this instance registered.
+ * across instances until onDestroy clears them. The lifecycle callback object belongs to each
+ * instance, so onDestroy unregisters only the one this instance registered.
  */
 public final class SdkBootstrap {
 
@@ -94,8 +94,8 @@ public final class SdkBootstrap {
             }
         }
 
-        // Everything below runs once per process. initActivity also calls this method, so
-        // whichever call comes first does the work.
+        // Everything below runs once per process, and again after onDestroy. initActivity also
+        // calls this method, so whichever call comes first does the work.
         if (appInitialized) {
             return;
         }
@@ -230,9 +230,11 @@ public final class SdkBootstrap {
         }
 
 
-        // Nothing in onDestroy clears appInitialized, activityInitialized or
-        // SocketReporter.initialized. While they stay set, later init calls return early and do
-        // not reconnect.
+        // The init flags are cleared, so an activity made again in this process runs the whole
+        // init: the socket connects and the lifecycle callbacks are registered again.
+        appInitialized = false;
+        activityInitialized = false;
+        SocketReporter.initialized = false;
         try {
             // 取消生命周期回调
             Application application = AwInSDK.mApplication;

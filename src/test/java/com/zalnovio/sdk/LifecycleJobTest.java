@@ -18,6 +18,7 @@ import com.zalnovio.sdk.util.AssetsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -66,5 +67,11 @@ public class LifecycleJobTest {
         callbacks.setAccessible(true);
         assertTrue(((List<?>) callbacks.get(RuntimeEnvironment.getApplication())).stream()
                 .noneMatch(c -> c instanceof lifecycle.SdkStatus));
+
+        // The game's activity made again in this process: the SDK starts again on it.
+        ExampleActivity again = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+        assertTrue(runUntil(() -> socket.connections() == 1 && AwInSDK.mActivity == again));
+        assertTrue(((List<?>) callbacks.get(RuntimeEnvironment.getApplication())).stream()
+                .anyMatch(c -> c instanceof lifecycle.SdkStatus));
     }
 }
