@@ -4,6 +4,7 @@ import static com.zalnovio.example.RunExample.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,8 +45,7 @@ public class FloatBallJobTest {
         sdk.showFloatBall();
         assertTrue(runUntil(() -> ball.getVisibility() == View.VISIBLE && ball.getAlpha() == 1F));
 
-        ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 900, 0));
-        ball.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 900, 0));
+        press(ball);
         CustomDialog menu = showing(FloatBallHelper.class);
         assertEquals(View.GONE, ball.getVisibility());
         WebView page = menu.findViewById(ResourceUtil.getId(game, "web_game_view"));
@@ -57,6 +57,20 @@ public class FloatBallJobTest {
 
         SdkInitializer.applyConfig(SPUtils.getSdkConfig()); // the config applied again keeps one ball
         assertEquals(List.of(ball), balls(game));
+
+        // Back closes the menu and brings the ball back; closing all floats leaves it hidden.
+        press(ball);
+        showing(FloatBallHelper.class).onBackPressed();
+        assertTrue(runUntil(() -> ball.getVisibility() == View.VISIBLE));
+        press(ball);
+        FloatBallHelper.get().closeAllFloat();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, ball.getVisibility());
+    }
+
+    private static void press(View ball) {
+        ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 900, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 900, 0));
     }
 
     private static List<ImageView> balls(ExampleActivity game) {

@@ -243,9 +243,9 @@ public class FloatBallHelper {
         webView = webDialog.findViewById(goWebView);
         WebViewConfigUtil.setWebViewConfig(webView);
         webView.addJavascriptInterface(new WebJsBridge(activity), "awsdk");
-        // Any dismissal, including a cancel, brings the ball back, subject to showFloatBall's
-        // checks.
-        webDialog.setOnDismissListener(dialog -> showFloatBall());
+        // A cancel (back or a touch outside) brings the ball back, subject to showFloatBall's
+        // checks; the close button shows it itself, and closeAllFloat's dismiss leaves it hidden.
+        webDialog.setOnCancelListener(dialog -> showFloatBall());
         loadUrl(url);
     }
 
