@@ -19,7 +19,9 @@ import com.zalnovio.sdk.util.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +33,8 @@ import app.ui.CustomDialog;
 public class FloatBallJobTest {
     @Test
     public void ballDocksHidesShowsAndOpensTheWebMenu() throws Exception {
-        ExampleActivity game = startAndLogin().get();
+        ActivityController<ExampleActivity> started = startAndLogin();
+        ExampleActivity game = started.get();
         AwInSDK sdk = AwInSDK.getInstance();
         // After the login the ball shows in the game's decor view, sized and with its icon, and docks when left alone.
         ImageView ball = balls(game).get(0);
@@ -66,6 +69,17 @@ public class FloatBallJobTest {
         FloatBallHelper.get().closeAllFloat();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, ball.getVisibility());
+
+        // The game's activity made again: the ball and its menu come on the new one, with a live page.
+        started.pause().stop().destroy();
+        ExampleActivity again = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+        assertTrue(runUntil(() -> balls(again).size() == 1));
+        sdk.showFloatBall();
+        press(balls(again).get(0));
+        page = showing(FloatBallHelper.class).findViewById(ResourceUtil.getId(again, "web_game_view"));
+        assertSame(again, page.getContext());
+        assertFalse(shadowOf(page).wasDestroyCalled());
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(FloatBallHelper.FLOAT_URL + "?token="));
     }
 
     private static void press(View ball) {

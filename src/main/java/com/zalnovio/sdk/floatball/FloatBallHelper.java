@@ -71,10 +71,10 @@ public class FloatBallHelper {
     private View dialogLayout;
 
     /**
-     * Captured once, because the singleton is built when the class first loads; later changes to
-     * AwInSDK.mActivity are not seen here.
+     * The SDK activity, taken again by each init, so an activity set or made again after the class
+     * first loads is the one used.
      */
-    private final Activity activity = AwInSDK.mActivity;
+    private Activity activity = AwInSDK.mActivity;
     /**
      * Cleared by the first loadUrl that gets past its checks; after that, taps on the ball only
      * re-show the dialog without reloading.
@@ -292,12 +292,17 @@ public class FloatBallHelper {
 
     public void finishFloatBall() {
         // Runs on the main thread, where WebView must be used; the WebView is destroyed before the
-        // dialogs close.
+        // dialogs close. The ball, dialog and WebView of this activity are then dropped, so the
+        // next init and showWebDialog build new ones.
         MainLooper.getInstance().post(() -> {
             if (webView != null) {
                 webView.destroy();
             }
             closeAllFloat();
+            webView = null;
+            webDialog = null;
+            dialogLayout = null;
+            floatBall = null;
         });
     }
 
@@ -314,6 +319,7 @@ public class FloatBallHelper {
             LogTool.e("服务端控制，不显示悬浮球！");
             return;
         }
+        activity = AwInSDK.mActivity;
         // One ball per activity: a config applied again keeps the ball already added.
         if (ContextUtil.isDestroy(activity) || floatBall != null) {
             return;
