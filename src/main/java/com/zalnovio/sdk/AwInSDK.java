@@ -660,9 +660,10 @@ public class AwInSDK {
         AwInSDK.saveGameConfigDataCallback = callback;
         SocketToHttpCofigBean configBean = new SocketToHttpCofigBean();
         SocketToHttpConfigBodyBean configBodyBean = new SocketToHttpConfigBodyBean();
-        // The stored value is a JSON text with "key" set to group and "value" set to data. For
-        // example, group "ui" and data "dark" give {"key":"ui","value":"dark"}.
-        configBodyBean.data = "{\"key\":\"" + group + "\",\"value\":\"" + data + "\"}";
+        // The stored value is a JSON text with "key" set to group and "value" set to data, each
+        // written as a JSON string. For example, group "ui" and data "dark" give
+        // {"key":"ui","value":"dark"}; quotes and backslashes in them are escaped.
+        configBodyBean.data = "{\"key\":" + FastJsonUtils.toJson(group) + ",\"value\":" + FastJsonUtils.toJson(data) + "}";
         configBean.type = 206;
         configBean.data = configBodyBean;
         // Unlike the progress methods, the token is checked only after the body is built.
@@ -680,7 +681,7 @@ public class AwInSDK {
         AwInSDK.gameConfigDataCallback = callback;
         SocketToHttpCofigBean configBean = new SocketToHttpCofigBean();
         SocketToHttpConfigBodyBean configBodyBean = new SocketToHttpConfigBodyBean();
-        configBodyBean.data = "{\"key\":\"" + group + "\"}";
+        configBodyBean.data = "{\"key\":" + FastJsonUtils.toJson(group) + "}";
         // Type 207 reads the config stored under group; the reply goes to gameConfigDataCallback.
         configBean.type = 207;
         configBean.data = configBodyBean;

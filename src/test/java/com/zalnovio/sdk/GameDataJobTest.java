@@ -41,6 +41,9 @@ public class GameDataJobTest {
         answer(() -> sdk.saveGameConfigData("sound", "off", (SaveGameConfigDataCallback) GAME));
         assertEquals("onSuccess [\"dark\"]", answer(() -> sdk.getGameConfigData("ui", (GameConfigDataCallback) GAME)));
         assertEquals("onSuccess [\"off\"]", answer(() -> sdk.getGameConfigData("sound", (GameConfigDataCallback) GAME)));
+        String layout = "{\"hud\":\"left\",\"path\":\"C:\\\\saves\"}"; // JSON text, with quotes and a backslash
+        answer(() -> sdk.saveGameConfigData("layout", layout, (SaveGameConfigDataCallback) GAME));
+        assertEquals("onSuccess [" + JSON.toJSONString(layout) + "]", answer(() -> sdk.getGameConfigData("layout", (GameConfigDataCallback) GAME)));
 
         StandInBackend b = backend();
         String account = b.accounts.keySet().iterator().next();
