@@ -78,7 +78,7 @@ public final class CustomDialog extends Dialog {
             }
             // The view is inflated without a parent, so the dialog's window supplies its layout
             // params later.
-            this.view = LayoutInflater.from(this.context).inflate(ResourceUtil.getLayoutId(context, str), (ViewGroup) null);
+            this.view = LayoutInflater.from(this.context).inflate(ResourceUtil.getLayoutId(this.context, str), (ViewGroup) null);
         }
 
         public final Builder setClickListener(int i, View.OnClickListener onClickListener) {
