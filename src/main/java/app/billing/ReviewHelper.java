@@ -6,20 +6,20 @@ import com.zalnovio.sdk.util.LogTool;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewException;
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.testing.FakeReviewManager;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 /**
- * Requests and launches the in-app review flow. FakeReviewManager is the Play Core testing manager
- * and shows no real review dialog.
+ * Requests and launches the in-app review flow through the Play review manager.
  */
 public final class ReviewHelper {
 
     public static ReviewInfo reviewInfo;
 
-    public static FakeReviewManager reviewManager;
+    public static ReviewManager reviewManager;
 
     public static void requestReview() {
-         reviewManager = new FakeReviewManager(AwInSDK.mActivity);
+         reviewManager = ReviewManagerFactory.create(AwInSDK.mActivity);
 
         Task<ReviewInfo> request = reviewManager.requestReviewFlow(); // Returns a ReviewInfo
          // The listener is read when the request starts, so a later change to
