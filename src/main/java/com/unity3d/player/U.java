@@ -65,7 +65,9 @@ class U {
         result = true;
       }
     } catch (InterruptedException interrupted) {
-      // Interrupted while waiting: the result stays false
+      // Interrupted while waiting: the lock is taken back for the final unlock, and the result
+      // stays false
+      e.lock();
     }
 
     runOnUiThread(new Q(this));
