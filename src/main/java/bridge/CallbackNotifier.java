@@ -38,13 +38,14 @@ public final class CallbackNotifier {
     /**
      * The flag is set only inside the task and only once a listener has received the value. A call
      * made before any listener exists therefore leaves it false and can deliver on a later call.
+     * The task checks it again, so calls posted before the first task runs deliver once.
      */
     public static void notifyDeviceId() {
         if (oaidNotified) {
             return;
         }
         MainLooper.getInstance().post(() -> {
-            if (AwInSDK.deviceIdListener != null) {
+            if (AwInSDK.deviceIdListener != null && !oaidNotified) {
                 oaidNotified = true;
                 AwInSDK.deviceIdListener.onResult(Constants.OAID);
                 Log.d(LogTool.TAG_PUBLIC, "notifyOAId：" + Constants.OAID);
