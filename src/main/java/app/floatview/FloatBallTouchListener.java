@@ -244,6 +244,12 @@ public final class FloatBallTouchListener implements View.OnTouchListener {
 					icon.startAnimation(animation);
 				}
 				break;
+
+			case MotionEvent.ACTION_CANCEL:
+				// A gesture the system cancels ends the touch, so the idle timer may dock the icon.
+				touching = false;
+				snapToEdge();
+				break;
 		}
 		icon.getRootView().invalidate();
 		// Every event is consumed, so clicks reach config.clickListener only through the tap
