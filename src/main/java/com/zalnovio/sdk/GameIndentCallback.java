@@ -30,7 +30,7 @@ public final class GameIndentCallback extends ApiCallback {
     }
     @Override
     public final void onApiError(ApiException2 apiException) {
-        // The progress dialog is not closed on this path.
+        ProgressDialogUtil.getInstance().close();
         listener.onResult(0);
     }
 }

@@ -34,6 +34,7 @@ public final class SubsIndentCallback extends ApiCallback {
     @Override
     public final void onApiError(ApiException2 apiException) {
         // The error message from the API is passed through unchanged.
+        ProgressDialogUtil.getInstance().close();
         listener.onFail(apiException.getMessage());
     }
 }
