@@ -12,84 +12,84 @@ import android.widget.FrameLayout;
 import android.widget.VideoView;
 
 final class M extends FrameLayout {
-    final VideoView a;
-    final String b;
-    final int c, d, e;
-    final boolean f;
-    final long g, h;
-    final O i;
-    private boolean j;
+    final VideoView videoView;
+    final String videoUrl;
+    final int offsetLeft, offsetTop, offsetRight;
+    final boolean skipEnabled;
+    final long startTime, duration;
+    final O callback;
+    private boolean ended;
 
     M(Context context, String videoUrl, int offsetLeft, int offsetTop, int offsetRight, boolean skipEnabled,
       long startTime, long duration, O callback) {
         super(context);
-        b = videoUrl;
-        c = offsetLeft;
-        d = offsetTop;
-        e = offsetRight;
-        f = skipEnabled;
-        g = startTime;
-        h = duration;
-        i = callback;
+        this.videoUrl = videoUrl;
+        this.offsetLeft = offsetLeft;
+        this.offsetTop = offsetTop;
+        this.offsetRight = offsetRight;
+        this.skipEnabled = skipEnabled;
+        this.startTime = startTime;
+        this.duration = duration;
+        this.callback = callback;
         setBackgroundColor(Color.BLACK);
-        a = new VideoView(context);
-        addView(a);
+        videoView = new VideoView(context);
+        addView(videoView);
         updateVideoLayout();
         callback.a(0);
-        a.setOnPreparedListener(mp -> {
-            a.seekTo((int) g);
-            a.start();
-            i.a(1);
+        videoView.setOnPreparedListener(mp -> {
+            videoView.seekTo((int) this.startTime);
+            videoView.start();
+            this.callback.a(1);
         });
-        a.setOnCompletionListener(mp -> end(4));
-        a.setOnErrorListener((mp, what, extra) -> {
+        videoView.setOnCompletionListener(mp -> end(4));
+        videoView.setOnErrorListener((mp, what, extra) -> {
             end(2);
             return true;
         });
-        a.setVideoURI(Uri.parse(videoUrl));
+        videoView.setVideoURI(Uri.parse(videoUrl));
     }
 
     private void end(int state) {
-        if (j) return;
-        j = true;
-        i.a(state);
+        if (ended) return;
+        ended = true;
+        callback.a(state);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (f && event.getAction() == MotionEvent.ACTION_UP) {
-            a.stopPlayback();
+        if (skipEnabled && event.getAction() == MotionEvent.ACTION_UP) {
+            videoView.stopPlayback();
             end(3);
         }
         return true;
     }
 
     void destroyPlayer() {
-        j = true;
-        a.stopPlayback();
+        ended = true;
+        videoView.stopPlayback();
     }
 
     void updateVideoLayout() {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        lp.setMargins(c, d, e, 0);
-        a.setLayoutParams(lp);
+        lp.setMargins(offsetLeft, offsetTop, offsetRight, 0);
+        videoView.setLayoutParams(lp);
     }
 
     void cancelOnPrepare() {
-        a.stopPlayback();
+        videoView.stopPlayback();
         end(3);
     }
 
     /** Whether the video was already not playing. */
     boolean a() {
-        return !a.isPlaying();
+        return !videoView.isPlaying();
     }
 
     void pause() {
-        a.pause();
+        videoView.pause();
     }
 
     void start() {
-        a.start();
+        videoView.start();
     }
 }

@@ -41,7 +41,7 @@ public class EnginePiecesTest {
         assertTrue(runUntil(() -> player.getChildCount() == 1));
         M view = (M) player.getChildAt(0);
         assertFalse(played.isDone());
-        shadowOf(view.a).getOnCompletionListener().onCompletion(null);
+        shadowOf(view.videoView).getOnCompletionListener().onCompletion(null);
         assertTrue(runUntil(() -> played.isDone() && request.ended));
         assertTrue(played.get());
         assertEquals(0, player.getChildCount());
@@ -49,7 +49,7 @@ public class EnginePiecesTest {
         FutureTask<Boolean> failed = new FutureTask<>(() -> video.a(activity, "file:///broken.mp4", 0, 0, 0, true, 0, 0, request));
         new Thread(failed).start();
         assertTrue(runUntil(() -> player.getChildCount() == 1));
-        shadowOf(((M) player.getChildAt(0)).a).getOnErrorListener().onError(null, 1, 0);
+        shadowOf(((M) player.getChildAt(0)).videoView).getOnErrorListener().onError(null, 1, 0);
         assertTrue(runUntil(failed::isDone));
         assertFalse(failed.get());
     }
