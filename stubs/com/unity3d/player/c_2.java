@@ -9,19 +9,19 @@ import com.google.android.play.core.assetpacks.AssetPackState;
 import com.google.android.play.core.assetpacks.AssetPackStateUpdateListener;
 
 final class c_2 implements AssetPackStateUpdateListener {
-    final i_2 a;
-    final IAssetPackManagerDownloadStatusCallback b;
-    final Handler c;
+    final i_2 owner;
+    final IAssetPackManagerDownloadStatusCallback callback;
+    final Handler handler;
 
     c_2(i_2 owner, IAssetPackManagerDownloadStatusCallback callback, Looper looper) {
-        this.a = owner;
-        this.b = callback;
-        this.c = new Handler(looper != null ? looper : Looper.getMainLooper());
+        this.owner = owner;
+        this.callback = callback;
+        this.handler = new Handler(looper != null ? looper : Looper.getMainLooper());
     }
 
     @Override
     public void onStateUpdate(AssetPackState s) {
-        c.post(() -> b.onStatusUpdate(s.name(), s.status(), s.bytesDownloaded(), s.totalBytesToDownload(),
+        handler.post(() -> callback.onStatusUpdate(s.name(), s.status(), s.bytesDownloaded(), s.totalBytesToDownload(),
                 s.transferProgressPercentage(), s.errorCode()));
     }
 }

@@ -7,14 +7,14 @@ import android.app.Activity;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 final class e_2 implements OnSuccessListener<Integer> {
-    final IAssetPackManagerMobileDataConfirmationCallback a;
+    final IAssetPackManagerMobileDataConfirmationCallback callback;
 
     e_2(IAssetPackManagerMobileDataConfirmationCallback callback) {
-        this.a = callback;
+        this.callback = callback;
     }
 
     @Override
     public void onSuccess(Integer result) {
-        a.onMobileDataConfirmationResult(result != null && result == Activity.RESULT_OK);
+        callback.onMobileDataConfirmationResult(result != null && result == Activity.RESULT_OK);
     }
 }

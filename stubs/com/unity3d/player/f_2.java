@@ -9,30 +9,30 @@ import com.google.android.play.core.assetpacks.AssetPackState;
 import com.google.android.play.core.assetpacks.AssetPackStates;
 
 final class f_2 implements OnCompleteListener<AssetPackStates> {
-    final IAssetPackManagerDownloadStatusCallback a;
-    final String b;
+    final IAssetPackManagerDownloadStatusCallback callback;
+    final String packName;
 
     f_2(IAssetPackManagerDownloadStatusCallback callback, String packName) {
-        this.a = callback;
-        this.b = packName;
+        this.callback = callback;
+        this.packName = packName;
     }
 
     /** The error code of a failed pack query: that of its AssetPackException, else -100. */
-    static int a(Exception e) {
+    static int errorCode(Exception e) {
         return e instanceof AssetPackException ? ((AssetPackException) e).getErrorCode() : -100;
     }
 
     @Override
     public void onComplete(Task<AssetPackStates> task) {
         if (!task.isSuccessful()) {
-            a.onStatusUpdate(b, 0, 0, 0, 0, a(task.getException()));
+            callback.onStatusUpdate(packName, 0, 0, 0, 0, errorCode(task.getException()));
             return;
         }
-        AssetPackState s = task.getResult().packStates().get(b);
+        AssetPackState s = task.getResult().packStates().get(packName);
         if (s == null) {
-            a.onStatusUpdate(b, 0, 0, 0, 0, -100);
+            callback.onStatusUpdate(packName, 0, 0, 0, 0, -100);
         } else {
-            a.onStatusUpdate(b, s.status(), s.bytesDownloaded(), s.totalBytesToDownload(), s.transferProgressPercentage(), s.errorCode());
+            callback.onStatusUpdate(packName, s.status(), s.bytesDownloaded(), s.totalBytesToDownload(), s.transferProgressPercentage(), s.errorCode());
         }
     }
 }

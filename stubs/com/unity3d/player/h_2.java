@@ -9,21 +9,21 @@ import com.google.android.play.core.assetpacks.AssetPackState;
 import com.google.android.play.core.assetpacks.AssetPackStates;
 
 final class h_2 implements OnCompleteListener<AssetPackStates> {
-    final IAssetPackManagerStatusQueryCallback a;
-    final String[] b;
+    final IAssetPackManagerStatusQueryCallback callback;
+    final String[] packNames;
 
     h_2(IAssetPackManagerStatusQueryCallback callback, String[] packNames) {
-        this.a = callback;
-        this.b = packNames;
+        this.callback = callback;
+        this.packNames = packNames;
     }
 
     @Override
     public void onComplete(Task<AssetPackStates> task) {
-        int[] statuses = new int[b.length], errors = new int[b.length];
+        int[] statuses = new int[packNames.length], errors = new int[packNames.length];
         long total = 0;
-        int failure = task.isSuccessful() ? -100 : f_2.a(task.getException());
-        for (int k = 0; k < b.length; k++) {
-            AssetPackState s = task.isSuccessful() ? task.getResult().packStates().get(b[k]) : null;
+        int failure = task.isSuccessful() ? -100 : f_2.errorCode(task.getException());
+        for (int k = 0; k < packNames.length; k++) {
+            AssetPackState s = task.isSuccessful() ? task.getResult().packStates().get(packNames[k]) : null;
             if (s == null) {
                 errors[k] = failure;
             } else {
@@ -32,6 +32,6 @@ final class h_2 implements OnCompleteListener<AssetPackStates> {
                 total += s.totalBytesToDownload();
             }
         }
-        a.onStatusResult(total, b, statuses, errors);
+        callback.onStatusResult(total, packNames, statuses, errors);
     }
 }
