@@ -221,7 +221,7 @@ public final class AdLoader {
             if (isPreload) {
                 if (InterstitialState.timeoutTimer != null) InterstitialState.timeoutTimer.cancel();
                 InterstitialState.timeoutTimer = new Timer();
-                BannerTimeoutTask interstitialTimeoutTask = new BannerTimeoutTask();
+                InterstitialTimeoutTask interstitialTimeoutTask = new InterstitialTimeoutTask();
                 // Seconds are converted to milliseconds, e.g. 10 becomes 10000.
                 InterstitialState.timeoutTimer.schedule(interstitialTimeoutTask, expires * 1000);
             }
@@ -287,7 +287,7 @@ public final class AdLoader {
             if (isPreload) {
                 if (OpenAdState.timeoutTimer != null) OpenAdState.timeoutTimer.cancel();
                 OpenAdState.timeoutTimer = new Timer();
-                OpenAdState.timeoutTask = new InterstitialTimeoutTask();
+                OpenAdState.timeoutTask = new OpenAdTimeoutTask();
                 // Seconds are converted to milliseconds, e.g. 3 becomes 3000.
                 OpenAdState.timeoutTimer.schedule(OpenAdState.timeoutTask, timeOut * 1000);
             }

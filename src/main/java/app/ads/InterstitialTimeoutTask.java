@@ -3,12 +3,12 @@ package app.ads;
 import java.util.TimerTask;
 
 /**
- * The app-open ad's load timeout, armed by AdLoader.loadOpenAd.
+ * The interstitial's load timeout, armed by AdLoader.loadInterstitial.
  * Runs on the Timer's own background thread, not the UI thread.
  */
 public final class InterstitialTimeoutTask extends TimerTask {
     @Override
     public void run() {
-        OpenAdState.notifyLoadFailed("Time Out");
+        InterstitialState.notifyLoadFailed("Time Out");
     }
 }

@@ -11,7 +11,7 @@ import java.util.Timer;
  */
 public final class OpenAdState {
     public static MaxAppOpenAd openAd;
-    public static InterstitialTimeoutTask timeoutTask;
+    public static OpenAdTimeoutTask timeoutTask;
     public static Timer timeoutTimer;
     public static String adId; // 广告ID而不是广告位ID
     public static String adPlatform; // 广告平台名字
