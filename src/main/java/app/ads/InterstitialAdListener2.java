@@ -18,15 +18,15 @@ public final class InterstitialAdListener2 implements MaxAdListener {
      * If true, onAdLoaded returns after notifying and keeps the loaded state. If false, it shows
      * the ad at once and then clears the state.
      */
-    public final boolean autoShow;
+    public final boolean preload;
     /**
      * 构造函数
      * @param adId 广告id
      */
-    public InterstitialAdListener2(String adId, String adData, boolean autoShow) {
+    public InterstitialAdListener2(String adId, String adData, boolean preload) {
         this.adId = adId;
         this.adData = adData;
-        this.autoShow = autoShow;
+        this.preload = preload;
     }
 
     /**
@@ -38,7 +38,7 @@ public final class InterstitialAdListener2 implements MaxAdListener {
     public void onAdLoaded(MaxAd ad) {
         LogTool.d("Interstitial onAdLoaded");
         InterstitialState.adPlatform = ad.getNetworkName();
-        // loadingAdId is set here and reset to "" below unless autoShow is true.
+        // loadingAdId is set here and reset to "" below unless preload is true.
         InterstitialState.adId = InterstitialState.loadingAdId = this.adId;
         InterstitialState.adLoaded = true;
         InterstitialState.adData = this.adData;
@@ -47,7 +47,7 @@ public final class InterstitialAdListener2 implements MaxAdListener {
         if (AwInSDK.interstitialAdListener != null) {
             AwInSDK.interstitialAdListener.onInterstitialLoadSuccess();
         }
-        if (autoShow) return;
+        if (preload) return;
         // The ad is shown only if MAX reports it ready, but the state below is cleared either way.
         if (InterstitialState.interstitialAd.isReady()) {
             // The listener is attached before showAd so the revenue paid for this impression lands

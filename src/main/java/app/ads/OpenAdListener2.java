@@ -19,16 +19,16 @@ public final class OpenAdListener2 implements MaxAdListener {
      * If false, onAdLoaded shows the ad, then clears loadingAdId, adLoaded and revenue. adId,
      * adPlatform and adData stay set for later reports.
      */
-    public final boolean autoShow;
+    public final boolean preload;
     /**
      * 构造函数
      *
      * @param adId     广告ID
      */
-    public OpenAdListener2(String adId, String adData, boolean autoShow) {
+    public OpenAdListener2(String adId, String adData, boolean preload) {
         this.adId = adId;
         this.adData = adData;
-        this.autoShow = autoShow;
+        this.preload = preload;
     }
 
     /**
@@ -48,7 +48,7 @@ public final class OpenAdListener2 implements MaxAdListener {
         if (AwInSDK.openAdListener != null) {
             AwInSDK.openAdListener.onOpenAdLoaded();
         }
-        if (autoShow) return;
+        if (preload) return;
         if (OpenAdState.openAd.isReady()) {
             // Shown once: the reload after it closes is a preload.
             OpenAdState.openAd.setListener(new OpenAdListener2(adId, adData, true));

@@ -21,17 +21,17 @@ public final class RewardedAdListener2 implements MaxRewardedAdListener {
      * If false, the loaded ad is shown at once and the rewarded state is cleared afterwards. If
      * true, it stays loaded for a later show.
      */
-    public final boolean autoShow;
+    public final boolean preload;
 
     /**
      * 构造函数
      *
      * @param adId     广告id
      */
-    public RewardedAdListener2(String adId, String adData, boolean autoShow) {
+    public RewardedAdListener2(String adId, String adData, boolean preload) {
         this.adId = adId;
         this.adData = adData;
-        this.autoShow = autoShow;
+        this.preload = preload;
     }
 
     /**
@@ -43,7 +43,7 @@ public final class RewardedAdListener2 implements MaxRewardedAdListener {
     public void onAdLoaded(MaxAd ad) {
         LogTool.d("onAdReady=" + ad.getNetworkName());
         RewardedState.adPlatform = ad.getNetworkName();
-        // loadingAdId is set here and reset to "" below unless autoShow is true.
+        // loadingAdId is set here and reset to "" below unless preload is true.
         RewardedState.adId = RewardedState.loadingAdId = this.adId;
         RewardedState.adData = this.adData;
         RewardedState.adLoaded = true;
@@ -52,7 +52,7 @@ public final class RewardedAdListener2 implements MaxRewardedAdListener {
         if (AwInSDK.rewardedAdListener != null) {
             AwInSDK.rewardedAdListener.onRewardedLoaded();
         }
-        if (autoShow) return;
+        if (preload) return;
         if (RewardedState.rewardedAd.isReady()) {
             // The revenue listener must be in place before showAd, or rewardAd and revenue stay
             // unset when onUserRewarded reads them.
