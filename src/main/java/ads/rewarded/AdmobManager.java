@@ -44,7 +44,7 @@ public final class AdmobManager {
     /**
      * 加载横幅广告
      */
-    public static void loadBanner(String sceneId, ViewGroup adContainer, String location) {
+    public static void loadBanner(String sceneId, ViewGroup adContainer, String adData) {
         LogTool.d("AdmobSdk--loadBanner-sceneId=" + sceneId);
         // The checks run in a fixed order: init, scene id, id map, unit id. Each reports its own
         // message to the banner listener and stops.
@@ -116,7 +116,7 @@ public final class AdmobManager {
             // The view takes the container's size, also when the container has not been laid out yet.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             BannerState.adView.setLayoutParams(params);
-            BannerState.adView.setAdListener(new BannerAdListener(admobId, location));
+            BannerState.adView.setAdListener(new BannerAdListener(admobId, adData));
             adContainer.addView(BannerState.adView);
             // Hidden after being added; the loaded callback does not make it visible.
             BannerState.adView.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public final class AdmobManager {
     /**
      * 加载激励视频广告
      */
-    public static void loadRewardedAd(String sceneId, boolean preload, int timeout, String location) {
+    public static void loadRewardedAd(String sceneId, boolean preload, int timeout, String adData) {
         LogTool.d("AdmobSdk--loadVideo-sceneId=" + sceneId + ";isPreload=" + preload + ";timeOut=" + timeout);
         RewardedAdState.adPlace = RewardedAdManager.adPlace;
 
@@ -198,15 +198,15 @@ public final class AdmobManager {
         AdRequest adRequest = new AdRequest.Builder().build();
         // The boolean result is discarded; the call does not change the request.
         adRequest.isTestDevice(AwInSDK.mActivity);
-        // The callback carries the unit id, location and preload flag so the result can be stored
+        // The callback carries the unit id, ad data and preload flag so the result can be stored
         // or shown when it arrives.
-        RewardedAd.load(AwInSDK.mActivity, admobId, adRequest, new RewardedLoadCallback(admobId, location, preload));
+        RewardedAd.load(AwInSDK.mActivity, admobId, adRequest, new RewardedLoadCallback(admobId, adData, preload));
     }
 
     /**
      * 加载插屏广告
      */
-    public static void loadInterstitialAd(String sceneId, boolean preload, int timeout, String location) {
+    public static void loadInterstitialAd(String sceneId, boolean preload, int timeout, String adData) {
         LogTool.d("AdmobSdk--loadInterstitial-sceneId=" + sceneId + ";isPreload=" + preload + ";timeOut=" + timeout);
         InterstitialState.sceneId = RewardedAdManager.adPlace;
 
@@ -265,7 +265,7 @@ public final class AdmobManager {
         InterstitialState.reset();
         LogTool.d("准备加载广告 : " + admobId);
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(AwInSDK.mActivity, admobId, adRequest, new InterstitialLoadCallback(admobId, location, preload));
+        InterstitialAd.load(AwInSDK.mActivity, admobId, adRequest, new InterstitialLoadCallback(admobId, adData, preload));
     }
 
     /**

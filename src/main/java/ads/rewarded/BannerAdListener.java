@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Listens to one banner view. Its unit id and location reach BannerState only when a load
+ * Listens to one banner view. Its unit id and ad data reach BannerState only when a load
  * succeeds.
  */
 public final class BannerAdListener  extends AdListener {

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 public final class RewardEarnedListener implements OnUserEarnedRewardListener {
 
     @Override
-    public void onUserEarnedReward(RewardItem adView) {
+    public void onUserEarnedReward(RewardItem rewardItem) {
         LogTool.d("onUserRewarded");
         //看完广告获得奖励
         AnalyticsReporter.reportAdReward();
