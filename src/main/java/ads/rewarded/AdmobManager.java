@@ -236,8 +236,7 @@ public final class AdmobManager {
             if (preload) {
                 if (InterstitialState.timer != null) InterstitialState.timer.cancel();
                 InterstitialState.timer = new Timer();
-                InterstitialTimeoutTask timeoutTask = new InterstitialTimeoutTask();
-                InterstitialState.timer.schedule(timeoutTask, timeout * 1000);
+                InterstitialState.timer.schedule(new InterstitialTimeoutTask(), timeout * 1000);
             }
 
             // 已加载的是同一个广告id时直接回调或展示

@@ -52,8 +52,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
             try {
                 // Text after the last dot, so "a.b.SomeAdapter" gives "SomeAdapter"; a name
                 // without a dot is kept whole.
-                String tempAdPlatform = adapterClassName.substring(adapterClassName.lastIndexOf(".")+1);
-                InterstitialState.platform = tempAdPlatform;
+                InterstitialState.platform = adapterClassName.substring(adapterClassName.lastIndexOf(".")+1);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

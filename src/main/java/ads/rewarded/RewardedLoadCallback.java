@@ -52,8 +52,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
             try {
                 // Text after the last dot, so "a.b.SomeAdapter" gives "SomeAdapter"; a name
                 // without a dot is kept whole.
-                String tempAdPlatform = adapterClassName.substring(adapterClassName.lastIndexOf(".")+1);
-                RewardedAdState.adPlatform = tempAdPlatform;
+                RewardedAdState.adPlatform = adapterClassName.substring(adapterClassName.lastIndexOf(".")+1);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

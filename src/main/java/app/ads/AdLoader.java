@@ -221,9 +221,8 @@ public final class AdLoader {
             if (isPreload) {
                 if (InterstitialState.timeoutTimer != null) InterstitialState.timeoutTimer.cancel();
                 InterstitialState.timeoutTimer = new Timer();
-                InterstitialTimeoutTask interstitialTimeoutTask = new InterstitialTimeoutTask();
                 // Seconds are converted to milliseconds, e.g. 10 becomes 10000.
-                InterstitialState.timeoutTimer.schedule(interstitialTimeoutTask, expires * 1000);
+                InterstitialState.timeoutTimer.schedule(new InterstitialTimeoutTask(), expires * 1000);
             }
             if (!Kits.Empty.check(InterstitialState.loadingAdId) &&
                     InterstitialState.loadingAdId.equals(adUnitId) && InterstitialState.adLoaded) {
