@@ -1,8 +1,5 @@
 package app.ui;
 
-import android.app.Activity;
-
-import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.Constants;
 import com.zalnovio.sdk.util.Kits;
 import com.zalnovio.sdk.util.ProgressDialogUtil;
@@ -29,23 +26,23 @@ public class ApiCallback<T extends BaseResponse> extends AbstractSubscriber {
     }
 
     /**
-     * z controls only the toast; the progress dialog is closed and a 401 is handled whatever its
-     * value.
+     * showToast controls only the toast; the progress dialog is closed and a 401 is handled
+     * whatever its value.
      */
-    public static void showError(ApiException2 apiException2, boolean z) {
+    public static void showError(ApiException2 apiException2, boolean showToast) {
         ProgressDialogUtil.getInstance().close();
         if (apiException2 != null) {
             String message = apiException2.getMessage();
-            if (z) {
-                String string = ResourceUtil.getString("aw_net_fail_hint");
+            if (showToast) {
+                String netFailHint = ResourceUtil.getString("aw_net_fail_hint");
                 // Code 1 always shows the generic network hint instead of the exception message.
                 if (apiException2.code == 1) {
-                    ToastUtil.toast(string);
+                    ToastUtil.toast(netFailHint);
                 } else if (!Kits.Empty.check(message)) {
                     // Raw connection failures are replaced with the localized hint; an empty or
                     // null message shows no toast.
                     if (message.contains("failed to connect to")) {
-                        message = string;
+                        message = netFailHint;
                     }
                     ToastUtil.toast(message);
                 }
@@ -60,7 +57,6 @@ public class ApiCallback<T extends BaseResponse> extends AbstractSubscriber {
                 if (AccountManager.isLoginInProgress) {
                     String str = AccountManager.lastLoginType;
                     if ("LOGIN_GOOGLE_PLAY".equals(str)) {
-                        Activity activity = AwInSDK.mActivity;
                         GameCenterLogin.startLogin(0);
                     } else if ("LOGIN_VISITOR".equals(str)) {
                         LoginUtils.startVisitorLogin();

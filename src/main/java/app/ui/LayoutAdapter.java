@@ -23,7 +23,7 @@ public abstract class LayoutAdapter<T, F extends RecyclerView.ViewHolder> extend
     public abstract String getLayoutName();
 
     @Override
-    public final F onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final F onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The layout id is looked up by name at runtime, and attachToRoot is false because
         // RecyclerView adds the item view itself.
         return createHolder(LayoutInflater.from(viewGroup.getContext()).inflate(ResourceUtil.getLayoutId(viewGroup.getContext(), getLayoutName()), viewGroup, false));
