@@ -104,7 +104,7 @@ public final class AuthDialogManager {
      */
     public static synchronized void release() {
         for (CustomDialog dialog : dialogs) {
-            dialog.repo = true;
+            dialog.released = true;
             dialog.shown = false;
             dialog.dismiss();
         }

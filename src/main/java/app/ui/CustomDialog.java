@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,12 +27,12 @@ public final class CustomDialog extends Dialog {
 
     public final int height;
     // When set, the window is made non-focusable around show/dismiss so the system bars stay hidden
-    public final boolean fg;
+    public final boolean keepBarsHidden;
 
     public final int gravity;
     public final int mAnimStyle;
     // When set, dismissal is not passed on to AuthDialogManager
-    public volatile boolean repo;
+    public volatile boolean released;
     public boolean shown;
     public final String tag;
 
@@ -40,14 +41,14 @@ public final class CustomDialog extends Dialog {
         public final String tag;
         public View view;
         /**
-         * Defaults: no custom animation, not cancelable on outside touch, centered (17), and
-         * wrap_content size (-2).
+         * Defaults: no custom animation, not cancelable on outside touch, centered, and
+         * wrap_content size.
          */
         public int mAnimStyle = 0;
         public boolean cancelable = false;
-        public int gravity = 17;
-        public int width = -2;
-        public int height = -2;
+        public int gravity = Gravity.CENTER;
+        public int width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        public int height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         public Builder(Context context, View view, String tag) {
             this.tag = tag;
@@ -65,8 +66,8 @@ public final class CustomDialog extends Dialog {
             this.view = view;
         }
 
-        public Builder(Context context, String str, String str2) {
-            this.tag = str2;
+        public Builder(Context context, String layoutName, String tag) {
+            this.tag = tag;
             this.context = context;
             if (ContextUtil.isDestroy(context)) {
                 LogTool.e("context is null/destroy!");
@@ -78,23 +79,22 @@ public final class CustomDialog extends Dialog {
             }
             // The view is inflated without a parent, so the dialog's window supplies its layout
             // params later.
-            this.view = LayoutInflater.from(this.context).inflate(ResourceUtil.getLayoutId(this.context, str), (ViewGroup) null);
+            this.view = LayoutInflater.from(this.context).inflate(ResourceUtil.getLayoutId(this.context, layoutName), null);
         }
 
-        public final Builder setClickListener(int i, View.OnClickListener onClickListener) {
-            View view = this.view;
-            if (view != null) {
-                View findViewById = view.findViewById(i);
-                if (findViewById != null) {
-                    findViewById.setOnClickListener(onClickListener);
+        public final Builder setClickListener(int viewId, View.OnClickListener onClickListener) {
+            if (this.view != null) {
+                View target = this.view.findViewById(viewId);
+                if (target != null) {
+                    target.setOnClickListener(onClickListener);
                 }
             }
             return this;
         }
 
-        public final Builder setWidth(int i) {
+        public final Builder setWidth(int dp) {
             // Takes dp and stores pixels, so pass dp and never a pixel width.
-            this.width = DensityUtil.dp2px(i);
+            this.width = DensityUtil.dp2px(dp);
             return this;
         }
 
@@ -135,14 +135,14 @@ public final class CustomDialog extends Dialog {
         }
     }
 
-    public CustomDialog(Builder builder, int i) {
-        super(Builder.getContext(builder), i);
+    public CustomDialog(Builder builder, int themeResId) {
+        super(Builder.getContext(builder), themeResId);
         this.contentView = Builder.getView(builder);
         this.cancelable = Builder.isCancelable(builder);
         this.height = Builder.getHeight(builder);
         this.width = Builder.getWidth(builder);
         this.mAnimStyle = Builder.getAnimationStyle(builder);
-        this.fg = true;
+        this.keepBarsHidden = true;
         this.gravity = Builder.getGravity(builder);
         this.tag = Builder.getTag(builder);
     }
@@ -154,15 +154,15 @@ public final class CustomDialog extends Dialog {
             return;
         }
         Window window = getWindow();
-        if (this.fg && window != null) {
+        if (this.keepBarsHidden && window != null) {
             // Not focusable while showing, so showing the window does not bring back the system
             // bars; focus is restored once they are hidden.
-            window.setFlags(8, 8);
+            window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
         super.show();
-        if (this.fg && window != null) {
+        if (this.keepBarsHidden && window != null) {
             SystemBarUtil.hideBottomUIMenu(this);
-            window.clearFlags(8);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
         AuthDialogManager.onDialogShown(this, this.tag);
     }
@@ -171,18 +171,18 @@ public final class CustomDialog extends Dialog {
     public final void dismiss() {
         Window window = getWindow();
         // The focus toggle is skipped when the SDK activity is gone, but super.dismiss still runs.
-        if (!ContextUtil.isDestroy(AwInSDK.mActivity) && this.fg && window != null) {
-            window.setFlags(8, 8);
+        if (!ContextUtil.isDestroy(AwInSDK.mActivity) && this.keepBarsHidden && window != null) {
+            window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
         super.dismiss();
-        // Reads repo as volatile, so a value set on another thread is seen before the manager is
-        // notified.
-        if (!this.repo) {
+        // Reads released as volatile, so a value set on another thread is seen before the manager
+        // is notified.
+        if (!this.released) {
             AuthDialogManager.onDialogDismissed(this.tag);
         }
-        if (!ContextUtil.isDestroy(AwInSDK.mActivity) && this.fg && window != null) {
+        if (!ContextUtil.isDestroy(AwInSDK.mActivity) && this.keepBarsHidden && window != null) {
             SystemBarUtil.hideBottomUIMenu(this);
-            window.clearFlags(8);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
     }
 
@@ -193,10 +193,9 @@ public final class CustomDialog extends Dialog {
         setCanceledOnTouchOutside(this.cancelable);
         Window window = getWindow();
         if (window != null) {
-            int i = this.mAnimStyle;
             // 0 keeps the theme's window animation.
-            if (i != 0) {
-                window.setWindowAnimations(i);
+            if (this.mAnimStyle != 0) {
+                window.setWindowAnimations(this.mAnimStyle);
             }
             WindowManager.LayoutParams attributes = window.getAttributes();
             // Together with FLAG_DIM_BEHIND below, this dims the screen behind the dialog by 30%.
@@ -206,7 +205,7 @@ public final class CustomDialog extends Dialog {
             attributes.height = this.height;
             attributes.width = this.width;
             window.setAttributes(attributes);
-            window.setFlags(2, 2);
+            window.setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
     }
 }
