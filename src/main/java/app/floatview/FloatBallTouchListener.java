@@ -102,11 +102,10 @@ public final class FloatBallTouchListener implements View.OnTouchListener {
 		icon.setLayoutParams(layoutParams);
 
 		if (!docked && !touching) {
-			ImageView _icon = this.icon;
-			if (_icon != null) {
-				_icon.removeCallbacks(hideTask);
+			if (icon != null) {
+				icon.removeCallbacks(hideTask);
 				// removeCallbacks first, so at most one idle timer is ever pending.
-				_icon.postDelayed(hideTask, 5000);
+				icon.postDelayed(hideTask, 5000);
 			}
 		}
 	}
@@ -276,10 +275,9 @@ public final class FloatBallTouchListener implements View.OnTouchListener {
 			}
 
 			if (!docked && !touching) {
-				ImageView _icon = this.icon;
-				if (_icon != null) {
-					_icon.removeCallbacks(hideTask);
-					_icon.postDelayed(hideTask, 5000);
+				if (icon != null) {
+					icon.removeCallbacks(hideTask);
+					icon.postDelayed(hideTask, 5000);
 				}
 			}
 		}
