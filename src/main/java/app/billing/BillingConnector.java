@@ -26,18 +26,18 @@ public final class BillingConnector {
      * Target 1 wraps the array as inappList and target 2 as subsList. Any other value does nothing
      * and leaves queryRunning unchanged. inquireListener must be set before a query reports.
      */
-    public static void notifyQueryResult(final int queryTarget, final String string){
+    public static void notifyQueryResult(final int queryTarget, final String jsonArray){
         switch (queryTarget) {
             case 1:
-                final String spliceStr = "{\"inappList\":" + string + "}";
-                LogTool.i("查询结果：" + spliceStr);
-                inquireListener.localPriceResult(spliceStr);
+                final String inappResult = "{\"inappList\":" + jsonArray + "}";
+                LogTool.i("查询结果：" + inappResult);
+                inquireListener.localPriceResult(inappResult);
                 queryRunning = false;
                 break;
             case 2:
-                final String spliceStr1 = "{\"subsList\":" + string + "}";
-                LogTool.i("查询结果：" + spliceStr1);
-                inquireListener.localPriceResult(spliceStr1);
+                final String subsResult = "{\"subsList\":" + jsonArray + "}";
+                LogTool.i("查询结果：" + subsResult);
+                inquireListener.localPriceResult(subsResult);
                 queryRunning = false;
                 break;
             default:break;

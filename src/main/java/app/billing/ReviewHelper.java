@@ -24,15 +24,15 @@ public final class ReviewHelper {
         Task<ReviewInfo> request = reviewManager.requestReviewFlow(); // Returns a ReviewInfo
          // The listener is read when the request starts, so a later change to
          // AwInSDK.reviewListener does not reach this callback.
-         ReviewListener finalRl = AwInSDK.reviewListener;
+         ReviewListener listener = AwInSDK.reviewListener;
 
         request.addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 // We got the ReviewInfo object
                 reviewInfo = task.getResult();
                 LogTool.e("get ReviewInfo success");
-                if (finalRl != null) {
-                    finalRl.onInitSuccess();
+                if (listener != null) {
+                    listener.onInitSuccess();
                 }
 
 
@@ -48,14 +48,14 @@ public final class ReviewHelper {
         // Does nothing until requestReview has created the manager. reviewInfo is still null if
         // that request has not succeeded.
         if (reviewManager != null) {
-            ReviewListener rl = AwInSDK.reviewListener;
+            ReviewListener listener = AwInSDK.reviewListener;
             Task<Void> flow = reviewManager.launchReviewFlow(AwInSDK.mActivity, reviewInfo);
             flow.addOnCompleteListener(task -> {
                 // The flow has finished.
                 LogTool.e("应用内评价流程结束");
-                if (rl != null) {
+                if (listener != null) {
                     // Called whether the flow succeeded or not.
-                    rl.OnComplete();
+                    listener.OnComplete();
                 }
             });
 
