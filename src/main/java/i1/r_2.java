@@ -1,8 +1,5 @@
 package i1;
 
-import app.annotation.MethodTag;
-import app.annotation.MethodTitle;
-
 import call.ApiCall;
 
 import com.zalnovio.sdk.net.ApiService;
@@ -30,9 +27,9 @@ import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
 /**
- * The service factory: create() gives the ApiService. Retrofit does not know the project's
- * annotations, so each method is read here: @MethodTag("path") is a GET whose map goes into the
- * query (null values left out), @MethodTitle("path") a POST of the RequestBody. Paths resolve
+ * The service factory: create() gives the ApiService. Each method is read here: @GET("path") is
+ * a GET whose map goes into the query (null values left out), @POST("path") a POST of the
+ * RequestBody. Paths resolve
  * against the base URL (a leading "/" against the host root); the reply is converted to the
  * declared bean by the first converter factory that takes its type.
  */
@@ -70,13 +67,13 @@ public final class r_2 {
                         return method.invoke(this, args);
                     }
                     ApiCall<ResponseBody> call;
-                    MethodTitle post = method.getAnnotation(MethodTitle.class);
+                    POST post = method.getAnnotation(POST.class);
                     if (post != null) {
                         call = http.post(post.value(), (RequestBody) args[0]);
                     } else {
                         Map<String, Object> query = new LinkedHashMap<>((Map<String, Object>) args[0]);
                         query.values().removeIf(Objects::isNull);
-                        call = http.get(method.getAnnotation(MethodTag.class).value(), query);
+                        call = http.get(method.getAnnotation(GET.class).value(), query);
                     }
                     Type bean = ((ParameterizedType) method.getGenericReturnType()).getActualTypeArguments()[0];
                     Converter<ResponseBody, ?> converter = retrofit.responseBodyConverter(bean, method.getAnnotations());
