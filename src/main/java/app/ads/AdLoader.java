@@ -104,7 +104,7 @@ public final class AdLoader {
             BannerState.adView.stopAutoRefresh();
 
             // Set listener to handle ad events.
-            BannerState.adView.setListener(new BannerAdListener2(adUnitId, ad_data));
+            BannerState.adView.setListener(new MaxBannerListener(adUnitId, ad_data));
 
             viewGroup.addView(BannerState.adView);
 
@@ -184,7 +184,7 @@ public final class AdLoader {
         RewardedState.adLoaded = false;
         RewardedState.revenue = 0d;
         RewardedState.rewardedAd = MaxRewardedAd.getInstance(adUnitId, AwInSDK.mActivity);
-        RewardedState.rewardedAd.setListener(new RewardedAdListener2(adUnitId, ad_data, isPreload));
+        RewardedState.rewardedAd.setListener(new MaxRewardedListener(adUnitId, ad_data, isPreload));
 
         RewardedState.rewardedAd.loadAd();
     }
@@ -250,7 +250,7 @@ public final class AdLoader {
         InterstitialState.adLoaded = false;
         InterstitialState.revenue = 0d;
         InterstitialState.interstitialAd = new MaxInterstitialAd(adUnitId, (Context) AwInSDK.mActivity);
-        InterstitialState.interstitialAd.setListener(new InterstitialAdListener2(adUnitId, ad_data, isPreload));
+        InterstitialState.interstitialAd.setListener(new MaxInterstitialListener(adUnitId, ad_data, isPreload));
 
         InterstitialState.interstitialAd.loadAd();
     }
@@ -318,7 +318,7 @@ public final class AdLoader {
         LogTool.d("准备加载广告 : " + adUnitId);
         // The new ad replaces any earlier instance.
         OpenAdState.openAd = new MaxAppOpenAd(adUnitId, AwInSDK.mActivity);
-        OpenAdState.openAd.setListener(new OpenAdListener2(adUnitId, ad_data, isPreload));
+        OpenAdState.openAd.setListener(new MaxOpenAdListener(adUnitId, ad_data, isPreload));
         OpenAdState.openAd.loadAd();
     }
 

@@ -3,7 +3,7 @@ package app.ads;
 import com.applovin.mediation.ads.MaxAdView;
 
 /**
- * Shared statics for the one banner slot, written by BannerAdListener2.
+ * Shared statics for the one banner slot, written by MaxBannerListener.
  */
 public final class BannerState {
     public static String adPlace;

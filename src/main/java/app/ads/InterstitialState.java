@@ -7,7 +7,7 @@ import com.zalnovio.sdk.util.LogTool;
 import java.util.Timer;
 
 /**
- * Shared statics for the one interstitial slot, written by InterstitialAdListener2.
+ * Shared statics for the one interstitial slot, written by MaxInterstitialListener.
  */
 public final class InterstitialState {
     public static Timer timeoutTimer;

@@ -7,7 +7,7 @@ import com.zalnovio.sdk.util.LogTool;
 import java.util.Timer;
 
 /**
- * Shared statics for the one app-open slot, written by OpenAdListener2 and its timeout path.
+ * Shared statics for the one app-open slot, written by MaxOpenAdListener and its timeout path.
  */
 public final class OpenAdState {
     public static MaxAppOpenAd openAd;

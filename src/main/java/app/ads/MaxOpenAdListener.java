@@ -12,7 +12,7 @@ import com.zalnovio.sdk.util.fastjson.FastJsonUtils;
 /**
  * [内部方法]ApplovinMax开屏广告的回调
  */
-public final class OpenAdListener2 implements MaxAdListener {
+public final class MaxOpenAdListener implements MaxAdListener {
     public final String adId;
     public final String adData;
     /**
@@ -25,7 +25,7 @@ public final class OpenAdListener2 implements MaxAdListener {
      *
      * @param adId     广告ID
      */
-    public OpenAdListener2(String adId, String adData, boolean preload) {
+    public MaxOpenAdListener(String adId, String adData, boolean preload) {
         this.adId = adId;
         this.adData = adData;
         this.preload = preload;
@@ -51,7 +51,7 @@ public final class OpenAdListener2 implements MaxAdListener {
         if (preload) return;
         if (OpenAdState.openAd.isReady()) {
             // Shown once: the reload after it closes is a preload.
-            OpenAdState.openAd.setListener(new OpenAdListener2(adId, adData, true));
+            OpenAdState.openAd.setListener(new MaxOpenAdListener(adId, adData, true));
             OpenAdState.openAd.setRevenueListener(new OpenAdRevenueListener());
             OpenAdState.openAd.showAd(null);
         }

@@ -11,7 +11,7 @@ import com.zalnovio.sdk.util.LogTool;
 /**
  * [内部方法]ApplovinMax插屏广告的回调
  */
-public final class InterstitialAdListener2 implements MaxAdListener {
+public final class MaxInterstitialListener implements MaxAdListener {
     public final String adId;
     public final String adData;
     /**
@@ -23,7 +23,7 @@ public final class InterstitialAdListener2 implements MaxAdListener {
      * 构造函数
      * @param adId 广告id
      */
-    public InterstitialAdListener2(String adId, String adData, boolean preload) {
+    public MaxInterstitialListener(String adId, String adData, boolean preload) {
         this.adId = adId;
         this.adData = adData;
         this.preload = preload;

@@ -13,11 +13,11 @@ import com.zalnovio.sdk.util.fastjson.FastJsonUtils;
  * Receives MAX banner events and copies the loaded ad into the static BannerState fields that the
  * show and click reports read.
  */
-public final class BannerAdListener2 implements MaxAdViewAdListener {
+public final class MaxBannerListener implements MaxAdViewAdListener {
     public final String adId;
     public final String adData;
 
-    public BannerAdListener2(String adId, String adData) {
+    public MaxBannerListener(String adId, String adData) {
         this.adId = adId;
         this.adData = adData;
     }

@@ -14,7 +14,7 @@ import com.zalnovio.sdk.util.fastjson.FastJsonUtils;
 /**
  * 激励视频广告的回调
  */
-public final class RewardedAdListener2 implements MaxRewardedAdListener {
+public final class MaxRewardedListener implements MaxRewardedAdListener {
     public final String adId;
     public final String adData;
     /**
@@ -28,7 +28,7 @@ public final class RewardedAdListener2 implements MaxRewardedAdListener {
      *
      * @param adId     广告id
      */
-    public RewardedAdListener2(String adId, String adData, boolean preload) {
+    public MaxRewardedListener(String adId, String adData, boolean preload) {
         this.adId = adId;
         this.adData = adData;
         this.preload = preload;
