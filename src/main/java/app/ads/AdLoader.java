@@ -36,7 +36,7 @@ public final class AdLoader {
      * Checks run in this order: SDK initialized, scene given, id map non-empty, unit id found for
      * the scene. The first failure is reported to the banner listener and ends the call.
      */
-    public static void loadBanner(String scene, ViewGroup viewGroup, String ad_data) {
+    public static void loadBanner(String scene, ViewGroup viewGroup, String adData) {
         LogTool.d("AppLovinSdk--loadBanner-sceneId=" + scene);
         if (!initialized) {
             LogTool.d("callLoadBannerFailed");
@@ -104,7 +104,7 @@ public final class AdLoader {
             BannerState.adView.stopAutoRefresh();
 
             // Set listener to handle ad events.
-            BannerState.adView.setListener(new MaxBannerListener(adUnitId, ad_data));
+            BannerState.adView.setListener(new MaxBannerListener(adUnitId, adData));
 
             viewGroup.addView(BannerState.adView);
 
@@ -117,10 +117,10 @@ public final class AdLoader {
      * With isPreload, a matching loaded ad is only reported as loaded. Without it, such an ad is
      * shown and the state cleared. Any other case starts a new load. timeOut is in seconds.
      */
-    public static void loadRewarded(String scene, String ad_place, boolean isPreload, int timeOut, String ad_data) {
+    public static void loadRewarded(String scene, String adPlace, boolean isPreload, int timeOut, String adData) {
         LogTool.d("AppLovinSdk--loadVideo-sceneId=" + scene + ";isPreload=" + isPreload + ";timeOut=" + timeOut);
         // The placement is stored before any check, so it is set even when the load fails early.
-        RewardedState.adPlace = ad_place;
+        RewardedState.adPlace = adPlace;
         if (!initialized) {
             RewardedState.notifyLoadFailed("广告SDK未初始化成功");
             return;
@@ -184,19 +184,19 @@ public final class AdLoader {
         RewardedState.adLoaded = false;
         RewardedState.revenue = 0d;
         RewardedState.rewardedAd = MaxRewardedAd.getInstance(adUnitId, AwInSDK.mActivity);
-        RewardedState.rewardedAd.setListener(new MaxRewardedListener(adUnitId, ad_data, isPreload));
+        RewardedState.rewardedAd.setListener(new MaxRewardedListener(adUnitId, adData, isPreload));
 
         RewardedState.rewardedAd.loadAd();
     }
 
 
     /**
-     * Same flow as loadRewarded, with expires in seconds. A preloaded ready ad keeps its state so
+     * Same flow as loadRewarded, with timeOut in seconds. A preloaded ready ad keeps its state so
      * that a later non-preload call can show it.
      */
-    public static void loadInterstitial(String scene, String ad_place, boolean isPreload, int expires, String ad_data) {
-        LogTool.d("AppLovinSdk--loadInterstitial-sceneId=" + scene + ";isPreload=" + isPreload + ";timeOut=" + expires);
-        InterstitialState.adPlace = ad_place;
+    public static void loadInterstitial(String scene, String adPlace, boolean isPreload, int timeOut, String adData) {
+        LogTool.d("AppLovinSdk--loadInterstitial-sceneId=" + scene + ";isPreload=" + isPreload + ";timeOut=" + timeOut);
+        InterstitialState.adPlace = adPlace;
         if (!initialized) {
             InterstitialState.notifyLoadFailed("广告SDK未初始化成功");
             return;
@@ -222,7 +222,7 @@ public final class AdLoader {
                 if (InterstitialState.timeoutTimer != null) InterstitialState.timeoutTimer.cancel();
                 InterstitialState.timeoutTimer = new Timer();
                 // Seconds are converted to milliseconds, e.g. 10 becomes 10000.
-                InterstitialState.timeoutTimer.schedule(new InterstitialTimeoutTask(), expires * 1000);
+                InterstitialState.timeoutTimer.schedule(new InterstitialTimeoutTask(), timeOut * 1000);
             }
             if (!Kits.Empty.check(InterstitialState.loadingAdId) &&
                     InterstitialState.loadingAdId.equals(adUnitId) && InterstitialState.adLoaded) {
@@ -250,7 +250,7 @@ public final class AdLoader {
         InterstitialState.adLoaded = false;
         InterstitialState.revenue = 0d;
         InterstitialState.interstitialAd = new MaxInterstitialAd(adUnitId, (Context) AwInSDK.mActivity);
-        InterstitialState.interstitialAd.setListener(new MaxInterstitialListener(adUnitId, ad_data, isPreload));
+        InterstitialState.interstitialAd.setListener(new MaxInterstitialListener(adUnitId, adData, isPreload));
 
         InterstitialState.interstitialAd.loadAd();
     }
@@ -260,7 +260,7 @@ public final class AdLoader {
      * Same flow as the other formats, but no placement is stored, and the ad is shown without a
      * placement name.
      */
-    public static void loadOpenAd(String scene, boolean isPreload, int timeOut, String ad_data) {
+    public static void loadOpenAd(String scene, boolean isPreload, int timeOut, String adData) {
         LogTool.d("AppLovinSdk---sceneId=" + scene + ";isPreload=" + isPreload + ";timeOut=" + timeOut);
         if (!initialized) {
             OpenAdState.notifyLoadFailed("广告SDK未初始化成功");
@@ -318,7 +318,7 @@ public final class AdLoader {
         LogTool.d("准备加载广告 : " + adUnitId);
         // The new ad replaces any earlier instance.
         OpenAdState.openAd = new MaxAppOpenAd(adUnitId, AwInSDK.mActivity);
-        OpenAdState.openAd.setListener(new MaxOpenAdListener(adUnitId, ad_data, isPreload));
+        OpenAdState.openAd.setListener(new MaxOpenAdListener(adUnitId, adData, isPreload));
         OpenAdState.openAd.loadAd();
     }
 
