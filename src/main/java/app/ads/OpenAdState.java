@@ -7,11 +7,11 @@ import com.zalnovio.sdk.util.LogTool;
 import java.util.Timer;
 
 /**
- * Shared statics for the one app-open slot, written by OpenAdListener2 and its timeout path.
+ * Shared statics for the one app-open slot, written by MaxOpenAdListener and its timeout path.
  */
 public final class OpenAdState {
     public static MaxAppOpenAd openAd;
-    public static InterstitialTimeoutTask timeoutTask;
+    public static OpenAdTimeoutTask timeoutTask;
     public static Timer timeoutTimer;
     public static String adId; // 广告ID而不是广告位ID
     public static String adPlatform; // 广告平台名字

@@ -12,23 +12,23 @@ import com.zalnovio.sdk.util.fastjson.FastJsonUtils;
 /**
  * [内部方法]ApplovinMax开屏广告的回调
  */
-public final class OpenAdListener2 implements MaxAdListener {
+public final class MaxOpenAdListener implements MaxAdListener {
     public final String adId;
     public final String adData;
     /**
      * If false, onAdLoaded shows the ad, then clears loadingAdId, adLoaded and revenue. adId,
      * adPlatform and adData stay set for later reports.
      */
-    public final boolean autoShow;
+    public final boolean preload;
     /**
      * 构造函数
      *
      * @param adId     广告ID
      */
-    public OpenAdListener2(String adId, String adData, boolean autoShow) {
+    public MaxOpenAdListener(String adId, String adData, boolean preload) {
         this.adId = adId;
         this.adData = adData;
-        this.autoShow = autoShow;
+        this.preload = preload;
     }
 
     /**
@@ -48,10 +48,10 @@ public final class OpenAdListener2 implements MaxAdListener {
         if (AwInSDK.openAdListener != null) {
             AwInSDK.openAdListener.onOpenAdLoaded();
         }
-        if (autoShow) return;
+        if (preload) return;
         if (OpenAdState.openAd.isReady()) {
             // Shown once: the reload after it closes is a preload.
-            OpenAdState.openAd.setListener(new OpenAdListener2(adId, adData, true));
+            OpenAdState.openAd.setListener(new MaxOpenAdListener(adId, adData, true));
             OpenAdState.openAd.setRevenueListener(new OpenAdRevenueListener());
             OpenAdState.openAd.showAd(null);
         }
