@@ -13,30 +13,30 @@ import org.json.JSONException;
 /**
  * @desc 网络请求数据回调
  */
-public abstract class AbstractSubscriber<T extends BaseResponse> implements q0.c_2<Object>, s0.b_2 {
+public abstract class AbstractSubscriber<T extends BaseResponse> implements q0.StageSubscriber<Object>, s0.Disposable {
 
     public final AtomicReference<h1.c_2> subscription;
-    public final v0.d_2 disposables;
+    public final v0.DisposableSet disposables;
     public final AtomicLong requested;
 
     public AbstractSubscriber() {
         this.subscription = new AtomicReference<>();
-        this.disposables = new v0.d_2();
+        this.disposables = new v0.DisposableSet();
         this.requested = new AtomicLong();
     }
 
     @Override
-    public final void d() {
+    public final void dispose() {
         // Disposables are released only when this call reports that it did the cancelling.
-        if (d1.d_2.a(this.subscription)) {
-            this.disposables.d();
+        if (d1.SubscriptionHelper.cancel(this.subscription)) {
+            this.disposables.dispose();
         }
     }
 
     public abstract void onApiError(ApiException2 error);
 
     @Override
-    public final void a(Throwable error) {
+    public final void onFailure(Throwable error) {
         // A null error is ignored entirely: neither the config reset nor onApiError runs.
         if (error != null) {
             final ApiException2 exception;
@@ -59,17 +59,17 @@ public abstract class AbstractSubscriber<T extends BaseResponse> implements q0.c
     }
 
     @Override
-    public final void a() {
+    public final void onDone() {
     }
 
     @Override
-    public final void a(final h1.c_2 s) {
+    public final void onSubscribed(final h1.c_2 s) {
         boolean isUpdated = this.subscription.compareAndSet(null, Objects.requireNonNull(s, "next is null"));
         // Only the first subscription is kept. A later one is cancelled, and it is reported unless
         // the first was already cancelled.
         if (!isUpdated) {
             s.cancel();
-            if (this.subscription.get() != d1.d_2.CANCELLED) {
+            if (this.subscription.get() != d1.SubscriptionHelper.CANCELLED) {
                 final String name = this.getClass().getName();
                 f1.a_2.a(new t0.e_2("It is not allowed to subscribe with a(n) "
                         + name
@@ -85,6 +85,6 @@ public abstract class AbstractSubscriber<T extends BaseResponse> implements q0.c
         if (r != 0) {
             s.request(r);
         }
-        d1.d_2.a(this.subscription, this.requested, Long.MAX_VALUE);
+        d1.SubscriptionHelper.deferredRequest(this.subscription, this.requested, Long.MAX_VALUE);
     }
 }

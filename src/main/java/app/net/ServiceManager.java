@@ -2,11 +2,11 @@ package app.net;
 
 import app.awin.net.EmptyListener;
 import app.ui.BaseResponse;
-import i1.n_2;
-import i1.r_2;
-import j1.h_2;
-import q0.i_2;
-import y0.k_2;
+import i1.Platform;
+import i1.ServiceFactory;
+import j1.ApiCallAdapterFactory;
+import q0.DelegatingScheduler;
+import y0.SubscribeOnStage;
 
 import com.zalnovio.sdk.util.Kits;
 import com.zalnovio.sdk.util.fastjson.FastJsonConverterFactory;
@@ -27,7 +27,7 @@ public final class ServiceManager {
     public static ServiceManager instance;
 
     public final HashMap<String, HttpConfig> providers = new HashMap<>();
-    public final HashMap<String, r_2> retrofits = new HashMap<>();
+    public final HashMap<String, ServiceFactory> retrofits = new HashMap<>();
     public final HashMap<String, OkHttpClient> clients = new HashMap<>();
 
     public static HttpConfig defaultConfig;
@@ -50,7 +50,7 @@ public final class ServiceManager {
         return instance;
     }
 
-    public r_2 getRetrofit(final String baseUrl) {
+    public ServiceFactory getRetrofit(final String baseUrl) {
         if (Kits.Empty.check(baseUrl)) {
             throw new IllegalStateException("baseUrl can not be null");
         }
@@ -68,12 +68,12 @@ public final class ServiceManager {
         if (config == null) {
             throw new IllegalStateException("must register provider first");
         }
-        final n_2 platform = n_2.a;
+        final Platform platform = Platform.PLATFORM;
 
         // converter and call adapter factories
         List converters = new ArrayList<>();
         List adapters = new ArrayList<>();
-        converters.add(new i1.a_2());
+        converters.add(new i1.BuiltInConverters());
 
         Objects.requireNonNull(baseUrl, "baseUrl == null");
         HttpUrl httpUrl = HttpUrl.parse(baseUrl);
@@ -93,16 +93,16 @@ public final class ServiceManager {
         FastJsonConverterFactory factory = FastJsonConverterFactory.create();
         Objects.requireNonNull(factory, "factory == null");
         converters.add(factory);
-        adapters.add(new h_2());
+        adapters.add(new ApiCallAdapterFactory());
 
         // make adapters
-        Executor executor = platform.a();
+        Executor executor = platform.defaultCallbackExecutor();
         List adapterList = new ArrayList<>(adapters);
-        adapterList.add(platform.a(executor));
+        adapterList.add(platform.defaultCallAdapterFactory(executor));
 
         // make converters
         List converterList = new ArrayList<>(converters);
-        final r_2 retrofit = new r_2(client, httpUrl, converterList, adapterList);
+        final ServiceFactory retrofit = new ServiceFactory(client, httpUrl, converterList, adapterList);
         // builderClient has already cached the client. The retrofit is cached only after every
         // check has passed.
         this.retrofits.put(baseUrl, retrofit);
@@ -156,48 +156,48 @@ public final class ServiceManager {
 
     /* result mapper */
 
-    public static <T extends BaseResponse> q0.d_2<T, T> resultTransformer() {
+    public static <T extends BaseResponse> q0.StageTransformer<T, T> resultTransformer() {
         return ServiceManager::flatMapResult;
     }
 
-    public static <T extends BaseResponse> q0.d_2<T, T> instanceTransformer() {
+    public static <T extends BaseResponse> q0.StageTransformer<T, T> instanceTransformer() {
         return ServiceManager::applySchedulers;
     }
 
-    public static h1.a_2 applySchedulers(q0.b_2 source) {
-        i_2 subscribeScheduler = g1.a_2.a;
+    public static h1.a_2 applySchedulers(q0.FlowStage source) {
+        DelegatingScheduler subscribeScheduler = g1.BackgroundScheduler.INSTANCE;
         source.getClass();
         Objects.requireNonNull(subscribeScheduler, "scheduler is null");
-        k_2 sourceObs = new k_2(source, subscribeScheduler);
-        r0.b_2 scheduler = r0.a_2.a;
+        SubscribeOnStage sourceObs = new SubscribeOnStage(source, subscribeScheduler);
+        r0.HandlerScheduler scheduler = r0.MainThreadScheduler.INSTANCE;
         Objects.requireNonNull(scheduler, "scheduler == null");
-        int bufferSize = q0.b_2.a;
+        int bufferSize = q0.FlowStage.BUFFER_SIZE;
         // The stage is built only when the shared buffer size is positive.
         if (bufferSize <= 0) {
             throw new IllegalArgumentException("bufferSize > 0 required but it was " + bufferSize);
         } else {
-            return new y0.h_2(sourceObs, scheduler, bufferSize);
+            return new y0.ObserveOnStage(sourceObs, scheduler, bufferSize);
         }
     }
 
-    public static h1.a_2 flatMapResult(q0.b_2 source) {
+    public static h1.a_2 flatMapResult(q0.FlowStage source) {
         u0.a_2<BaseResponse, h1.a_2> mapper = ServiceManager::mapResult;
         source.getClass();
-        int maxConcurrency = q0.b_2.a;
+        int maxConcurrency = q0.FlowStage.BUFFER_SIZE;
         Objects.requireNonNull(mapper, "mapper is null");
         if (maxConcurrency <= 0) {
             throw new IllegalArgumentException("maxConcurrency > 0 required but it was " + maxConcurrency);
         } else if (maxConcurrency <= 0) {
             throw new IllegalArgumentException("bufferSize > 0 required but it was " + maxConcurrency);
         } else {
-            // When the source is an x0.d_2, its value is read at once instead of being subscribed
-            // to. A null value takes the y0.b_2.b branch.
-            if (source instanceof x0.d_2) {
-                Object value = ((x0.d_2) source).call();
-                q0.b_2 result = value == null ? y0.b_2.b : new y0.j_2(mapper, value);
+            // When the source is an x0.ScalarSource, its value is read at once instead of being
+            // subscribed to. A null value takes the y0.EmptyStage.INSTANCE branch.
+            if (source instanceof x0.ScalarSource) {
+                Object value = ((x0.ScalarSource) source).call();
+                q0.FlowStage result = value == null ? y0.EmptyStage.INSTANCE : new y0.ScalarFlatMapStage(mapper, value);
                 return result;
             } else {
-                return new y0.d_2(source, mapper, maxConcurrency, maxConcurrency);
+                return new y0.FlatMapStage(source, mapper, maxConcurrency, maxConcurrency);
             }
         }
     }
@@ -208,22 +208,22 @@ public final class ServiceManager {
      * first matching code.
      */
     public static h1.a_2 mapResult(BaseResponse response) throws Exception {
-        final int size = q0.b_2.a;
+        final int size = q0.FlowStage.BUFFER_SIZE;
         if (response.isLoginFail()) {
             ApiException2 exception = new ApiException2(response.getErrorMsg(), 401);
-            w0.a_2.c_2 upstream = new w0.a_2.c_2<>(exception);
-            return new y0.c_2<>(upstream);
+            w0.Functions.JustValue upstream = new w0.Functions.JustValue<>(exception);
+            return new y0.ErrorStage<>(upstream);
         }
         if (response.isBanEmulator()) {
             ApiException2 exception = new ApiException2(response.getErrorMsg(), 405);
-            w0.a_2.c_2 upstream = new w0.a_2.c_2<>(exception);
-            return new y0.c_2<>(upstream);
+            w0.Functions.JustValue upstream = new w0.Functions.JustValue<>(exception);
+            return new y0.ErrorStage<>(upstream);
         }
         if (!response.isSuccess()) {
             ApiException2 exception = new ApiException2(response.getErrorMsg(), 4);
-            w0.a_2.c_2 upstream = new w0.a_2.c_2<>(exception);
-            return new y0.c_2<>(upstream);
+            w0.Functions.JustValue upstream = new w0.Functions.JustValue<>(exception);
+            return new y0.ErrorStage<>(upstream);
         }
-        return new y0.g_2(response);
+        return new y0.JustStage(response);
     }
 }

@@ -3,8 +3,8 @@ package y0;
 import org.reactivestreams.Publisher;
 
 /** The flatMap stage: each item of the source is mapped to a publisher whose items are merged. */
-public final class d_2<T, R> extends q0.b_2<R> {
-    public d_2(q0.b_2<T> source, u0.a_2<? super T, ? extends Publisher<? extends R>> mapper,
+public final class FlatMapStage<T, R> extends q0.FlowStage<R> {
+    public FlatMapStage(q0.FlowStage<T> source, u0.a_2<? super T, ? extends Publisher<? extends R>> mapper,
             int maxConcurrency, int bufferSize) {
         super(source.flatMap(mapper, false, maxConcurrency, bufferSize));
     }

@@ -2,13 +2,13 @@ package v0;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-/** A set of disposables that d() disposes together. */
-public final class d_2 implements s0.b_2 {
+/** A set of disposables that dispose() disposes together. */
+public final class DisposableSet implements s0.Disposable {
 
     private final CompositeDisposable set = new CompositeDisposable();
 
     @Override
-    public void d() {
+    public void dispose() {
         set.dispose();
     }
 }

@@ -5,8 +5,8 @@ import android.os.Handler;
 import io.reactivex.schedulers.Schedulers;
 
 /** A scheduler that runs its tasks on a Handler's thread. */
-public final class b_2 extends q0.i_2 {
-    public b_2(Handler handler) {
+public final class HandlerScheduler extends q0.DelegatingScheduler {
+    public HandlerScheduler(Handler handler) {
         super(Schedulers.from(handler::post));
     }
 }

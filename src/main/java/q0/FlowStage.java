@@ -6,14 +6,14 @@ import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
 
 /** A Flowable stage that hands its subscribers to the RxJava publisher it wraps. */
-public class b_2<T> extends Flowable<T> implements h1.a_2<T> {
+public class FlowStage<T> extends Flowable<T> implements h1.a_2<T> {
 
     /** RxJava's buffer size (rx2.buffer-size, 128 unless set). */
-    public static final int a = Flowable.bufferSize();
+    public static final int BUFFER_SIZE = Flowable.bufferSize();
 
     private final Publisher<? extends T> source;
 
-    public b_2(Publisher<? extends T> source) {
+    public FlowStage(Publisher<? extends T> source) {
         this.source = source;
     }
 
@@ -22,16 +22,16 @@ public class b_2<T> extends Flowable<T> implements h1.a_2<T> {
         source.subscribe(s);
     }
 
-    public final <R> b_2<R> a(d_2<T, R> transformer) {
+    public final <R> FlowStage<R> a(StageTransformer<T, R> transformer) {
         return compose(transformer);
     }
 
-    public final <R> b_2<R> compose(d_2<T, R> transformer) {
-        h1.a_2<R> p = transformer.a(this);
-        return p instanceof b_2 ? (b_2<R>) p : new b_2<>(p);
+    public final <R> FlowStage<R> compose(StageTransformer<T, R> transformer) {
+        h1.a_2<R> p = transformer.apply(this);
+        return p instanceof FlowStage ? (FlowStage<R>) p : new FlowStage<>(p);
     }
 
-    public final void a(c_2<? super T> subscriber) {
+    public final void a(StageSubscriber<? super T> subscriber) {
         subscribe(subscriber);
     }
 }

@@ -18,7 +18,7 @@ import retrofit2.Retrofit;
  * The call adapter for ApiCall return types: each subscription executes a clone of the call and
  * emits its body; a reply with a non-2xx status fails with HttpException.
  */
-public final class h_2 extends CallAdapter.Factory {
+public final class ApiCallAdapterFactory extends CallAdapter.Factory {
 
     @Override
     public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {

@@ -36,7 +36,7 @@ import retrofit2.http.Url;
  * against the base URL (a leading "/" against the host root); the reply is converted to the
  * declared bean by the first converter factory that takes its type.
  */
-public final class r_2 {
+public final class ServiceFactory {
 
     /** The two requests every ApiService method comes down to. */
     public interface Http {
@@ -50,7 +50,7 @@ public final class r_2 {
     public final Retrofit retrofit;
     private final Http http;
 
-    public r_2(OkHttpClient client, HttpUrl baseUrl, List<Converter.Factory> converterFactories,
+    public ServiceFactory(OkHttpClient client, HttpUrl baseUrl, List<Converter.Factory> converterFactories,
             List<CallAdapter.Factory> callAdapterFactories) {
         Retrofit.Builder builder = new Retrofit.Builder().client(client).baseUrl(baseUrl);
         for (Converter.Factory factory : converterFactories) {

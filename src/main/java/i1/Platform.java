@@ -11,15 +11,15 @@ import retrofit2.Retrofit;
  * call-adapter factory for retrofit2.Call return types. Retrofit keeps both to itself, so they are
  * read from a bare Retrofit built on this platform.
  */
-public final class n_2 {
+public final class Platform {
 
-    public static final n_2 a = new n_2();
+    public static final Platform PLATFORM = new Platform();
 
-    public Executor a() {
+    public Executor defaultCallbackExecutor() {
         return bare(null).callbackExecutor();
     }
 
-    public CallAdapter.Factory a(Executor executor) {
+    public CallAdapter.Factory defaultCallAdapterFactory(Executor executor) {
         List<CallAdapter.Factory> factories = bare(executor).callAdapterFactories();
         return factories.get(factories.size() - 1);
     }

@@ -3,11 +3,11 @@ package q0;
 import io.reactivex.Scheduler;
 
 /** A scheduler whose workers come from the RxJava scheduler it wraps. */
-public class i_2 extends Scheduler {
+public class DelegatingScheduler extends Scheduler {
 
     private final Scheduler scheduler;
 
-    public i_2(Scheduler scheduler) {
+    public DelegatingScheduler(Scheduler scheduler) {
         this.scheduler = scheduler;
     }
 

@@ -3,13 +3,13 @@ package w0;
 import java.util.concurrent.Callable;
 
 /** Function helpers. */
-public final class a_2 {
+public final class Functions {
 
     /** A callable that always gives the value it was made with. */
-    public static final class c_2<U> implements Callable<U> {
+    public static final class JustValue<U> implements Callable<U> {
         final U value;
 
-        public c_2(U value) {
+        public JustValue(U value) {
             this.value = value;
         }
 

@@ -4,20 +4,23 @@ import io.reactivex.FlowableSubscriber;
 
 import org.reactivestreams.Subscription;
 
-/** A subscriber: a(h1.c_2) on subscribe, onSuccess for each item, a(Throwable) on error, a() on completion. */
-public interface c_2<T> extends FlowableSubscriber<T> {
+/**
+ * A subscriber: onSubscribed on subscribe, onSuccess for each item, onFailure on error, onDone on
+ * completion.
+ */
+public interface StageSubscriber<T> extends FlowableSubscriber<T> {
 
-    void a(h1.c_2 s);
+    void onSubscribed(h1.c_2 s);
 
     void onSuccess(T t);
 
-    void a(Throwable t);
+    void onFailure(Throwable t);
 
-    void a();
+    void onDone();
 
     @Override
     default void onSubscribe(Subscription s) {
-        a(s instanceof h1.c_2 ? (h1.c_2) s : new h1.c_2() {
+        onSubscribed(s instanceof h1.c_2 ? (h1.c_2) s : new h1.c_2() {
             @Override
             public void request(long n) {
                 s.request(n);
@@ -37,11 +40,11 @@ public interface c_2<T> extends FlowableSubscriber<T> {
 
     @Override
     default void onError(Throwable t) {
-        a(t);
+        onFailure(t);
     }
 
     @Override
     default void onComplete() {
-        a();
+        onDone();
     }
 }

@@ -1,6 +1,6 @@
 package x0;
 
 /** A source that holds at most one value, readable at once without subscribing (null: none). */
-public interface d_2<T> {
+public interface ScalarSource<T> {
     T call();
 }

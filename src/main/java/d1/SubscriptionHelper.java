@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Subscription helpers; CANCELLED marks a subscription field that was cancelled. */
-public enum d_2 implements h1.c_2 {
+public enum SubscriptionHelper implements h1.c_2 {
     CANCELLED;
 
     @Override
@@ -18,7 +18,7 @@ public enum d_2 implements h1.c_2 {
     }
 
     /** Cancels the subscription in the field and marks it CANCELLED; true only for the call that did it. */
-    public static boolean a(AtomicReference<h1.c_2> field) {
+    public static boolean cancel(AtomicReference<h1.c_2> field) {
         h1.c_2 current = field.get();
         if (current != CANCELLED) {
             current = field.getAndSet(CANCELLED);
@@ -33,7 +33,7 @@ public enum d_2 implements h1.c_2 {
     }
 
     /** Requests n from the subscription in the field, or keeps it in requested until one arrives. */
-    public static void a(AtomicReference<h1.c_2> field, AtomicLong requested, long n) {
+    public static void deferredRequest(AtomicReference<h1.c_2> field, AtomicLong requested, long n) {
         h1.c_2 s = field.get();
         if (s != null) {
             s.request(n);

@@ -1,6 +1,0 @@
-package s0;
-
-/** Something that can be disposed: d() releases it. */
-public interface b_2 {
-    void d();
-}
