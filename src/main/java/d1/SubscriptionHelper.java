@@ -5,8 +5,10 @@ import io.reactivex.internal.util.BackpressureHelper;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.reactivestreams.Subscription;
+
 /** Subscription helpers; CANCELLED marks a subscription field that was cancelled. */
-public enum SubscriptionHelper implements h1.c_2 {
+public enum SubscriptionHelper implements Subscription {
     CANCELLED;
 
     @Override
@@ -18,8 +20,8 @@ public enum SubscriptionHelper implements h1.c_2 {
     }
 
     /** Cancels the subscription in the field and marks it CANCELLED; true only for the call that did it. */
-    public static boolean cancel(AtomicReference<h1.c_2> field) {
-        h1.c_2 current = field.get();
+    public static boolean cancel(AtomicReference<Subscription> field) {
+        Subscription current = field.get();
         if (current != CANCELLED) {
             current = field.getAndSet(CANCELLED);
             if (current != CANCELLED) {
@@ -33,8 +35,8 @@ public enum SubscriptionHelper implements h1.c_2 {
     }
 
     /** Requests n from the subscription in the field, or keeps it in requested until one arrives. */
-    public static void deferredRequest(AtomicReference<h1.c_2> field, AtomicLong requested, long n) {
-        h1.c_2 s = field.get();
+    public static void deferredRequest(AtomicReference<Subscription> field, AtomicLong requested, long n) {
+        Subscription s = field.get();
         if (s != null) {
             s.request(n);
             return;

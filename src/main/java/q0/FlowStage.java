@@ -6,7 +6,7 @@ import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
 
 /** A Flowable stage that hands its subscribers to the RxJava publisher it wraps. */
-public class FlowStage<T> extends Flowable<T> implements h1.a_2<T> {
+public class FlowStage<T> extends Flowable<T> {
 
     /** RxJava's buffer size (rx2.buffer-size, 128 unless set). */
     public static final int BUFFER_SIZE = Flowable.bufferSize();
@@ -27,7 +27,7 @@ public class FlowStage<T> extends Flowable<T> implements h1.a_2<T> {
     }
 
     public final <R> FlowStage<R> compose(StageTransformer<T, R> transformer) {
-        h1.a_2<R> p = transformer.apply(this);
+        Publisher<R> p = transformer.apply(this);
         return p instanceof FlowStage ? (FlowStage<R>) p : new FlowStage<>(p);
     }
 

@@ -10,7 +10,7 @@ import org.reactivestreams.Subscription;
  */
 public interface StageSubscriber<T> extends FlowableSubscriber<T> {
 
-    void onSubscribed(h1.c_2 s);
+    void onSubscribed(Subscription s);
 
     void onSuccess(T t);
 
@@ -20,17 +20,7 @@ public interface StageSubscriber<T> extends FlowableSubscriber<T> {
 
     @Override
     default void onSubscribe(Subscription s) {
-        onSubscribed(s instanceof h1.c_2 ? (h1.c_2) s : new h1.c_2() {
-            @Override
-            public void request(long n) {
-                s.request(n);
-            }
-
-            @Override
-            public void cancel() {
-                s.cancel();
-            }
-        });
+        onSubscribed(s);
     }
 
     @Override

@@ -2,6 +2,9 @@ package app.net;
 
 import app.ui.BaseResponse;
 
+import io.reactivex.exceptions.ProtocolViolationException;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.net.UnknownHostException;
 import java.util.Objects;
 import java.util.concurrent.TimeoutException;
@@ -9,13 +12,14 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONException;
+import org.reactivestreams.Subscription;
 
 /**
  * @desc 网络请求数据回调
  */
 public abstract class AbstractSubscriber<T extends BaseResponse> implements q0.StageSubscriber<Object>, s0.Disposable {
 
-    public final AtomicReference<h1.c_2> subscription;
+    public final AtomicReference<Subscription> subscription;
     public final v0.DisposableSet disposables;
     public final AtomicLong requested;
 
@@ -63,7 +67,7 @@ public abstract class AbstractSubscriber<T extends BaseResponse> implements q0.S
     }
 
     @Override
-    public final void onSubscribed(final h1.c_2 s) {
+    public final void onSubscribed(final Subscription s) {
         boolean isUpdated = this.subscription.compareAndSet(null, Objects.requireNonNull(s, "next is null"));
         // Only the first subscription is kept. A later one is cancelled, and it is reported unless
         // the first was already cancelled.
@@ -71,7 +75,7 @@ public abstract class AbstractSubscriber<T extends BaseResponse> implements q0.S
             s.cancel();
             if (this.subscription.get() != d1.SubscriptionHelper.CANCELLED) {
                 final String name = this.getClass().getName();
-                f1.a_2.a(new t0.e_2("It is not allowed to subscribe with a(n) "
+                RxJavaPlugins.onError(new ProtocolViolationException("It is not allowed to subscribe with a(n) "
                         + name
                         + " multiple times. Please create a fresh instance of "
                         + name

@@ -11,6 +11,8 @@ import y0.SubscribeOnStage;
 import com.zalnovio.sdk.util.Kits;
 import com.zalnovio.sdk.util.fastjson.FastJsonConverterFactory;
 
+import io.reactivex.functions.Function;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -21,6 +23,8 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+
+import org.reactivestreams.Publisher;
 
 public final class ServiceManager {
 
@@ -164,7 +168,7 @@ public final class ServiceManager {
         return ServiceManager::applySchedulers;
     }
 
-    public static h1.a_2 applySchedulers(q0.FlowStage source) {
+    public static Publisher applySchedulers(q0.FlowStage source) {
         DelegatingScheduler subscribeScheduler = g1.BackgroundScheduler.INSTANCE;
         source.getClass();
         Objects.requireNonNull(subscribeScheduler, "scheduler is null");
@@ -180,8 +184,8 @@ public final class ServiceManager {
         }
     }
 
-    public static h1.a_2 flatMapResult(q0.FlowStage source) {
-        u0.a_2<BaseResponse, h1.a_2> mapper = ServiceManager::mapResult;
+    public static Publisher flatMapResult(q0.FlowStage source) {
+        Function<BaseResponse, Publisher> mapper = ServiceManager::mapResult;
         source.getClass();
         int maxConcurrency = q0.FlowStage.BUFFER_SIZE;
         Objects.requireNonNull(mapper, "mapper is null");
@@ -207,7 +211,7 @@ public final class ServiceManager {
      * failure 4. Only a successful response is emitted, so a response with several flags gets the
      * first matching code.
      */
-    public static h1.a_2 mapResult(BaseResponse response) throws Exception {
+    public static Publisher mapResult(BaseResponse response) throws Exception {
         final int size = q0.FlowStage.BUFFER_SIZE;
         if (response.isLoginFail()) {
             ApiException2 exception = new ApiException2(response.getErrorMsg(), 401);
