@@ -1,6 +1,6 @@
 package api;
 
-import app.awin.net.EmptyListener;
+import app.awin.net.DefaultHeaderConfig;
 import app.net.HttpConfig;
 
 import okhttp3.Interceptor;
@@ -24,8 +24,8 @@ public final class ServiceConfig implements HttpConfig {
     }
 
     @Override
-    public EmptyListener getHeaderInterceptor() {
-        return new EmptyListener();
+    public DefaultHeaderConfig getHeaderInterceptor() {
+        return new DefaultHeaderConfig();
     }
 
     @Override

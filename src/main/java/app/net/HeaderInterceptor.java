@@ -12,9 +12,9 @@ import okhttp3.Response;
 
 public final class HeaderInterceptor implements Interceptor {
 
-    public final NetListener config;
+    public final HeaderConfig config;
 
-    public HeaderInterceptor(NetListener config) {
+    public HeaderInterceptor(HeaderConfig config) {
         this.config = config;
     }
 

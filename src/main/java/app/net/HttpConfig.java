@@ -1,6 +1,6 @@
 package app.net;
 
-import app.awin.net.EmptyListener;
+import app.awin.net.DefaultHeaderConfig;
 
 import okhttp3.Interceptor;
 
@@ -20,7 +20,7 @@ public interface HttpConfig {
      * set custom header interceptor will auto append some headers to current request,
      * return null if you don't need header this SDK offer.
      */
-    EmptyListener getHeaderInterceptor();
+    DefaultHeaderConfig getHeaderInterceptor();
 
     /**
      * on prepare interceptors

@@ -1,6 +1,6 @@
 package app.net;
 
-import app.awin.net.EmptyListener;
+import app.awin.net.DefaultHeaderConfig;
 import app.ui.BaseResponse;
 import i1.Platform;
 import i1.ServiceFactory;
@@ -131,7 +131,7 @@ public final class ServiceManager {
         config.onPrepare();
         config.onPrepareClient();
         // header
-        EmptyListener header = config.getHeaderInterceptor();
+        DefaultHeaderConfig header = config.getHeaderInterceptor();
         if (header != null) {
             // Added first, so it runs before custom interceptors and logging.
             builder.addInterceptor(new HeaderInterceptor(header));

@@ -1,8 +1,0 @@
-package app.net;
-
-/**
- * The header config: an HttpConfig that returns one (app.awin.net.EmptyListener) gets the SDK's
- * HeaderInterceptor on its client. It has no members of its own.
- */
-public interface NetListener {
-}
