@@ -608,7 +608,7 @@ public final class SocketSender {
                 ApiServiceHolder.getShareApi().exchangeGameProp(requestBody)
                         .a(ServiceManager.resultTransformer())
                         .a(ServiceManager.instanceTransformer())
-                        .a(new ExchangeGamePropCallback2(body));
+                        .a(new ExchangeGamePropHandler(body));
                 break;
             default:
                 break;

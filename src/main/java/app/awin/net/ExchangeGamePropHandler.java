@@ -9,11 +9,11 @@ import com.zalnovio.sdk.util.ProgressDialogUtil;
 import com.zalnovio.sdk.util.SPUtils;
 import com.zalnovio.sdk.util.fastjson.FastJsonUtils;
 
-public final class ExchangeGamePropCallback2 extends ApiCallback<ExchangeGamePropBean> {
+public final class ExchangeGamePropHandler extends ApiCallback<ExchangeGamePropBean> {
 
     public final String spKey;
 
-    public ExchangeGamePropCallback2(String spKey) {
+    public ExchangeGamePropHandler(String spKey) {
         super();
         this.spKey = spKey;
     }
