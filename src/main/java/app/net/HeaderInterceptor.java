@@ -54,8 +54,7 @@ public final class HeaderInterceptor implements Interceptor {
             }
         }
         Request newRequest = builder.addHeader("User-Agent", userAgent.toString()).build();
-        Response response = chain.proceed(newRequest);
-        return response;
+        return chain.proceed(newRequest);
 
     }
 }

@@ -198,8 +198,7 @@ public final class ServiceManager {
             // subscribed to. A null value takes the y0.EmptyStage.INSTANCE branch.
             if (source instanceof x0.ScalarSource) {
                 Object value = ((x0.ScalarSource) source).call();
-                q0.FlowStage result = value == null ? y0.EmptyStage.INSTANCE : new y0.ScalarFlatMapStage(mapper, value);
-                return result;
+                return value == null ? y0.EmptyStage.INSTANCE : new y0.ScalarFlatMapStage(mapper, value);
             } else {
                 return new y0.FlatMapStage(source, mapper, maxConcurrency, maxConcurrency);
             }
@@ -212,21 +211,17 @@ public final class ServiceManager {
      * first matching code.
      */
     public static Publisher mapResult(BaseResponse response) throws Exception {
-        final int size = q0.FlowStage.BUFFER_SIZE;
         if (response.isLoginFail()) {
             ApiException2 exception = new ApiException2(response.getErrorMsg(), 401);
-            w0.Functions.JustValue upstream = new w0.Functions.JustValue<>(exception);
-            return new y0.ErrorStage<>(upstream);
+            return new y0.ErrorStage<>(new w0.Functions.JustValue<>(exception));
         }
         if (response.isBanEmulator()) {
             ApiException2 exception = new ApiException2(response.getErrorMsg(), 405);
-            w0.Functions.JustValue upstream = new w0.Functions.JustValue<>(exception);
-            return new y0.ErrorStage<>(upstream);
+            return new y0.ErrorStage<>(new w0.Functions.JustValue<>(exception));
         }
         if (!response.isSuccess()) {
             ApiException2 exception = new ApiException2(response.getErrorMsg(), 4);
-            w0.Functions.JustValue upstream = new w0.Functions.JustValue<>(exception);
-            return new y0.ErrorStage<>(upstream);
+            return new y0.ErrorStage<>(new w0.Functions.JustValue<>(exception));
         }
         return new y0.JustStage(response);
     }
