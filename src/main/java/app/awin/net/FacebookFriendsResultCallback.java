@@ -22,23 +22,22 @@ public final class FacebookFriendsResultCallback extends ApiCallback<FacebookFri
     }
     @Override
     public void onSuccess(Object data) {
-        FacebookFriendsBean o = (FacebookFriendsBean) data;
+        FacebookFriendsBean friends = (FacebookFriendsBean) data;
         ProgressDialogUtil.getInstance().close();
         if (null != callback) {
             // For a null response the dialog still closes but the callback is not called.
-            if (o!=null) {
-                callback.onSuccess(FastJsonUtils.toJson(o.data));
+            if (friends!=null) {
+                callback.onSuccess(FastJsonUtils.toJson(friends.data));
             }
 
         }
     }
     @Override
-    public void handleSuccess(FacebookFriendsBean response) {
-        FacebookFriendsBean o = (FacebookFriendsBean) response;
+    public void handleSuccess(FacebookFriendsBean friends) {
         ProgressDialogUtil.getInstance().close();
         if (null != callback) {
-            if (o!=null) {
-                callback.onSuccess(FastJsonUtils.toJson(o.data));
+            if (friends!=null) {
+                callback.onSuccess(FastJsonUtils.toJson(friends.data));
             }
 
         }

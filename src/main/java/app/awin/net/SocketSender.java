@@ -226,19 +226,19 @@ public final class SocketSender {
         // in "_". The MD5 covers base + json + "_" + the decrypted key, and the parameter is
         // Base64(base + md5). Example: alias "g1", time 123 gives "g1_123_", MD5 over
         // "g1_123_<json>_<key>", sent as Base64("g1_123_<md5>").
-        String ppp = appId + "_" + time + "_" + reqType;
-        String sss = ppp + dataJson;
-        String last = sss + "_" + XXTeaUtil.decryptBase64StringToString(key, Constants.APP_KEY);
+        String base = appId + "_" + time + "_" + reqType;
+        String baseAndJson = base + dataJson;
+        String last = baseAndJson + "_" + XXTeaUtil.decryptBase64StringToString(key, Constants.APP_KEY);
         md5 = MD5Util.md5Encode(last);
-        ppp = ppp + md5;
-        String base64Param = Base64Util.encode(ppp);
+        base = base + md5;
+        String base64Param = Base64Util.encode(base);
 
         // The status comes back as a string. Anything but "200" leaves the temporary store
         // untouched, so the same batch is sent again on the next tick.
-        String nnn = HttpUtil.sendPost(ApiServiceHolder.payUrl, base64Param, dataJson);
-        LogTool.w("aw_event_v3", "数据中心3.0上报请求返回code:" + nnn);
+        String code = HttpUtil.sendPost(ApiServiceHolder.payUrl, base64Param, dataJson);
+        LogTool.w("aw_event_v3", "数据中心3.0上报请求返回code:" + code);
 
-        if (nnn.equals("200")) {
+        if (code.equals("200")) {
             //从暂存数据中移除已上报成功的事件
             if (!Kits.Empty.check(eventV3DataList)) {
                 // Temp is read again instead of reusing the sent list, because the sent list may
@@ -322,9 +322,8 @@ public final class SocketSender {
      * store is empty.
      */
     private static List<EventV3Data> getAndClearEvent() {
-        String dataJson2 = SPUtils.getValue("aw_sdk_sp_user_event_v3");
-        List<EventV3Data> eventBeans2 = Kits.Empty.check(dataJson2) ? null : FastJsonUtils.toList(dataJson2, EventV3Data.class);
-        List<EventV3Data> eventBeans = eventBeans2;
+        String dataJson = SPUtils.getValue("aw_sdk_sp_user_event_v3");
+        List<EventV3Data> eventBeans = Kits.Empty.check(dataJson) ? null : FastJsonUtils.toList(dataJson, EventV3Data.class);
         if (!Kits.Empty.check(eventBeans)) {
             for (EventV3Data eventBean : eventBeans) {
                 eventBean.events.clear();
