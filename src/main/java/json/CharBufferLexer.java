@@ -6,6 +6,8 @@ import java.math.MathContext;
 import java.util.Properties;
 
 import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.JSONToken;
 import com.alibaba.fastjson.util.IOUtils;
 
 public final class CharBufferLexer extends AbstractLexer {
@@ -63,7 +65,7 @@ public final class CharBufferLexer extends AbstractLexer {
 		if (this.pos == 0) {
 			final char[] buf = this.buffer;
 			System.arraycopy(buf, this.pos, new char[buf.length * 3 / 2], 0, 0);
-			return 26;
+			return JSONLexer.EOI;
 		}
 
 		final int offset = 0 - this.pos;
@@ -77,7 +79,7 @@ public final class CharBufferLexer extends AbstractLexer {
 		} catch (IOException e0) {
 			throw new JSONException(e0.getMessage(), e0);
 		}
-		return 26;
+		return JSONLexer.EOI;
 	}
 
 	@Override
@@ -88,7 +90,7 @@ public final class CharBufferLexer extends AbstractLexer {
 		if (index == data.length)
 			return true;
 		
-		if (ch == 26 && index + 1 >= data.length) {
+		if (ch == JSONLexer.EOI && index + 1 >= data.length) {
 			return true;
 		}
 		return false;
@@ -117,7 +119,7 @@ public final class CharBufferLexer extends AbstractLexer {
 			if ('"' == ch) {
 				return _startIndex + this.pos;
 			}
-			if (ch == 26) {
+			if (ch == JSONLexer.EOI) {
 				return -1;
 			}
 			++_startIndex;
@@ -128,8 +130,8 @@ public final class CharBufferLexer extends AbstractLexer {
 	public final boolean isBlank() {
 		for (int i = 0;; ++i) {
 			char ch = buffer[i];
-			if (ch == 26) {
-				token = 20;
+			if (ch == JSONLexer.EOI) {
+				token = JSONToken.EOF;
 				return true;
 			}
 			if (!isWhitespace(ch)) {
@@ -167,7 +169,7 @@ public final class CharBufferLexer extends AbstractLexer {
 				throw new JSONException(e1.getMessage(), e1);
 			}
 			// End of the buffer is the end of input.
-			return ch = 26;
+			return ch = JSONLexer.EOI;
 		}
 		return ch = data[index];
 	}
@@ -192,7 +194,7 @@ public final class CharBufferLexer extends AbstractLexer {
 
 	@Override
 	public final byte[] bytesValue() {
-		if (this.token == 26) {
+		if (this.token == JSONToken.HEX) {
 			throw new JSONException("TODO");
 		}
 

@@ -7,6 +7,7 @@ import java.text.DecimalFormat;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.parser.DefaultJSONParser;
 import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.JSONToken;
 import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.alibaba.fastjson.util.RyuFloat;
@@ -86,13 +87,13 @@ public final class FloatSerializer implements ObjectSerializer, ObjectDeserializ
         try {
             final JSONLexer lexer = parser.lexer;
             final Float value;
-            if (lexer.token() == 2) {
+            if (lexer.token() == JSONToken.LITERAL_INT) {
                 String val = lexer.numberString();
-                lexer.nextToken(16);
+                lexer.nextToken(JSONToken.COMMA);
                 value = Float.parseFloat(val);
-            } else if (lexer.token() == 3) {
+            } else if (lexer.token() == JSONToken.LITERAL_FLOAT) {
                 float floatValue = lexer.floatValue();
-                lexer.nextToken(16);
+                lexer.nextToken(JSONToken.COMMA);
                 value = floatValue;
             } else {
                 Object objValue = parser.parse();
@@ -109,6 +110,6 @@ public final class FloatSerializer implements ObjectSerializer, ObjectDeserializ
 
     @Override
     public int getFastMatchToken() {
-        return 2;
+        return JSONToken.LITERAL_INT;
     }
 }
