@@ -42,12 +42,12 @@ public final class SchedulerHolder {
         // this order. A null or a thrown error is wrapped and rethrown, which fails initialization
         // of this class.
         try {
-            Scheduler checked = ObjectHelper.requireNonNull(NewThreadHolder.INSTANCE, "Scheduler Callable result can't be null");
+            ObjectHelper.requireNonNull(NewThreadHolder.INSTANCE, "Scheduler Callable result can't be null");
         } catch (Throwable e) {
             throw Exceptions.propagate(e);
         }
         try {
-            Scheduler checked = ObjectHelper.requireNonNull(SingleHolder.INSTANCE, "Scheduler Callable result can't be null");
+            ObjectHelper.requireNonNull(SingleHolder.INSTANCE, "Scheduler Callable result can't be null");
         } catch (Throwable e) {
             throw Exceptions.propagate(e);
         }
@@ -62,7 +62,7 @@ public final class SchedulerHolder {
         int initCount = SchedulerPoolFactory.PURGE_PERIOD_SECONDS;
         ValueCallable task = new ValueCallable();
         try {
-            Scheduler computation = (Scheduler) ObjectHelper.requireNonNull(task.call(), "Scheduler Callable result can't be null");
+            ObjectHelper.requireNonNull(task.call(), "Scheduler Callable result can't be null");
         } catch (Throwable e) {
             throw Exceptions.propagate(e);
         }
