@@ -20,14 +20,14 @@ public final class InviteBindHandler extends ApiCallback<BaseResponse> {
 
     @Override
     public final void handleSuccess(BaseResponse response) {
-        BindInfoBean shareInfoBean = (BindInfoBean) response;
+        BindInfoBean bindInfoBean = (BindInfoBean) response;
         ProgressDialogUtil.getInstance().close();
         // Without data nothing changes and the saved invite ID stays stored.
-        if (shareInfoBean.data != null) {
+        if (bindInfoBean.data != null) {
             //已有绑定结果，移除保存的邀请ID
             SPUtils.remove("aw_sdk_sp_af_invite_id");
 
-            if (shareInfoBean.data.bind_result.equals("1")) { //代表绑定成功
+            if (bindInfoBean.data.bind_result.equals("1")) { //代表绑定成功
                 // The saved event records the inviter passed to the constructor, not a value from
                 // the response.
                 EventData.EventsBean eventsBean = new EventData.EventsBean();
