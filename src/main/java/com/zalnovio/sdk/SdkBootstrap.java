@@ -50,7 +50,7 @@ import java.util.Locale;
 import java.util.UUID;
 
 import lifecycle.BarController;
-import lifecycle.SdkStatus;
+import lifecycle.ActivityLifecycleLogger;
 
 import app.login.AccountManager;
 import app.login.EventTracker;
@@ -63,7 +63,7 @@ import app.net.ServiceManager;
 
 import socket.SocketClient;
 import socket.SocketHandler;
-import socket.SocketReporter;
+import socket.SocketStartGuard;
 import socket.SocketStarter;
 
 /**
@@ -73,7 +73,7 @@ import socket.SocketStarter;
  */
 public final class SdkBootstrap {
 
-    public final SdkStatus lifecycleCallbacks = new SdkStatus();
+    public final ActivityLifecycleLogger lifecycleCallbacks = new ActivityLifecycleLogger();
 
     public static volatile boolean appInitialized = false;
 
@@ -234,7 +234,7 @@ public final class SdkBootstrap {
         // init: the socket connects and the lifecycle callbacks are registered again.
         appInitialized = false;
         activityInitialized = false;
-        SocketReporter.initialized = false;
+        SocketStartGuard.initialized = false;
         try {
             // 取消生命周期回调
             Application application = AwInSDK.mApplication;
@@ -336,10 +336,10 @@ public final class SdkBootstrap {
 
 
         // Socket初始化
-        if (!SocketReporter.initialized) {
+        if (!SocketStartGuard.initialized) {
             // The flag is set before connecting, so a re-entrant call cannot start a second
             // socket.
-            SocketReporter.initialized = true;
+            SocketStartGuard.initialized = true;
 
             Application application = AwInSDK.mApplication;
             SocketConfig socketConfig = SocketConfig.create();

@@ -66,12 +66,12 @@ public class LifecycleJobTest {
         Field callbacks = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
         callbacks.setAccessible(true);
         assertTrue(((List<?>) callbacks.get(RuntimeEnvironment.getApplication())).stream()
-                .noneMatch(c -> c instanceof lifecycle.SdkStatus));
+                .noneMatch(c -> c instanceof lifecycle.ActivityLifecycleLogger));
 
         // The game's activity made again in this process: the SDK starts again on it.
         ExampleActivity again = Robolectric.buildActivity(ExampleActivity.class).setup().get();
         assertTrue(runUntil(() -> socket.connections() == 1 && AwInSDK.mActivity == again));
         assertTrue(((List<?>) callbacks.get(RuntimeEnvironment.getApplication())).stream()
-                .anyMatch(c -> c instanceof lifecycle.SdkStatus));
+                .anyMatch(c -> c instanceof lifecycle.ActivityLifecycleLogger));
     }
 }

@@ -11,7 +11,7 @@ import com.zalnovio.sdk.util.LogTool;
  * The activity lifecycle callbacks SdkBootstrap registers on the application. They log the
  * lifecycle of the game activity the SDK runs on.
  */
-public final class SdkStatus implements Application.ActivityLifecycleCallbacks {
+public final class ActivityLifecycleLogger implements Application.ActivityLifecycleCallbacks {
 
     private static void log(Activity activity, String event) {
         if (activity == AwInSDK.mActivity) {
