@@ -12,9 +12,9 @@ import okhttp3.Response;
 
 public final class HeaderInterceptor implements Interceptor {
 
-    public final NetListener config;
+    public final HeaderConfig config;
 
-    public HeaderInterceptor(NetListener config) {
+    public HeaderInterceptor(HeaderConfig config) {
         this.config = config;
     }
 
@@ -54,8 +54,7 @@ public final class HeaderInterceptor implements Interceptor {
             }
         }
         Request newRequest = builder.addHeader("User-Agent", userAgent.toString()).build();
-        Response response = chain.proceed(newRequest);
-        return response;
+        return chain.proceed(newRequest);
 
     }
 }
