@@ -57,8 +57,7 @@ public final class AccountBindDialog {
             return;
         }
         bindList = list;
-        List<BindListBean.DataBean> bindListTemp = bindList;
-        if (Kits.Empty.check(bindListTemp)) {
+        if (Kits.Empty.check(bindList)) {
             BindNoWayDialog.show(ResourceUtil.getString("aw_changebind_title"));
             return;
         }

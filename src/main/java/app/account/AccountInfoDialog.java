@@ -33,12 +33,11 @@ public final class AccountInfoDialog {
     }
 
     public final void showDialog() {
-        Activity act = activity;
         if (dialog != null) dialog.dismiss();
-        dialog = (new CustomDialog.Builder(act, "aw_dialog_show_hint_msg",AccountInfoDialog.class.getName()))
+        dialog = (new CustomDialog.Builder(activity, "aw_dialog_show_hint_msg",AccountInfoDialog.class.getName()))
                 .setWidth(320)
-                .setClickListener(ResourceUtil.getId(act, "iv_close"), this::dismissDialog)
-                .setClickListener(ResourceUtil.getId(act, "tv_copy"), v -> {
+                .setClickListener(ResourceUtil.getId(activity, "iv_close"), this::dismissDialog)
+                .setClickListener(ResourceUtil.getId(activity, "tv_copy"), v -> {
                     String text = accountView.getText().toString() + "\n" + channelIdView.getText().toString() + "\n" + oaIdView
                             .getText().toString() + "\n" + versionView.getText().toString() + "\n" + packageNameView.getText()
                             .toString() + "\n";
@@ -55,24 +54,19 @@ public final class AccountInfoDialog {
                 return false;
             }
         });
-        accountView = (TextView) dialog.findViewById(ResourceUtil.getId(act, "tv_account"));
-        channelIdView = (TextView) dialog.findViewById(ResourceUtil.getId(act, "tv_channel_id"));
-        oaIdView = (TextView) dialog.findViewById(ResourceUtil.getId(act, "tv_oa_id"));
-        versionView = (TextView) dialog.findViewById(ResourceUtil.getId(act, "tv_version"));
-        packageNameView = (TextView) dialog.findViewById(ResourceUtil.getId(activity, "tv_package_name"));
+        accountView = dialog.findViewById(ResourceUtil.getId(activity, "tv_account"));
+        channelIdView = dialog.findViewById(ResourceUtil.getId(activity, "tv_channel_id"));
+        oaIdView = dialog.findViewById(ResourceUtil.getId(activity, "tv_oa_id"));
+        versionView = dialog.findViewById(ResourceUtil.getId(activity, "tv_version"));
+        packageNameView = dialog.findViewById(ResourceUtil.getId(activity, "tv_package_name"));
         LoginResultBean.DataBean userInfo = SPUtils.getUserInfo();
         if (userInfo != null) {
-            TextView view = accountView;
-            String prefix = accountView.getText().toString();
-            String account = userInfo.account;
-            view.setText(prefix + account);
+            accountView.setText(accountView.getText().toString() + userInfo.account);
         } else {
             accountView.setVisibility(View.GONE);
         }
-        String st = channelIdView.getText().toString();
-        channelIdView.setText(st + Constants.CHANNEL_ID);
-        st = oaIdView.getText().toString();
-        oaIdView.setText(st + Constants.OAID);
+        channelIdView.setText(channelIdView.getText().toString() + Constants.CHANNEL_ID);
+        oaIdView.setText(oaIdView.getText().toString() + Constants.OAID);
         int visibility;
         if (!Kits.Empty.check(Constants.OAID)) {
             visibility = View.VISIBLE;

@@ -55,7 +55,7 @@ public final class AgreementDialog {
         builder.mAnimStyle = dialogAnimationID;
         dialog = builder.setClickListener(ResourceUtil.getId(activity, "iv_close"), this::dismissDialog).create();
         dialog.show();
-        TextView tvName = (TextView) dialog.findViewById(ResourceUtil.getId(activity, "tv_name"));
+        TextView tvName = dialog.findViewById(ResourceUtil.getId(activity, "tv_name"));
         String titleKey;
         if (agreementType == 0) {
             titleKey = "aw_user_agreement";

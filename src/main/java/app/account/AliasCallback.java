@@ -33,8 +33,7 @@ public final class AliasCallback extends ApiCallback {
             dataBean.show_account = alias;
             SPUtils.saveUserInfo(dataBean);
         }
-        String op = ResourceUtil.getString("aw_account_alias_set_success");
-        ToastUtil.toast(op);
+        ToastUtil.toast(ResourceUtil.getString("aw_account_alias_set_success"));
         FloatBallHelper.get().webViewReLoad();
         if (owner.dialog != null) {
             owner.dialog.dismiss();

@@ -40,12 +40,12 @@ public final class AliasDialog {
         if (dialog != null) dialog.dismiss();
         dialog = new CustomDialog.Builder(activity, "aw_dialog_set_account_alias",AliasDialog.class.getName()).setWidth(320).setClickListener(ResourceUtil.getId(activity, "iv_close"), this::dismissDialog).setClickListener(ResourceUtil.getId(activity, "tv_alter"), this::submitAlias).create();
         dialog.show();
-        TextView tvAccount = (TextView) dialog.findViewById(ResourceUtil.getId(activity, "tv_account"));
+        TextView tvAccount = dialog.findViewById(ResourceUtil.getId(activity, "tv_account"));
         LoginResultBean.DataBean userInfo = SPUtils.getUserInfo();
         if (userInfo != null) {
             tvAccount.setText(ResourceUtil.getString("aw_current_account") + "：" + userInfo.show_account);
         }
-        aliasInput = (EditText) dialog.findViewById(ResourceUtil.getId(activity, "et_account_alias"));
+        aliasInput = dialog.findViewById(ResourceUtil.getId(activity, "et_account_alias"));
     }
 
     private void dismissDialog(View view) {

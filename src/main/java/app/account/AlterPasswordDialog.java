@@ -61,7 +61,6 @@ public final class AlterPasswordDialog {
     }
 
     public final void setPasswordVisible(EditText et, boolean visible, ImageView iv) {
-        Activity activity = this.activity;
         if (et != null) {
             TransformationMethod method;
             if (visible) {
@@ -98,26 +97,24 @@ public final class AlterPasswordDialog {
     }
 
     public final void showDialog() {
-        Activity act = activity;
         if (dialog != null) dialog.dismiss();
-        dialog = new CustomDialog.Builder(act, "aw_dialog_alter_pw",AlterPasswordDialog.class.getName()).setWidth(320).setClickListener(ResourceUtil.getId(act, "iv_close"), this::dismissDialog).setClickListener(ResourceUtil.getId(act, "iv_old_show"), view -> {
+        dialog = new CustomDialog.Builder(activity, "aw_dialog_alter_pw",AlterPasswordDialog.class.getName()).setWidth(320).setClickListener(ResourceUtil.getId(activity, "iv_close"), this::dismissDialog).setClickListener(ResourceUtil.getId(activity, "iv_old_show"), view -> {
             oldVisible = !oldVisible;
             setPasswordVisible(oldPwdInput, oldVisible, oldShowIcon);
-        }).setClickListener(ResourceUtil.getId(act, "iv_new_show"), view -> {
+        }).setClickListener(ResourceUtil.getId(activity, "iv_new_show"), view -> {
             newVisible = !newVisible;
             setPasswordVisible(newPwdInput, newVisible, newShowIcon);
-        }).setClickListener(ResourceUtil.getId(act, "iv_again_show"), view -> {
+        }).setClickListener(ResourceUtil.getId(activity, "iv_again_show"), view -> {
             againVisible = !againVisible;
             setPasswordVisible(againPwdInput, againVisible, againShowIcon);
-        }).setClickListener(ResourceUtil.getId(act, "tv_forget_pw"), view -> ForgetPasswordDialog.show()).setClickListener(ResourceUtil.getId(act, "tv_alter"), this::submitAlter).create();
+        }).setClickListener(ResourceUtil.getId(activity, "tv_forget_pw"), view -> ForgetPasswordDialog.show()).setClickListener(ResourceUtil.getId(activity, "tv_alter"), this::submitAlter).create();
         dialog.show();
-        CustomDialog dialog = this.dialog;
-        oldShowIcon = (ImageView) dialog.findViewById(ResourceUtil.getId(act, "iv_old_show"));
-        newShowIcon = (ImageView) dialog.findViewById(ResourceUtil.getId(act, "iv_new_show"));
-        againShowIcon = (ImageView) dialog.findViewById(ResourceUtil.getId(act, "iv_again_show"));
-        oldPwdInput = (EditText) dialog.findViewById(ResourceUtil.getId(act, "et_old_pw"));
-        newPwdInput = (EditText) dialog.findViewById(ResourceUtil.getId(act, "et_new_pw"));
-        againPwdInput = (EditText) dialog.findViewById(ResourceUtil.getId(act, "et_again_pw"));
+        oldShowIcon = dialog.findViewById(ResourceUtil.getId(activity, "iv_old_show"));
+        newShowIcon = dialog.findViewById(ResourceUtil.getId(activity, "iv_new_show"));
+        againShowIcon = dialog.findViewById(ResourceUtil.getId(activity, "iv_again_show"));
+        oldPwdInput = dialog.findViewById(ResourceUtil.getId(activity, "et_old_pw"));
+        newPwdInput = dialog.findViewById(ResourceUtil.getId(activity, "et_new_pw"));
+        againPwdInput = dialog.findViewById(ResourceUtil.getId(activity, "et_again_pw"));
         oldPwdInput.setTransformationMethod(this.hideTransform);
         newPwdInput.setTransformationMethod(this.hideTransform);
         againPwdInput.setTransformationMethod(this.hideTransform);

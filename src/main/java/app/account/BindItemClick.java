@@ -28,7 +28,6 @@ public final class BindItemClick extends RecyclerItemCallback<BindListBean.DataB
     public void onItemClick(int position, BindListBean.DataBean item, int tag, BindListAdapter.BindViewHolder viewHolder) {
 
 
-        Activity activity = this.activity;
         switch (item.type) {
             case "LOGIN_FACEBOOK": {
                 // is_bind 0 starts binding. Any other value opens the unbind dialog.

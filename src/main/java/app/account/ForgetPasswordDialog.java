@@ -29,7 +29,6 @@ import com.zalnovio.sdk.util.SendVerifyCodeUtil;
 import com.zalnovio.sdk.util.ToastUtil;
 
 import java.util.HashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 忘记密码窗口
@@ -98,13 +97,12 @@ public final class ForgetPasswordDialog {
     private void onSendCodeClicked(View v) {
         String phoneNum = phoneEdit.getText().toString();
 
-        boolean finalBindMobile = bindMobile;
         VerifyCodeSendCallback callback = new VerifyCodeSendCallback(this);
 
         HashMap<String, String> paramMap = HttpUtil.getBaseParamsMap();
         paramMap.put("token", SPUtils.getToken());
         paramMap.put("tpl", "forgetPwd");
-        if (!finalBindMobile) {
+        if (!bindMobile) {
             if (!Kits.checkPhone(phoneNum)) {
                 return;
             }
@@ -130,14 +128,13 @@ public final class ForgetPasswordDialog {
             ToastUtil.toast(ResourceUtil.getString("aw_pw_disagree_hint"));
             return;
         }
-        boolean finalBindMobile = bindMobile;
 
         PasswordResetCallback callback = new PasswordResetCallback(this);
 
         HashMap<String, String> paramMap = HttpUtil.getBaseParamsMap();
         paramMap.put("token", SPUtils.getToken());
         paramMap.put("new_pwd", MD5Util.md5Encode(againPW));
-        if (!finalBindMobile) {
+        if (!bindMobile) {
             if (!Kits.checkPhone(phoneNum)) {
                 return;
             }
@@ -179,7 +176,6 @@ public final class ForgetPasswordDialog {
             // 关闭已打开的修改密码弹窗
             String name = AlterPasswordDialog.class.getName();
             synchronized (AuthDialogManager.class) {
-                CopyOnWriteArrayList<CustomDialog> dialogs = AuthDialogManager.dialogs;
                 MainLooper.getInstance().post(new DismissTask(name));
             }
         }

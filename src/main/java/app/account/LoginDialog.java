@@ -54,8 +54,8 @@ public final class LoginDialog {
                 .setClickListener(ResourceUtil.getId(activity, "iv_logo"), view -> toggleDebugLog())
                 .setClickListener(ResourceUtil.getId(activity, "iv_close"), this::dismissDialog).create();
         dialog.show();
-        TextView tvTitle = (TextView) dialog.findViewById(ResourceUtil.getId(activity, "tv_login_title"));
-        ImageView ivClose = (ImageView) dialog.findViewById(ResourceUtil.getId(activity, "iv_close"));
+        TextView tvTitle = dialog.findViewById(ResourceUtil.getId(activity, "tv_login_title"));
+        ImageView ivClose = dialog.findViewById(ResourceUtil.getId(activity, "iv_close"));
         TextView tvText = dialog.findViewById(ResourceUtil.getId(activity, "tv_login_text"));
         ivClose.setVisibility(View.VISIBLE);
         tvText.setVisibility(View.VISIBLE);

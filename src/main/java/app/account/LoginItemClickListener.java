@@ -8,7 +8,6 @@ import app.login.EventTracker;
 import app.login.LoginUtils;
 import app.vklogin.VkLoginHelper;
 import facebook.FacebookLogin;
-import login.adapter.LoginListAdapter;
 
 import com.zalnovio.sdk.bean.EventData;
 import com.zalnovio.sdk.ui.view.recycler.RecyclerItemCallback;
@@ -30,7 +29,6 @@ public final class LoginItemClickListener extends RecyclerItemCallback {
     @Override
     public final void onItemClick(int position, Object t, int action, Object obj) {
         String data = (String) t;
-        LoginListAdapter.LoginViewHolder holder = (LoginListAdapter.LoginViewHolder) obj;
         switch (data) {
             case "LOGIN_VISITOR":
                 if (ClickUtils.isFastClick()) {

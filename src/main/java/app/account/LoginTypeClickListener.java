@@ -9,7 +9,6 @@ import app.billing.GoogleLogin;
 import app.login.EventTracker;
 import app.vklogin.VkLoginHelper;
 import facebook.FacebookLogin;
-import login.adapter.LoginListAdapter;
 
 public final class LoginTypeClickListener extends RecyclerItemCallback {
 
@@ -24,7 +23,6 @@ public final class LoginTypeClickListener extends RecyclerItemCallback {
     @Override
     public void onItemClick(int position, Object data, int index, Object viewHolder) {
         String type = (String) data;
-        LoginListAdapter.LoginViewHolder holder = (LoginListAdapter.LoginViewHolder) viewHolder;
         switch (type) {
             case "LOGIN_GOOGLE":
                 EventTracker.saveLocaleEvent("app_save_progress_account_google");

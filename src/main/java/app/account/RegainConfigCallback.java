@@ -1,7 +1,5 @@
 package app.account;
 
-import com.zalnovio.sdk.bean.SdkConfigBean;
-
 import app.net.ApiException2;
 import app.ui.ApiCallback;
 import app.ui.BaseResponse;
@@ -19,8 +17,6 @@ public final class RegainConfigCallback extends ApiCallback {
 
     @Override
     public void onSuccess(Object data) {
-
-        SdkConfigBean configBean = (SdkConfigBean) data;
         if (owner.dialog != null) {
             owner.dialog.dismiss();
         }
@@ -29,7 +25,6 @@ public final class RegainConfigCallback extends ApiCallback {
 
     @Override
     public void handleSuccess(BaseResponse response) {
-        SdkConfigBean configBean = (SdkConfigBean) response;
         if (owner.dialog != null) {
             owner.dialog.dismiss();
         }

@@ -55,24 +55,23 @@ public final class SwitchAccountDialog {
     }
 
     public void show(final int channelType) {
-        Activity mActivity = activity;
         if (dialog != null) {
             dialog.dismiss();
         }
         EventTracker.saveLocaleEvent("app_switch_account");
 
-        dialog = new CustomDialog.Builder(mActivity, "aw_dialog_switch_account_tip", SwitchAccountDialog.class.getName())
+        dialog = new CustomDialog.Builder(activity, "aw_dialog_switch_account_tip", SwitchAccountDialog.class.getName())
                 .setWidth(320)
-                .setClickListener(ResourceUtil.getId(mActivity, "tv_cancel"), view -> onCancel(view))
-                .setClickListener(ResourceUtil.getId(mActivity, "tv_confirm"), view -> onConfirm(channelType, view))
-                .setClickListener(ResourceUtil.getId(mActivity, "switch_iv_logo"), new View.OnClickListener() {
+                .setClickListener(ResourceUtil.getId(activity, "tv_cancel"), view -> onCancel(view))
+                .setClickListener(ResourceUtil.getId(activity, "tv_confirm"), view -> onConfirm(channelType, view))
+                .setClickListener(ResourceUtil.getId(activity, "switch_iv_logo"), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                         countDebugTap();
                     }
                 })
-                .setClickListener(ResourceUtil.getId(mActivity, "switch_tv_log"), new View.OnClickListener() {
+                .setClickListener(ResourceUtil.getId(activity, "switch_tv_log"), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 

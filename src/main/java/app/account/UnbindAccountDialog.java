@@ -30,8 +30,7 @@ public final class UnbindAccountDialog {
         MainLooper.getInstance().post(() -> new UnbindAccountDialog().showUnbindDialog(activity, types));
     }
 
-    public final void showUnbindDialog(final Activity activity, int types) {
-        final int unbindType = types;
+    public final void showUnbindDialog(final Activity activity, int unbindType) {
         dismissDialog();
         EventTracker.saveLocaleEvent("app_unbind_account_tip_show");
         int unbindDialogStyle = ResourceUtil.getStyleId(activity, "NullAnimationDialog");
