@@ -40,7 +40,6 @@ public final class ErrorTipDialog {
     private void onLoginTypeClick(View v) {
         String lastLoginType = AccountManager.lastLoginType;
 
-        final Activity activity = AwInSDK.mActivity;
         if (!Kits.Empty.check(lastLoginType)) {
             if (lastLoginType.equals("LOGIN_GOOGLE_PLAY")) {
                 EventTracker.saveDeviceEvent("app_login_google_play");

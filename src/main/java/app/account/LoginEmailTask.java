@@ -1,9 +1,5 @@
 package app.account;
 
-import android.app.Activity;
-
-import com.zalnovio.sdk.AwInSDK;
-
 public final class LoginEmailTask implements Runnable {
     public final String account, verifyCode;
 
@@ -14,7 +10,6 @@ public final class LoginEmailTask implements Runnable {
 
     @Override
     public void run() {
-        Activity activity = AwInSDK.mActivity;
         // Runs on the UI thread 500 ms after a mode 1 code completes. It passes 3 with the address
         // and code.
         SwitchFireAccountDialog.open(3, account, verifyCode);

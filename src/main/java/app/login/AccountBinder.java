@@ -1,6 +1,5 @@
 package app.login;
 
-import android.app.Activity;
 
 import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.Constants;
@@ -94,7 +93,6 @@ public final class AccountBinder {
                             FloatBallHelper.get().webViewReLoad();
                         } else {
                             EventTracker.saveLocaleEvent("app_bind_account_google_play");
-                            Activity mActivity = AwInSDK.mActivity;
                             GameCenterLogin.startLogin(1);
                         }
                         break;

@@ -186,7 +186,6 @@ public final class AccountManager {
     public static void onLoginSuccess(LoginResultBean.DataBean userInfo) {
         Constants.regChannelId = userInfo.reg_channel_id;
 
-        long now = System.currentTimeMillis() / 1000L;
         SPUtils.saveUserInfo(userInfo, 1);
 
         if (PermissionsUtil.hasPermission) {

@@ -52,9 +52,8 @@ public final class ConfigCallback extends ApiCallback {
             RegainConfigDialog.showRegainDialogOnMain(ResourceUtil.getString("aw_game_config_empty_hint"));
             return;
         }
-        ApiCallback apiCallback = this.next;
-        if (apiCallback != null) {
-            apiCallback.handleSuccess(sdkConfigBean);
+        if (this.next != null) {
+            this.next.handleSuccess(sdkConfigBean);
         }
         SdkInitializer.applyConfig(dataBean);
         // Failures here are only printed, so the dialog and permission flow below still runs.
@@ -105,8 +104,7 @@ public final class ConfigCallback extends ApiCallback {
             // request is retried once, and a second failure records "app_get_setting_fail" and
             // shows the fetch-again dialog.
             if (sdkConfig == null) {
-                int code = apiException2.code;
-                if (code != 4 || Kits.Empty.check(apiException2.getMessage())) {
+                if (apiException2.code != 4 || Kits.Empty.check(apiException2.getMessage())) {
                     if (SdkInitializer.retryCount > 0) {
                         EventTracker.saveDeviceEvent("app_get_setting_fail");
                         RegainConfigDialog.showRegainDialogOnMain(ResourceUtil.getString("aw_game_config_get_fail"));

@@ -30,7 +30,6 @@ public final class InviteShareListener implements onInviteGoResultListener {
          */
         @Override
         public void onSuccess(ShareInfoBean infoBean) {
-            String inviteData = this.inviteData;
             LinkGenerator linkGenerator = ShareInviteHelper.generateInviteUrl(
                     AwInSDK.mActivity.getApplicationContext());
             linkGenerator.addParameter("deep_link_value", "invite");

@@ -139,7 +139,6 @@ public final class SdkInitializer {
                         Constants.KEFU_BEAN.email)
                         || !Kits.Empty.check(
                         Constants.KEFU_BEAN.phone));
-        String appId = Constants.APP_ID;
         Constants.CHANNEL_ID = Kits.Package.getAppMetaData("AW_CHANNEL_ID");
         // An "awattrparam" query parameter on the launching intent is persisted.
         Intent intent = AwInSDK.mActivity.getIntent();
@@ -221,8 +220,7 @@ public final class SdkInitializer {
         SdkConfigBean.DataBean.AFBean afBean = dataBean.af;
         if (afBean != null) {
             if (!Kits.Empty.check(afBean.share_template_id)) {
-                String share_template_id = afBean.share_template_id;
-                AppsFlyerLib.getInstance().setAppInviteOneLink(share_template_id);
+                AppsFlyerLib.getInstance().setAppInviteOneLink(afBean.share_template_id);
                 AppsFlyerLib.getInstance().subscribeForDeepLink(new DeepLinkListener());
             }
             String android_key = afBean.android_key;

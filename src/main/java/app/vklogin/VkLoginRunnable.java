@@ -1,9 +1,5 @@
 package app.vklogin;
 
-import android.app.Activity;
-
-import com.zalnovio.sdk.AwInSDK;
-
 import app.account.SwitchFireAccountDialog;
 
 /**
@@ -18,7 +14,6 @@ public final class VkLoginRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Activity activity = AwInSDK.mActivity;
         SwitchFireAccountDialog.open(4, userId, "");
     }
 }
