@@ -1,6 +1,7 @@
 package app.account;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,7 +49,7 @@ public final class AccountInfoDialog {
         dialog.show();
         // Consume the back key so it does not close the dialog.
         dialog.setOnKeyListener((dialog, keyCode, event) -> {
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 return true;
             } else {
                 return false;

@@ -63,8 +63,8 @@ public final class AccountManageDialog {
         Window window = dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams mLayoutParams = window.getAttributes();
-        mLayoutParams.width = -1;
-        mLayoutParams.height = -1;
+        mLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        mLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(mLayoutParams);
         dialog.show();
         TextView uid = dialog.findViewById(ResourceUtil.getId(activity, "tv_uid"));

@@ -61,7 +61,7 @@ public final class LoginDialog {
         tvText.setVisibility(View.VISIBLE);
         tvTitle.setText(ResourceUtil.getString("aw_save_progress"));
         recyclerView = dialog.findViewById(ResourceUtil.getId(activity, "recyclerView"));
-        SyLinearLayoutManager linearLayoutManager = new SyLinearLayoutManager(activity, 1, false);
+        SyLinearLayoutManager linearLayoutManager = new SyLinearLayoutManager(activity, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         LoginListAdapter adapter = new LoginListAdapter(activity);
         adapter.setRecItemClick(new LoginTypeClickListener(this, activity));

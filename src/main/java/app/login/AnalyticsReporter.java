@@ -80,7 +80,7 @@ public final class AnalyticsReporter {
                 propertie_map.put("accountid", dataBean.account);
                 propertie_map.put("device_id", Constants.OAID);
                 propertie_map.put("app_ver", Kits.Package.getVersionName());
-                propertie_map.put("sdk_ver", "2.0.9.1");
+                propertie_map.put("sdk_ver", Constants.SDKVersionName.VERSION_NAME);
                 propertie_map.put("channel_id", Constants.CHANNEL_ID);
                 // Super properties are set before track(), so te_mobile_login and every later
                 // ThinkingData event carry the account, device, version and channel fields.

@@ -1,6 +1,7 @@
 package app.login;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.Constants;
@@ -122,7 +123,7 @@ public final class ConfigCallback extends ApiCallback {
             PermissionsUtil.initPermission(this.activity);
             return;
         }
-        ToastUtil.toast(apiException2.getMessage(), 1);
+        ToastUtil.toast(apiException2.getMessage(), Toast.LENGTH_LONG);
         MainLooper.getInstance().postDelayed(() -> System.exit(0), 3000L);
     }
 }

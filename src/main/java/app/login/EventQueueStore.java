@@ -79,7 +79,7 @@ public final class EventQueueStore {
                     //  更新下设备信息(以防之前统一获得不及时), 优先IMEI，否则OAID
                     eventDB.device_id = !Kits.Empty.check(Constants.IMEI) ? Constants.IMEI : Constants.OAID;
                     eventDB.app_ver = Kits.Package.getVersionName();
-                    eventDB.sdk_ver = "2.0.9.1";
+                    eventDB.sdk_ver = Constants.SDKVersionName.VERSION_NAME;
                     // 设置注册时间
                     eventDB.reg_time = dataBean.new_game_user_regtime;
                     // 设置注册用户广告信息
@@ -112,7 +112,7 @@ public final class EventQueueStore {
                 // the IMEI itself.
                 newDevice.device_id = !Kits.Empty.check(Constants.IMEI) ? "0" : Constants.OAID;
                 newDevice.app_ver = Kits.Package.getVersionName();
-                newDevice.sdk_ver = "2.0.9.1";
+                newDevice.sdk_ver = Constants.SDKVersionName.VERSION_NAME;
 
                 List<EventV3Data.EventsBean> subEvents = new ArrayList<>();
                 subEvents.add(curTempEventsDB);
@@ -148,7 +148,7 @@ public final class EventQueueStore {
             }
             newDevice.device_id = !Kits.Empty.check(Constants.IMEI) ? "0" : Constants.OAID;
             newDevice.app_ver = Kits.Package.getVersionName();
-            newDevice.sdk_ver = "2.0.9.1";
+            newDevice.sdk_ver = Constants.SDKVersionName.VERSION_NAME;
             List<EventV3Data.EventsBean> subEvents = new ArrayList<>();
             subEvents.add(curTempEventsDB);
             newDevice.events = subEvents;
