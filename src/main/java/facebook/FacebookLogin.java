@@ -39,7 +39,7 @@ public final class FacebookLogin {
      * loginEnabled is false. The SDK callback is registered once per process, under the class
      * lock.
      */
-    public static void loginFacebook(Activity activity, int stype) {
+    public static void loginFacebook(Activity activity, int loginType) {
         if (!Kits.Package.isApplicationInstall(activity, "com.facebook.katana")) {
             ToastUtil.toast("Facebook not installed");
             return;
@@ -47,7 +47,7 @@ public final class FacebookLogin {
         if (!loginEnabled) {
             return;
         }
-        loginType = stype;
+        FacebookLogin.loginType = loginType;
         synchronized (FacebookLogin.class) {
             if (!callbackRegistered) {
                 callbackRegistered = true;

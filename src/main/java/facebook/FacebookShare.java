@@ -69,19 +69,19 @@ public final class FacebookShare {
                 shareDialog.show(content);
                 break;
             case 3:
-                SharePhoto photo0 = new SharePhoto.Builder()
+                SharePhoto urlPhoto = new SharePhoto.Builder()
                         .setImageUrl(Uri.parse(tag))
                         .build();
                 shareDialog.show(new SharePhotoContent.Builder()
-                        .addPhoto(photo0)
+                        .addPhoto(urlPhoto)
                         .build());
                 break;
             case 2:
-                SharePhoto photo1 = new SharePhoto.Builder()
+                SharePhoto bitmapPhoto = new SharePhoto.Builder()
                         .setBitmap(bitmap)
                         .build();
                 shareDialog.show(new SharePhotoContent.Builder()
-                        .addPhoto(photo1)
+                        .addPhoto(bitmapPhoto)
                         .build());
                 break;
             case 4:

@@ -95,11 +95,11 @@ public final class AccountBindDialog {
         dialog.show();
         recyclerView = dialog.findViewById(ResourceUtil.getId(activity, "recyclerView"));
         // The layout manager and adapter use AwInSDK.mActivity, not the activity passed in.
-        Activity activity2 = AwInSDK.mActivity;
-        SyLinearLayoutManager manager = new SyLinearLayoutManager(activity2, SyLinearLayoutManager.VERTICAL, false);
+        Activity sdkActivity = AwInSDK.mActivity;
+        SyLinearLayoutManager manager = new SyLinearLayoutManager(sdkActivity, SyLinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
-        BindListAdapter adapter = new BindListAdapter(activity2);
-        adapter.setRecItemClick(new BindItemClick(this, activity2));
+        BindListAdapter adapter = new BindListAdapter(sdkActivity);
+        adapter.setRecItemClick(new BindItemClick(this, sdkActivity));
         adapter.setData(bindList);
         this.adapter = adapter;
         recyclerView.setAdapter(adapter);

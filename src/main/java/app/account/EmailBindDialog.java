@@ -109,21 +109,21 @@ public final class EmailBindDialog {
     }
 
     private void onSendClick(View view) {
-        String phoneNum = emailInput.getText().toString();
-        if (!Kits.checkEmail(phoneNum)) {
+        String email = emailInput.getText().toString();
+        if (!Kits.checkEmail(email)) {
             return;
         }
         // On success the shared callback restarts both countdowns and flips the step.
-        SocketSender.sendEmailCode(phoneNum, new EmailBindSendCallback(this));
+        SocketSender.sendEmailCode(email, new EmailBindSendCallback(this));
     }
 
     private void onNextClick(View view) {
-        String phoneNum = emailInput.getText().toString();
-        if (!Kits.checkEmail(phoneNum)) {
+        String email = emailInput.getText().toString();
+        if (!Kits.checkEmail(email)) {
             return;
         }
         // This sends the same request as the send button.
-        SocketSender.sendEmailCode(phoneNum, new EmailBindSendCallback(this));
+        SocketSender.sendEmailCode(email, new EmailBindSendCallback(this));
     }
 
     private void onToggleClick(View view) {

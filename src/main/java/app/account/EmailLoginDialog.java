@@ -32,7 +32,7 @@ import com.zalnovio.sdk.util.SendVerifyCodeUtil;
 public final class EmailLoginDialog {
 
     public CustomDialog dialog;
-    public EditText phoneInput;
+    public EditText emailInput;
     public PhoneCode codeInput;
     public RelativeLayout inputNumPanel;
     public RelativeLayout inputCodePanel;
@@ -44,10 +44,10 @@ public final class EmailLoginDialog {
     public ImageView backButton;
     public ImageView secondBackButton;
 
-    public int retryCount = 0;
+    public int tapCount = 0;
     public long lastClickTime = 0;
 
-    public boolean phoneStep = true;
+    public boolean addressStep = true;
 
     /**
      * Mode 0: this dialog replaces the given parent dialog, which can be restored from the first
@@ -108,7 +108,7 @@ public final class EmailLoginDialog {
         dialog.show();
         // The parent is dismissed 50 ms after this dialog is shown. A null parent is skipped.
         MainLooper.getInstance().postDelayed(new DismissDialogTask(oldDialog), 50);
-        phoneInput = dialog.findViewById(ResourceUtil.getId(activity, "et_phone"));
+        emailInput = dialog.findViewById(ResourceUtil.getId(activity, "et_phone"));
         codeInput = dialog.findViewById(ResourceUtil.getId(activity, "et_code"));
         TextView nextText = dialog.findViewById(ResourceUtil.getId(activity, "tv_next"));
         nextSender = new SendVerifyCodeUtil(nextText);
@@ -124,13 +124,13 @@ public final class EmailLoginDialog {
         secondBackButton = dialog.findViewById(ResourceUtil.getId(activity, "iv_back2"));
         // On the address step, back returns to the parent (iv_back2). On the code step, back
         // returns to the address (iv_back).
-        backButton.setVisibility(phoneStep ? View.GONE : View.VISIBLE);
-        secondBackButton.setVisibility(phoneStep ? View.VISIBLE : View.GONE);
+        backButton.setVisibility(addressStep ? View.GONE : View.VISIBLE);
+        secondBackButton.setVisibility(addressStep ? View.VISIBLE : View.GONE);
         sendReceiverText = dialog.findViewById(ResourceUtil.getId(activity, "tv_send_receiver"));
         codeInput.setOnVCodeCompleteListener(new IPhoneCode.OnVCodeInputListener() {
             @Override
             public void vCodeComplete(String verifyCode) {
-                String account = phoneInput.getText().toString();
+                String account = emailInput.getText().toString();
                 if (!Kits.checkEmail(account)) {
                     return;
                 }
@@ -171,21 +171,21 @@ public final class EmailLoginDialog {
     }
 
     private void onSendClick(Dialog oldDialog, View view) {
-        String phoneNum = phoneInput.getText().toString();
-        if (!Kits.checkEmail(phoneNum)) {
+        String email = emailInput.getText().toString();
+        if (!Kits.checkEmail(email)) {
             return;
         }
         // switchStep false: a resend from the code step keeps the code step.
-        SocketSender.sendEmailCode(phoneNum, new EmailLoginSendCallback(this, false, oldDialog));
+        SocketSender.sendEmailCode(email, new EmailLoginSendCallback(this, false, oldDialog));
     }
 
     private void onNextClick(Dialog oldDialog, View view) {
-        String phoneNum = phoneInput.getText().toString();
-        if (!Kits.checkEmail(phoneNum)) {
+        String email = emailInput.getText().toString();
+        if (!Kits.checkEmail(email)) {
             return;
         }
         // switchStep true: only Next moves to the code step on success.
-        SocketSender.sendEmailCode(phoneNum, new EmailLoginSendCallback(this, true, oldDialog));
+        SocketSender.sendEmailCode(email, new EmailLoginSendCallback(this, true, oldDialog));
     }
 
     private void onToggleClick(View view) {
@@ -196,23 +196,23 @@ public final class EmailLoginDialog {
     }
 
     public void toggleStep() {
-        phoneStep = !phoneStep;
-        // A null backButton means the views have not been looked up yet. phoneStep still flips.
+        addressStep = !addressStep;
+        // A null backButton means the views have not been looked up yet. addressStep still flips.
         if (backButton == null) return;
-        backButton.setVisibility(phoneStep ? View.GONE : View.VISIBLE);
-        secondBackButton.setVisibility(phoneStep ? View.VISIBLE : View.GONE);
-        titleView.setVisibility(phoneStep ? View.VISIBLE : View.GONE);
+        backButton.setVisibility(addressStep ? View.GONE : View.VISIBLE);
+        secondBackButton.setVisibility(addressStep ? View.VISIBLE : View.GONE);
+        titleView.setVisibility(addressStep ? View.VISIBLE : View.GONE);
         if (inputCodePanel != null) {
-            inputCodePanel.setVisibility(phoneStep ? View.GONE : View.VISIBLE);
+            inputCodePanel.setVisibility(addressStep ? View.GONE : View.VISIBLE);
         }
         if (inputNumPanel != null) {
-            inputNumPanel.setVisibility(phoneStep ? View.VISIBLE : View.GONE);
+            inputNumPanel.setVisibility(addressStep ? View.VISIBLE : View.GONE);
         }
         if (phoneNumView != null) {
-            phoneNumView.setVisibility(phoneStep ? View.GONE : View.VISIBLE);
+            phoneNumView.setVisibility(addressStep ? View.GONE : View.VISIBLE);
             String sendReceiverTo = ResourceUtil.getString("aw_email_send_to");
             // Rebuilt on every toggle from the current field text.
-            String receiverHit = sendReceiverTo + " " + phoneInput.getText().toString();
+            String receiverHit = sendReceiverTo + " " + emailInput.getText().toString();
             sendReceiverText.setText(receiverHit);
         }
         dialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> {
@@ -228,15 +228,15 @@ public final class EmailLoginDialog {
         // one counter.
         if (lastClickTime == 0 || currentTimeMillis - lastClickTime > 3000) {
             lastClickTime = currentTimeMillis;
-            retryCount = 1;
+            tapCount = 1;
         } else {
-            retryCount++;
+            tapCount++;
         }
-        if (retryCount == 5) {
+        if (tapCount == 5) {
             LogTool.isDebug = !LogTool.isDebug;
             Log.d(LogTool.TAG_PUBLIC, LogTool.isDebug ? "打开日志" : "关闭日志");
             // Both values reset after a toggle, so the next tap starts a new run.
-            retryCount = 0;
+            tapCount = 0;
             lastClickTime = 0;
         }
     }

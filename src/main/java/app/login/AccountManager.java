@@ -150,7 +150,7 @@ public final class AccountManager {
         logOut(2, true);
     }
 
-    public static void navigateAfterLogout(int type, boolean rlogin) {
+    public static void navigateAfterLogout(int type, boolean relogin) {
         AuthDialogManager.close();
         FloatBallHelper.get().closeAllFloat();
 
@@ -158,7 +158,7 @@ public final class AccountManager {
             FirebaseMessaging.getInstance().deleteToken();
         }
 
-        if ((type == 2 || type == 4 || type == 1) && rlogin) {
+        if ((type == 2 || type == 4 || type == 1) && relogin) {
             Activity activity = AwInSDK.mActivity;
 
             if (ContextUtil.isDestroy(activity)) {

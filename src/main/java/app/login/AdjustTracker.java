@@ -46,7 +46,7 @@ public final class AdjustTracker {
     public static String loginEventToken;
     public static String purchaseEventToken;
     public static String adRevenueEventToken;
-    public static String withdrawEventToken;
+    public static String adRewardEventToken;
 
     public static boolean adjustDisabled;
 
@@ -148,7 +148,7 @@ public final class AdjustTracker {
         AdjustEvent adjustEvent = new AdjustEvent(eventName);
 
         if ((!Kits.Empty.check(paramMap))) {
-            String adjustRenenue = "";
+            String adjustRevenue = "";
             String adjustRevenueUnit = "";
             double cost = 0;
             for (Map.Entry<String, Object> entry : paramMap.entrySet()) {
@@ -159,14 +159,14 @@ public final class AdjustTracker {
                 if (eventName.equals(adRevenueEventToken) || eventName.equals(purchaseEventToken)
                         || reportedName.equals(adRevenueEventToken) || reportedName.equals(purchaseEventToken)) {
                     if (entry.getKey().equals("amount")) {
-                        adjustRenenue = entry.getValue().toString();
+                        adjustRevenue = entry.getValue().toString();
                     }
                     if (entry.getKey().equals("amount_unit")) {
                         adjustRevenueUnit = entry.getValue().toString();
                     }
-                    if ((!Kits.Empty.check(adjustRenenue)) && (!Kits.Empty.check(adjustRevenueUnit))) {
+                    if ((!Kits.Empty.check(adjustRevenue)) && (!Kits.Empty.check(adjustRevenueUnit))) {
                         try {
-                            cost = Double.parseDouble(adjustRenenue);
+                            cost = Double.parseDouble(adjustRevenue);
                         } catch (Exception ignored) {
                         }
                         adjustEvent.setRevenue(cost, "USD");

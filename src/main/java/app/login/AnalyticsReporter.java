@@ -76,15 +76,15 @@ public final class AnalyticsReporter {
             LogTool.d("上报失败，ThinkingData未启用");
         } else {
             try {
-                Map<String, Object> propertie_map = new HashMap<>();
-                propertie_map.put("accountid", dataBean.account);
-                propertie_map.put("device_id", Constants.OAID);
-                propertie_map.put("app_ver", Kits.Package.getVersionName());
-                propertie_map.put("sdk_ver", Constants.SDKVersionName.VERSION_NAME);
-                propertie_map.put("channel_id", Constants.CHANNEL_ID);
+                Map<String, Object> superProperties = new HashMap<>();
+                superProperties.put("accountid", dataBean.account);
+                superProperties.put("device_id", Constants.OAID);
+                superProperties.put("app_ver", Kits.Package.getVersionName());
+                superProperties.put("sdk_ver", Constants.SDKVersionName.VERSION_NAME);
+                superProperties.put("channel_id", Constants.CHANNEL_ID);
                 // Super properties are set before track(), so te_mobile_login and every later
                 // ThinkingData event carry the account, device, version and channel fields.
-                TDAnalytics.setSuperProperties(new JSONObject(FastJsonUtils.toJson(propertie_map)));
+                TDAnalytics.setSuperProperties(new JSONObject(FastJsonUtils.toJson(superProperties)));
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("accountid", dataBean.account);
                 jsonObject.put("login_type", dataBean.type);
@@ -105,9 +105,9 @@ public final class AnalyticsReporter {
 
         // Firebase
         if (FirebaseHelper.analytics != null) {
-            Bundle bundle1 = new Bundle();
-            bundle1.putString("uid", dataBean.account);
-            FirebaseHelper.analytics.logEvent("login", bundle1);
+            Bundle bundle = new Bundle();
+            bundle.putString("uid", dataBean.account);
+            FirebaseHelper.analytics.logEvent("login", bundle);
         }
 
         // AF
@@ -156,15 +156,15 @@ public final class AnalyticsReporter {
         }
 
         // adjust
-        AdjustTracker.trackEvent(AdjustTracker.withdrawEventToken, null);
+        AdjustTracker.trackEvent(AdjustTracker.adRewardEventToken, null);
 
         // Firebase
         if (FirebaseHelper.analytics != null) {
-            Bundle bundle1 = new Bundle();
+            Bundle bundle = new Bundle();
             LoginResultBean.DataBean userInfo = SPUtils.getUserInfo();
             // With no stored user, the event is still sent with an empty uid.
-            bundle1.putString("uid", userInfo != null ? userInfo.account : "");
-            FirebaseHelper.analytics.logEvent("ad_impression", bundle1);
+            bundle.putString("uid", userInfo != null ? userInfo.account : "");
+            FirebaseHelper.analytics.logEvent("ad_impression", bundle);
         }
 
         // AF
@@ -370,7 +370,7 @@ public final class AnalyticsReporter {
         }
 
         HashMap<String, Object> map = new HashMap<>();
-        double valueMicros = (double) adValue.getValueMicros() / 1000000.0;
+        double revenue = (double) adValue.getValueMicros() / 1000000.0;
         int precisionType = adValue.getPrecisionType();
         String precisionTypeStr = "Invalid";
         // Maps AdMob precision constants 0 to 3 to their names; any other value stays "Invalid".
@@ -388,7 +388,7 @@ public final class AnalyticsReporter {
                 precisionTypeStr = "PRECISE";
                 break;
         }
-        map.put("value", valueMicros);
+        map.put("value", revenue);
         // The Firebase map always labels the value as USD.
         map.put("currency", "USD");
         map.put("precisionType", precisionTypeStr);
@@ -398,22 +398,22 @@ public final class AnalyticsReporter {
 
         // Each counter name is paired with its own threshold. Names and thresholds must stay the
         // same as in reportMaxAdRevenue so that both ad sources feed the same counters.
-        RevenueReporter.accumulateRevenue(valueMicros, "Total_Ads_Renenue_test", 1e-05);
-        RevenueReporter.accumulateRevenue(valueMicros, "Total_Ads_Renenue_001", 0.01);
-        RevenueReporter.accumulateRevenue(valueMicros, "Total_Ads_Renenue_002", 0.02);
-        RevenueReporter.accumulateRevenue(valueMicros, "Total_Ads_Renenue_005", 0.05);
-        RevenueReporter.accumulateRevenue(valueMicros, "Total_Ads_Renenue_010", 0.1);
-        RevenueReporter.reportRevenue(valueMicros, "iaa_revenue_test_00001", 1e-05);
-        RevenueReporter.reportRevenue(valueMicros, "iaa_revenue_test_00005", 5e-05);
-        RevenueReporter.reportRevenue(valueMicros, "iaa_revenue_test_0001", 0.0001);
-        RevenueReporter.reportRevenue(valueMicros, "iaa_revenue_test_0002", 0.0002);
-        RevenueReporter.reportRevenue(valueMicros, "iaa_revenue_02", 0.02);
-        RevenueReporter.reportRevenue(valueMicros, "iaa_revenue_03", 0.03);
-        RevenueReporter.reportRevenue(valueMicros, "iaa_revenue_04", 0.04);
-        RevenueReporter.reportRevenue(valueMicros, "iaa_revenue_05", 0.05);
-        RevenueReporter.reportRevenue(valueMicros, "iaa_revenue_06", 0.06);
-        RevenueReporter.reportRevenue(valueMicros, "iaa_revenue_08", 0.08);
-        RevenueReporter.reportRevenue(valueMicros, "iaa_revenue_10", 0.1);
+        RevenueReporter.accumulateRevenue(revenue, "Total_Ads_Renenue_test", 1e-05);
+        RevenueReporter.accumulateRevenue(revenue, "Total_Ads_Renenue_001", 0.01);
+        RevenueReporter.accumulateRevenue(revenue, "Total_Ads_Renenue_002", 0.02);
+        RevenueReporter.accumulateRevenue(revenue, "Total_Ads_Renenue_005", 0.05);
+        RevenueReporter.accumulateRevenue(revenue, "Total_Ads_Renenue_010", 0.1);
+        RevenueReporter.reportRevenue(revenue, "iaa_revenue_test_00001", 1e-05);
+        RevenueReporter.reportRevenue(revenue, "iaa_revenue_test_00005", 5e-05);
+        RevenueReporter.reportRevenue(revenue, "iaa_revenue_test_0001", 0.0001);
+        RevenueReporter.reportRevenue(revenue, "iaa_revenue_test_0002", 0.0002);
+        RevenueReporter.reportRevenue(revenue, "iaa_revenue_02", 0.02);
+        RevenueReporter.reportRevenue(revenue, "iaa_revenue_03", 0.03);
+        RevenueReporter.reportRevenue(revenue, "iaa_revenue_04", 0.04);
+        RevenueReporter.reportRevenue(revenue, "iaa_revenue_05", 0.05);
+        RevenueReporter.reportRevenue(revenue, "iaa_revenue_06", 0.06);
+        RevenueReporter.reportRevenue(revenue, "iaa_revenue_08", 0.08);
+        RevenueReporter.reportRevenue(revenue, "iaa_revenue_10", 0.1);
     }
 
     /**

@@ -20,8 +20,8 @@ public final class InviteShareListener implements onInviteGoResultListener {
          */
         public final String inviteData;
 
-        public InviteShareListener(String secondParam) {
-            this.inviteData = secondParam;
+        public InviteShareListener(String inviteData) {
+            this.inviteData = inviteData;
         }
 
         /**

@@ -32,10 +32,10 @@ import facebook.FacebookLogin;
 import app.tracking.AppsFlyerTracker;
 
 public final class LoginUtils {
-    public static void loginByChannel(final String login_type, String sessionId) {
+    public static void loginByChannel(final String loginType, String sessionId) {
         ProgressDialogUtil.getInstance().show();
 
-        HashMap<String, Object> params = buildLoginParams(sessionId, "", login_type);
+        HashMap<String, Object> params = buildLoginParams(sessionId, "", loginType);
         ApiCallback callback = new ApiCallback() {
             @Override
             public void handleSuccess(BaseResponse baseResponse) {
@@ -51,7 +51,7 @@ public final class LoginUtils {
             public void onApiError(ApiException2 e) {
                 ApiCallback.showError(e, true);
 
-                switch (login_type) {
+                switch (loginType) {
                     case "LOGIN_FACEBOOK":
                         if (FacebookLogin.callbackRegistered) {
                             LoginManager.getInstance().logOut();
@@ -119,9 +119,9 @@ public final class LoginUtils {
 
         AnalyticsReporter.reportLogin(userInfo);
 
-        boolean isRegister = userInfo.new_game_user != 1;
+        boolean isReturningUser = userInfo.new_game_user != 1;
 
-        if (!isRegister) {
+        if (!isReturningUser) {
             LogTool.w("");
 
             AnalyticsReporter.init();

@@ -21,22 +21,22 @@ public final class RevenueReporter {
      * */
     public static void reportRevenue(double currentImpressionRevenue, String adEventName , double threshold) {
         // 获取缓存的收益值
-        float iaa_ads_renenue_Cache = SPUtils.getCurrentTaichiTroasCach(adEventName);
+        float cachedRevenue = SPUtils.getCurrentTaichiTroasCach(adEventName);
 
         // 计算最新的累计收益
-        float total_adRevenue = (float) (iaa_ads_renenue_Cache + currentImpressionRevenue);
+        float totalRevenue = (float) (cachedRevenue + currentImpressionRevenue);
 
         // Revenue builds up per event name in a float cache. For example, 0.04 cached plus 0.03
         // with a 0.05 threshold reports 0.07 and resets the cache to 0. 0.01 plus 0.02 stores
         // 0.03. A threshold of 0 or less reports on every call.
         LogTool.d("adRevenueReport--" + adEventName + "---currentImpressionRevenue=" + currentImpressionRevenue);
         LogTool.d("adRevenueReport--" + adEventName + "---total_adRevenue+" + threshold);
-        LogTool.d("adRevenueReport--" + adEventName + "---iaa_ads_renenue_Cache=" + iaa_ads_renenue_Cache);
+        LogTool.d("adRevenueReport--" + adEventName + "---iaa_ads_renenue_Cache=" + cachedRevenue);
         //累积达到threshold 对应的金额，上报iaa_ads_renenue 事件
-        if (total_adRevenue >= threshold) {
+        if (totalRevenue >= threshold) {
             //组装事件上报内容
             HashMap<String, Object> itemParams = new HashMap<>();
-            itemParams.put("value", total_adRevenue);
+            itemParams.put("value", totalRevenue);
             itemParams.put("currency", "USD");
 
             // The report goes to Firebase and AppsFlyer, and it is also queued as a
@@ -56,10 +56,10 @@ public final class RevenueReporter {
             // The cache resets to 0, not to the excess, so the amount above the threshold is not
             // carried into the next total.
             SPUtils.saveCurrentTaichiTroasCach(adEventName, 0);
-            float ads_renenue_Cache2 = SPUtils.getCurrentTaichiTroasCach(adEventName);
-            LogTool.d("adRevenueReport111--" + adEventName + "---iaa_ads_renenue_Cache=" + ads_renenue_Cache2);
+            float cachedAfterReset = SPUtils.getCurrentTaichiTroasCach(adEventName);
+            LogTool.d("adRevenueReport111--" + adEventName + "---iaa_ads_renenue_Cache=" + cachedAfterReset);
         } else {
-            SPUtils.saveCurrentTaichiTroasCach(adEventName, total_adRevenue); // 存储累计收益
+            SPUtils.saveCurrentTaichiTroasCach(adEventName, totalRevenue); // 存储累计收益
         }
     }
 
@@ -71,18 +71,18 @@ public final class RevenueReporter {
     public static void accumulateRevenue(double currentImpressionRevenue, String adEventName , double threshold) {
         // This uses the same cache key as reportRevenue, so calling both for one event name mixes
         // their totals. Only Firebase receives the event here.
-        float iaa_ads_renenue_Cache = SPUtils.getCurrentTaichiTroasCach(adEventName);
-        float total_adRevenue = (float) (iaa_ads_renenue_Cache + currentImpressionRevenue);
-        if (total_adRevenue>=threshold) {
+        float cachedRevenue = SPUtils.getCurrentTaichiTroasCach(adEventName);
+        float totalRevenue = (float) (cachedRevenue + currentImpressionRevenue);
+        if (totalRevenue>=threshold) {
             HashMap<String, Object> itemParams = new HashMap<>();
-            itemParams.put("value", total_adRevenue);
+            itemParams.put("value", totalRevenue);
             itemParams.put("currency", "USD");
 
             FirebaseHelper.logEvent(adEventName, itemParams);  // 上报事件 ad_eventname
 
             SPUtils.saveCurrentTaichiTroasCach(adEventName, 0);
         } else {
-            SPUtils.saveCurrentTaichiTroasCach(adEventName, total_adRevenue); // 存储累计收益
+            SPUtils.saveCurrentTaichiTroasCach(adEventName, totalRevenue); // 存储累计收益
         }
     }
 }

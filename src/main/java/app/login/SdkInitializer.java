@@ -202,14 +202,14 @@ public final class SdkInitializer {
         // A thinking block without its client starts nothing, as a missing block does.
         if (tdBean != null && tdBean.shushu != null) {
             SdkConfigBean.DataBean.TDBean.TDclient tdClient = tdBean.shushu;
-            String APPID = tdClient.APPID;
-            String SERVER_URL = tdClient.SERVER_URL;
+            String appId = tdClient.APPID;
+            String serverUrl = tdClient.SERVER_URL;
             // The analytics SDK starts at most once per process, and thinkingEnabled ends up false
             // either way.
             if (!SdkFlags.thinkingInitialized) {
                 SdkFlags.thinkingInitialized = true;
                 SdkFlags.thinkingEnabled = false;
-                TDAnalytics.init(AwInSDK.mApplication, APPID, SERVER_URL);
+                TDAnalytics.init(AwInSDK.mApplication, appId, serverUrl);
                 TDAnalytics.enableLog(true);
                 TDAnalytics.enableThirdPartySharing(261);
                 TDAnalytics.getDistinctId();
@@ -272,7 +272,7 @@ public final class SdkInitializer {
                 AdjustTracker.loginEventToken = clientBean.login;
                 AdjustTracker.purchaseEventToken = clientBean.charge_ok;
                 AdjustTracker.adRevenueEventToken = clientBean.event_new_pay;
-                AdjustTracker.withdrawEventToken = clientBean.ad_reward;
+                AdjustTracker.adRewardEventToken = clientBean.ad_reward;
                 AdjustTracker.initialize(clientBean.apptoken);
             }
             // Overrides are taken whenever the adjust block exists, even without a client block.
