@@ -30,7 +30,7 @@ public final class RegainConfigDialog {
 
     private void onRegainClick(View v) {
         // The callback dismisses this dialog once the request completes, whatever the outcome.
-        SdkInitializer.init2(true, new RegainConfigCallback(this));
+        SdkInitializer.requestConfig(true, new RegainConfigCallback(this));
     }
 
     public final void showRegainTip(String logTip) {

@@ -112,7 +112,7 @@ public final class ConfigCallback extends ApiCallback {
                         return;
                     }
                     SdkInitializer.retryCount++;
-                    SdkInitializer.init2(false, null);
+                    SdkInitializer.requestConfig(false, null);
                     return;
                 }
                 RegainConfigDialog.showRegainDialogOnMain(apiException2.getMessage());

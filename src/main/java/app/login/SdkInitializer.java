@@ -65,7 +65,7 @@ public final class SdkInitializer {
      */
     public static volatile boolean clearRoleInfo;
     /**
-     * Counts init2 retries after a failed config request. ConfigCallback resets it to 0 on success
+     * Counts requestConfig retries after a failed config request. ConfigCallback resets it to 0 on success
      * and allows one retry.
      */
     public static volatile int retryCount;
@@ -76,7 +76,7 @@ public final class SdkInitializer {
     public static void scheduleInit() {
         // Runs after 2.5 seconds, without an error display or a fetch-again callback.
         MainLooper.getInstance().postDelayed(() -> {
-            init2(false, null);
+            requestConfig(false, null);
         }, 2500L);
     }
 
@@ -84,7 +84,7 @@ public final class SdkInitializer {
      * Requests the SDK config and passes the response to ConfigCallback. If the activity is
      * destroyed, nothing is sent and no callback runs.
      */
-    public static void init2(final boolean showError, final RegainConfigCallback regainConfigCallback) {
+    public static void requestConfig(final boolean showError, final RegainConfigCallback regainConfigCallback) {
         final Activity activity = AwInSDK.mActivity;
         if (ContextUtil.isDestroy(activity)) {
             return;
@@ -232,7 +232,7 @@ public final class SdkInitializer {
                     AppsFlyerTracker.disabled = true;
                 } else {
                     AppsFlyerTracker.initialized = true;
-                    // OAID here is the id set up by init2, which is random when the device gave
+                    // OAID here is the id set up by requestConfig, which is random when the device gave
                     // none.
                     AppsFlyerLib.getInstance().setCustomerUserId(Constants.OAID);
                     AppsFlyerLib.getInstance().init(android_key, new AppsFlyerInitListener(), AwInSDK.mActivity);

@@ -23,7 +23,7 @@ public class RequestRulesTest {
         Constants.CHANNEL_ID = "7";
         Constants.OAID = "dev-1";
         Constants.LANG = "en-US";
-        // as SdkInitializer.init2 signs its request: MD5 of this string + APP_KEY
+        // as SdkInitializer.requestConfig signs its request: MD5 of this string + APP_KEY
         HashMap<String, Object> map = HttpUtil.getBaseParamsMap();
         map.put("amount", 3);
         String signed = HttpUtil.getParamStr(Kits.sortMapByKey(map));
