@@ -166,7 +166,7 @@ public final class PayManager {
                                     }
                                 }
 
-                                if (SdkFlags.thinkingEnabled) {
+                                if (SdkFlags.thinkingDisabled) {
                                     LogTool.d("上报失败，ThinkingData未启用");
                                 } else {
                                     if (callbackSuccess.orderType.equals("inapp")) {

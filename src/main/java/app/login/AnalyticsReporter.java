@@ -72,7 +72,7 @@ public final class AnalyticsReporter {
         // be non-null, since its fields are read without checks.
         init();
         // ThinkingData
-        if (SdkFlags.thinkingEnabled) {
+        if (SdkFlags.thinkingDisabled) {
             LogTool.d("上报失败，ThinkingData未启用");
         } else {
             try {
@@ -138,7 +138,7 @@ public final class AnalyticsReporter {
         LogTool.w("广告上报");
         init();
         // ThinkingData
-        if (SdkFlags.thinkingEnabled) {
+        if (SdkFlags.thinkingDisabled) {
             LogTool.d("上报失败，ThinkingData未启用");
         } else {
             JSONObject jsonObject = new JSONObject();
@@ -316,7 +316,7 @@ public final class AnalyticsReporter {
             init();
 
             // ThinkingData
-            if (SdkFlags.thinkingEnabled) {
+            if (SdkFlags.thinkingDisabled) {
                 LogTool.d("上报失败，ThinkingData未启用");
             } else {
                 // Empty data sends an empty property object instead of converting it.
@@ -421,7 +421,7 @@ public final class AnalyticsReporter {
      */
     public static void reportMaxAdRevenue(MaxAd ad) {
         // ThinkingData
-        if (SdkFlags.thinkingEnabled) {
+        if (SdkFlags.thinkingDisabled) {
             LogTool.d("上报失败，ThinkingData未启用");
         } else {
             TDAnalytics.enableThirdPartySharing(512, ad);

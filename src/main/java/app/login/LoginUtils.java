@@ -126,7 +126,7 @@ public final class LoginUtils {
 
             AnalyticsReporter.init();
 
-            if (!SdkFlags.thinkingEnabled) {
+            if (!SdkFlags.thinkingDisabled) {
                 try {
                     JSONObject properties = new JSONObject();
                     properties.put("accountid", userInfo.account);

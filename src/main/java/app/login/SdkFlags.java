@@ -8,5 +8,5 @@ public final class SdkFlags {
     /**
      * Starts true, but applyConfig sets it false whenever a thinking block with its client arrives.
      */
-    public static boolean thinkingEnabled = true;
+    public static boolean thinkingDisabled = true;
 }

@@ -204,18 +204,18 @@ public final class SdkInitializer {
             SdkConfigBean.DataBean.TDBean.TDclient tdClient = tdBean.shushu;
             String appId = tdClient.APPID;
             String serverUrl = tdClient.SERVER_URL;
-            // The analytics SDK starts at most once per process, and thinkingEnabled ends up false
+            // The analytics SDK starts at most once per process, and thinkingDisabled ends up false
             // either way.
             if (!SdkFlags.thinkingInitialized) {
                 SdkFlags.thinkingInitialized = true;
-                SdkFlags.thinkingEnabled = false;
+                SdkFlags.thinkingDisabled = false;
                 TDAnalytics.init(AwInSDK.mApplication, appId, serverUrl);
                 TDAnalytics.enableLog(true);
                 TDAnalytics.enableThirdPartySharing(261);
                 TDAnalytics.getDistinctId();
                 TDAnalytics.enableAutoTrack(51);
             }
-            SdkFlags.thinkingEnabled = false;
+            SdkFlags.thinkingDisabled = false;
         }
         SdkConfigBean.DataBean.AFBean afBean = dataBean.af;
         if (afBean != null) {

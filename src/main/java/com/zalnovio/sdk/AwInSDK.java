@@ -722,8 +722,8 @@ public class AwInSDK {
     //事件上报
     public void eventReportToTDAttribute(int type, Map<String, Object> params) {
         LogTool.w("aw_method");
-        // When SdkFlags.thinkingEnabled is true, nothing is reported.
-        if (SdkFlags.thinkingEnabled) {
+        // When SdkFlags.thinkingDisabled is true, nothing is reported.
+        if (SdkFlags.thinkingDisabled) {
             LogTool.d("上报失败，ThinkingData未启用");
             return;
         }
@@ -924,7 +924,7 @@ public class AwInSDK {
     @Deprecated
     public void platformEventReportToTD(String eventName, Map<String, Object> params) {
         LogTool.w("aw_method");
-        if (SdkFlags.thinkingEnabled) {
+        if (SdkFlags.thinkingDisabled) {
             LogTool.d("上报失败，ThinkingData未启用");
             return;
         }
