@@ -17,7 +17,7 @@ import app.login.LoginUtils;
 import app.ui.CustomDialog;
 
 /**
- * Error tip whose button retries login with the last used login type.
+ * Error tip whose button retries login with the jump login type.
  */
 public final class ErrorTipDialog {
     public final Activity activity;
@@ -38,14 +38,14 @@ public final class ErrorTipDialog {
      * login. A retried login closes the tip; any other recorded type does nothing.
      */
     private void onLoginTypeClick(View v) {
-        String lastLoginType = AccountManager.lastLoginType;
+        String jumpLoginType = AccountManager.jumpLoginType;
 
-        if (!Kits.Empty.check(lastLoginType)) {
-            if (lastLoginType.equals("LOGIN_GOOGLE_PLAY")) {
+        if (!Kits.Empty.check(jumpLoginType)) {
+            if (jumpLoginType.equals("LOGIN_GOOGLE_PLAY")) {
                 EventTracker.saveDeviceEvent("app_login_google_play");
                 GameCenterLogin.startLogin(0);
                 dialog.dismiss();
-            } else if (lastLoginType.equals("LOGIN_VISITOR")) {
+            } else if (jumpLoginType.equals("LOGIN_VISITOR")) {
                 LoginUtils.startVisitorLogin();
                 EventTracker.saveLocaleEvent("app_login_quick");
                 dialog.dismiss();

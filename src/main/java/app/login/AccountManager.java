@@ -45,9 +45,9 @@ public final class AccountManager {
     public static volatile boolean isLoggedIn;
     public static volatile boolean isSdkReady;
     public static volatile boolean isLoginDeferred;
-    public static volatile boolean isLoginInProgress;
+    public static volatile boolean jumpLogin;
 
-    public static volatile String lastLoginType;
+    public static volatile String jumpLoginType;
 
     public static void scheduleAutoLogin() {
         MainLooper.getInstance().post(AccountManager::autoLogin);
@@ -92,13 +92,13 @@ public final class AccountManager {
                     .a(ServiceManager.instanceTransformer())
                     .a(callback);
         } else {
-            if (isLoginInProgress) {
-                if (!Kits.Empty.check(lastLoginType)) {
-                    if (lastLoginType.equals("LOGIN_GOOGLE_PLAY")) {
+            if (jumpLogin) {
+                if (!Kits.Empty.check(jumpLoginType)) {
+                    if (jumpLoginType.equals("LOGIN_GOOGLE_PLAY")) {
                         EventTracker.saveLocaleEvent(
                                 "app_login_google_play");
                         GameCenterLogin.startLogin(0);
-                    } else if (lastLoginType.equals("LOGIN_VISITOR")) {
+                    } else if (jumpLoginType.equals("LOGIN_VISITOR")) {
                         LoginUtils.startVisitorLogin();
                         EventTracker.saveLocaleEvent(
                                 "app_login_quick");

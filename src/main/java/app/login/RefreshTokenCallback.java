@@ -39,10 +39,10 @@ public final class RefreshTokenCallback extends ApiCallback {
 
         ApiCallback.showError(e, true);
 
-        if (AccountManager.isLoginInProgress && e.code != 401) {
-            if (AccountManager.lastLoginType.equals("LOGIN_GOOGLE_PLAY")) {
+        if (AccountManager.jumpLogin && e.code != 401) {
+            if (AccountManager.jumpLoginType.equals("LOGIN_GOOGLE_PLAY")) {
                 GameCenterLogin.startLogin(0);
-            } else if (AccountManager.lastLoginType.equals("LOGIN_VISITOR")) {
+            } else if (AccountManager.jumpLoginType.equals("LOGIN_VISITOR")) {
                 LoginUtils.startVisitorLogin();
             } else {
                 LoginUtils.startVisitorLogin();

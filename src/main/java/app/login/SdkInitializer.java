@@ -310,8 +310,8 @@ public final class SdkInitializer {
         FacebookLogin.loginEnabled = dataBean.is_facebook == 1;
         Constants.FACEBOOK_PERMISSION = dataBean.fb_user_permission;
         // Each flag below is true only for the value 1.
-        AccountManager.isLoginInProgress = dataBean.jump_login == 1;
-        AccountManager.lastLoginType = dataBean.jump_login_type;
+        AccountManager.jumpLogin = dataBean.jump_login == 1;
+        AccountManager.jumpLoginType = dataBean.jump_login_type;
         Constants.IS_SHOW_EAST_ASIA_AUTH = dataBean.is_vietnam_audit == 1;
         roleReportEnabled = dataBean.is_role_report == 1;
         clientAdReportEnabled = dataBean.is_client_ad_report == 1;

@@ -30,7 +30,7 @@ public final class VisitorLoginCallback extends ApiCallback {
     public void onApiError(ApiException2 e) {
         ApiCallback.showError(e, true);
 
-        if (AccountManager.isLoginInProgress) {
+        if (AccountManager.jumpLogin) {
             AuthDialogManager.show();
             EventTracker.saveLocaleEvent(
                     "app_login_quick_retry");

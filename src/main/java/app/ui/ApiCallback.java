@@ -57,8 +57,8 @@ public class ApiCallback<T extends BaseResponse> extends AbstractSubscriber {
                 }
                 // If a login is already underway, that login type is retried instead of logging
                 // out again.
-                if (AccountManager.isLoginInProgress) {
-                    String str = AccountManager.lastLoginType;
+                if (AccountManager.jumpLogin) {
+                    String str = AccountManager.jumpLoginType;
                     if ("LOGIN_GOOGLE_PLAY".equals(str)) {
                         Activity activity = AwInSDK.mActivity;
                         GameCenterLogin.startLogin(0);
