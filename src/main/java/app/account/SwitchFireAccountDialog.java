@@ -42,19 +42,19 @@ public final class SwitchFireAccountDialog {
     public long lastClickTime = 0; // 本轮首次点击时间
 
     /**
-     * This is posted to the main looper. gmail is used only by the email channel (3).
+     * This is posted to the main looper. verifyCode is used only by the email channel (3).
      */
-    public static void open(final int channelType, String loginId, String gmail) {
+    public static void open(final int channelType, String loginId, String verifyCode) {
         MainLooper.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                new SwitchFireAccountDialog().show(channelType, loginId, gmail);
+                new SwitchFireAccountDialog().show(channelType, loginId, verifyCode);
             }
         });
     }
 
 
-    public void show(final int channelType, String loginId, String gmail) {
+    public void show(final int channelType, String loginId, String verifyCode) {
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -63,7 +63,7 @@ public final class SwitchFireAccountDialog {
         dialog = new CustomDialog.Builder(activity, "aw_dialog_switch_fire_account_tip", SwitchFireAccountDialog.class.getName())
                 .setWidth(320)
                 .setClickListener(ResourceUtil.getId(activity, "tv_cancel"), view -> onCancel(channelType, view))
-                .setClickListener(ResourceUtil.getId(activity, "tv_confirm"), view -> onConfirm(channelType, loginId, gmail, true, view))
+                .setClickListener(ResourceUtil.getId(activity, "tv_confirm"), view -> onConfirm(channelType, loginId, verifyCode, true, view))
                 .setClickListener(ResourceUtil.getId(activity, "switch_iv_logo"), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -120,7 +120,7 @@ public final class SwitchFireAccountDialog {
      * argument. Channel 3 posts an email login that carries reload, which is always true from
      * show. Any other value only closes the dialog.
      */
-    private void onConfirm(int channelType, String loginId, String gmail, boolean reload, View v) {
+    private void onConfirm(int channelType, String loginId, String verifyCode, boolean reload, View v) {
         EventTracker.saveLocaleEvent("app_switch_account_yes");
 
         switch (channelType) {
@@ -140,7 +140,7 @@ public final class SwitchFireAccountDialog {
             break;
             case 3: {
                 ProgressDialogUtil.getInstance().show();
-                MainLooper.getInstance().post(new EmailLoginWithReloadTask(loginId, gmail, reload));
+                MainLooper.getInstance().post(new EmailLoginWithReloadTask(loginId, verifyCode, reload));
             }
             break;
             case 4: {

@@ -15,20 +15,20 @@ import app.ui.BaseResponse;
 
 public final class EmailLoginTask implements Runnable {
     public final String account;
-    public final String password;
+    public final String verifyCode;
     public final String loginType;
     public final boolean isReloadRequested;
 
-    public EmailLoginTask(String account, String password) {
+    public EmailLoginTask(String account, String verifyCode) {
         this.account = account;
-        this.password = password;
+        this.verifyCode = verifyCode;
         this.loginType = "LOGIN_EMAIL";
         this.isReloadRequested = false;
     }
 
     @Override
     public void run() {
-        HashMap<String, Object> params = LoginUtils.buildLoginParams(account, password, loginType);
+        HashMap<String, Object> params = LoginUtils.buildLoginParams(account, verifyCode, loginType);
 
         ApiCallback callback = new ApiCallback() {
             @Override

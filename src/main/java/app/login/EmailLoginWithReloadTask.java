@@ -16,20 +16,20 @@ import app.ui.BaseResponse;
 
 public final class EmailLoginWithReloadTask implements Runnable {
     public final String account;
-    public final String password;
+    public final String verifyCode;
     public final String loginType;
     public final boolean isReloadRequested;
 
-    public EmailLoginWithReloadTask(String account, String password, boolean isReloadRequested) {
+    public EmailLoginWithReloadTask(String account, String verifyCode, boolean isReloadRequested) {
         this.account = account;
-        this.password = password;
+        this.verifyCode = verifyCode;
         this.loginType = "LOGIN_EMAIL";
         this.isReloadRequested = isReloadRequested;
     }
 
     @Override
     public void run() {
-        HashMap<String, Object> params = LoginUtils.buildAuthParams(account, password, loginType);
+        HashMap<String, Object> params = LoginUtils.buildAuthParams(account, verifyCode, loginType);
 
         ApiCallback callback = new ApiCallback() {
             @Override

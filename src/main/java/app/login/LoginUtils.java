@@ -72,13 +72,13 @@ public final class LoginUtils {
                 .a(callback);
     }
 
-    public static HashMap<String, Object> buildLoginParams(String account, String password, String loginType) {
+    public static HashMap<String, Object> buildLoginParams(String account, String captcha, String loginType) {
         HashMap<String, Object> params = HttpUtil.getBaseParamsMap();
         if (!Kits.Empty.check(loginType)) {
             params.put("login_type", loginType);
         }
-        if (!Kits.Empty.check(password)) {
-            params.put("captcha", password);
+        if (!Kits.Empty.check(captcha)) {
+            params.put("captcha", captcha);
         }
         if (!Kits.Empty.check(account)) {
             params.put("session_id", account);
@@ -87,13 +87,13 @@ public final class LoginUtils {
         return params;
     }
 
-    public static HashMap<String, Object> buildAuthParams(String account, String password, String type) {
+    public static HashMap<String, Object> buildAuthParams(String account, String captcha, String type) {
         HashMap<String, Object> params = HttpUtil.getBaseParamsMap();
         if (!Kits.Empty.check(type)) {
             params.put("login_type", type);
         }
-        if (!Kits.Empty.check(password)) {
-            params.put("captcha", password);
+        if (!Kits.Empty.check(captcha)) {
+            params.put("captcha", captcha);
         }
         if (!Kits.Empty.check(account)) {
             params.put("session_id", account);
