@@ -67,9 +67,9 @@ public final class AgreementDialog {
         if (agreementType == 2) {
             tvName.setText(ResourceUtil.getString("aw_eu_gdpr"));
         }
-        WebView wv = dialog.findViewById(ResourceUtil.getId(activity, "webView"));
-        WebViewConfigUtil.setWebViewConfig(wv);
-        wv.loadUrl(url);
+        WebView webView = dialog.findViewById(ResourceUtil.getId(activity, "webView"));
+        WebViewConfigUtil.setWebViewConfig(webView);
+        webView.loadUrl(url);
         LogTool.e("url:" + url);
     }
 

@@ -95,8 +95,8 @@ public final class EmailAddDialog {
                 String sendReceiverTo = ResourceUtil.getString("aw_email_send_to");
                 // Assumes userData.email is non-null. The address shown is the one read when the
                 // dialog opened.
-                String receiverHit = sendReceiverTo + " " + userData.email.address;
-                sendReceiverText.setText(receiverHit);
+                String receiverHint = sendReceiverTo + " " + userData.email.address;
+                sendReceiverText.setText(receiverHint);
             }
             if (codeInput.editText.getText() != null) {
                 codeInput.setText("");

@@ -146,8 +146,8 @@ public final class EmailBindDialog {
             phoneNumView.setVisibility(stepFirst ? View.GONE : View.VISIBLE);
             String sendReceiverTo = ResourceUtil.getString("aw_email_send_to");
             // Rebuilt on every toggle, so the line shows whatever address is in the field now.
-            String receiverHit = sendReceiverTo + " " + emailInput.getText().toString();
-            sendReceiverText.setText(receiverHit);
+            String receiverHint = sendReceiverTo + " " + emailInput.getText().toString();
+            sendReceiverText.setText(receiverHint);
         }
         // Clears any partial code, so each visit to the code step starts empty.
         if (codeInput.editText.getText() != null) {

@@ -212,8 +212,8 @@ public final class EmailLoginDialog {
             phoneNumView.setVisibility(addressStep ? View.GONE : View.VISIBLE);
             String sendReceiverTo = ResourceUtil.getString("aw_email_send_to");
             // Rebuilt on every toggle from the current field text.
-            String receiverHit = sendReceiverTo + " " + emailInput.getText().toString();
-            sendReceiverText.setText(receiverHit);
+            String receiverHint = sendReceiverTo + " " + emailInput.getText().toString();
+            sendReceiverText.setText(receiverHint);
         }
         dialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> {
             return keyCode == KeyEvent.KEYCODE_BACK; //拦截返回键不关闭弹窗

@@ -27,9 +27,9 @@ public final class LoginItemClickListener extends RecyclerItemCallback {
     }
 
     @Override
-    public final void onItemClick(int position, Object t, int action, Object obj) {
-        String data = (String) t;
-        switch (data) {
+    public final void onItemClick(int position, Object item, int action, Object viewHolder) {
+        String loginType = (String) item;
+        switch (loginType) {
             case "LOGIN_VISITOR":
                 if (ClickUtils.isFastClick()) {
                     LogTool.e("快速登录防爆点击");

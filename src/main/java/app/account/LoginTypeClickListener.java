@@ -22,8 +22,8 @@ public final class LoginTypeClickListener extends RecyclerItemCallback {
 
     @Override
     public void onItemClick(int position, Object data, int index, Object viewHolder) {
-        String type = (String) data;
-        switch (type) {
+        String loginType = (String) data;
+        switch (loginType) {
             case "LOGIN_GOOGLE":
                 EventTracker.saveLocaleEvent("app_save_progress_account_google");
                 GoogleLogin.startLogin(activity, 3);
@@ -37,7 +37,7 @@ public final class LoginTypeClickListener extends RecyclerItemCallback {
                 GameCenterLogin.startLogin(3);
                 break;
             default:
-                switch (type) {
+                switch (loginType) {
                     case "LOGIN_EMAIL":
                         EventTracker.saveLocaleEvent("app_save_progress_account_email");
                         EmailLoginDialog.showSwitchable(activity, owner.dialog, true);

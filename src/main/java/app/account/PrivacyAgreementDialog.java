@@ -78,15 +78,15 @@ public final class PrivacyAgreementDialog {
         gdprView = dialog.findViewById(ResourceUtil.getId(activity, "aw_eu_gdpr"));
 
         String hintStr = hintTextView.getText().toString();
-        String mainTitle1Str = activity.getString(ResourceUtil.getStringId(activity, "aw_user_agreement"));
-        String mainTitle2Str = activity.getString(ResourceUtil.getStringId(activity, "aw_privacy_tactics"));
-        final String mainTitle3Str = activity.getString(ResourceUtil.getStringId(activity, "aw_eu_gdpr"));
-        String tempClickAgreeStr = activity.getString(ResourceUtil.getStringId(activity, "aw_click_agree"));
-        int start = hintStr.indexOf(tempClickAgreeStr);
-        int end = start + tempClickAgreeStr.length();
+        String agreementTitle = activity.getString(ResourceUtil.getStringId(activity, "aw_user_agreement"));
+        String privacyTitle = activity.getString(ResourceUtil.getStringId(activity, "aw_privacy_tactics"));
+        final String gdprTitle = activity.getString(ResourceUtil.getStringId(activity, "aw_eu_gdpr"));
+        String clickAgreeText = activity.getString(ResourceUtil.getStringId(activity, "aw_click_agree"));
+        int start = hintStr.indexOf(clickAgreeText);
+        int end = start + clickAgreeText.length();
 
         final SpannableString hintSpannableString = new SpannableString(hintStr);
-        final SpannableString privacyTacticsString = new SpannableString(mainTitle2Str);
+        final SpannableString privacyTacticsString = new SpannableString(privacyTitle);
         privacyTacticsString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -97,8 +97,8 @@ public final class PrivacyAgreementDialog {
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(false);
             }
-        }, 0, mainTitle2Str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        final SpannableString userAgreementString = new SpannableString(mainTitle1Str);
+        }, 0, privacyTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        final SpannableString userAgreementString = new SpannableString(agreementTitle);
         userAgreementString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -109,8 +109,8 @@ public final class PrivacyAgreementDialog {
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(false);
             }
-        }, 0, mainTitle1Str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        final SpannableString gdprAgreementString = new SpannableString(mainTitle3Str);
+        }, 0, agreementTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        final SpannableString gdprAgreementString = new SpannableString(gdprTitle);
         gdprAgreementString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -121,10 +121,10 @@ public final class PrivacyAgreementDialog {
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(false);
             }
-        }, 0, mainTitle3Str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        privacyTacticsString.setSpan(new UnderlineSpan(), 0, mainTitle2Str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        userAgreementString.setSpan(new UnderlineSpan(), 0, mainTitle1Str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        gdprAgreementString.setSpan(new UnderlineSpan(), 0, mainTitle3Str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, gdprTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacyTacticsString.setSpan(new UnderlineSpan(), 0, privacyTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        userAgreementString.setSpan(new UnderlineSpan(), 0, agreementTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        gdprAgreementString.setSpan(new UnderlineSpan(), 0, gdprTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         privacyView.setMovementMethod(LinkMovementMethod.getInstance());
         privacyView.setText(privacyTacticsString);
         agreementView.setMovementMethod(LinkMovementMethod.getInstance());

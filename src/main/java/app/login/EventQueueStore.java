@@ -26,15 +26,15 @@ public final class EventQueueStore {
      * 保存上报数据到本地
      *
      * @param dataList        Awin这边整理的所有事件集合
-     * @param curTempEventsDB 本次需要保存的数据内容
+     * @param event 本次需要保存的数据内容
      */
-    public static void saveEventsLocally(List<EventV3Data> dataList, EventV3Data.EventsBean curTempEventsDB) {
+    public static void saveEventsLocally(List<EventV3Data> dataList, EventV3Data.EventsBean event) {
         // While sending, dataList is not written. After 1500 ms the event is merged again from
         // whatever is stored then, and this repeats for as long as sending stays true.
         if (sending) {
             MainLooper.getInstance().postDelayed(() -> {
                 LogTool.v("aw_event", "正在上报数据，延迟1500ms重新走一遍保存");
-                appendEvent(curTempEventsDB);
+                appendEvent(event);
             }, 1500);
         } else {
             String json = FastJsonUtils.toJson(dataList);
@@ -47,12 +47,12 @@ public final class EventQueueStore {
     /**
      * 按用户合并事件并保存到本地缓存
      *
-     * @param curTempEventsDB 需要保存到缓存中的事件
+     * @param event 需要保存到缓存中的事件
      */
-    public static void appendEvent(EventV3Data.EventsBean curTempEventsDB) {
+    public static void appendEvent(EventV3Data.EventsBean event) {
         // 设置当前的项目
-        if (curTempEventsDB.event_id.equals("sys.exception") || curTempEventsDB.event_id.equals("sys.startup")) {
-            curTempEventsDB.properties.put("project_alias", Constants.GAME_ALIAS);
+        if (event.event_id.equals("sys.exception") || event.event_id.equals("sys.startup")) {
+            event.properties.put("project_alias", Constants.GAME_ALIAS);
         }
 
         // 用户信息
@@ -71,7 +71,7 @@ public final class EventQueueStore {
         // matches is used.
         if (!Kits.Empty.check(dataList) && dataBean != null) {
             // 判断之前的缓存队列是否存在当前账号的记录，如有则合并，没有则新建对象加入队列中
-            boolean isHasDevice = false;
+            boolean accountEntryFound = false;
             for (EventV3Data eventDB : dataList) {
                 if (!Kits.Empty.check(eventDB.user_id) && eventDB.user_id.equals(dataBean.account)) {
                     // 当前账号的数据不为空，进行合并
@@ -94,13 +94,13 @@ public final class EventQueueStore {
                     if (Kits.Empty.check(subEvents)) {
                         subEvents = new ArrayList<>();
                     }
-                    subEvents.add(curTempEventsDB);
+                    subEvents.add(event);
                     eventDB.events = subEvents;
-                    isHasDevice = true;
+                    accountEntryFound = true;
                     break;
                 }
             }
-            if (!isHasDevice) {
+            if (!accountEntryFound) {
                 // 缓存中没有当前账号的记录
                 EventV3Data newDevice = new EventV3Data();
                 // With an empty account, user_id stays unset, so this entry later looks anonymous
@@ -115,7 +115,7 @@ public final class EventQueueStore {
                 newDevice.sdk_ver = Constants.SDKVersionName.VERSION_NAME;
 
                 List<EventV3Data.EventsBean> subEvents = new ArrayList<>();
-                subEvents.add(curTempEventsDB);
+                subEvents.add(event);
                 newDevice.events = subEvents;
                 dataList.add(newDevice);
             }
@@ -130,8 +130,8 @@ public final class EventQueueStore {
                         if (item.events == null) {
                             item.events = new ArrayList<>();
                         }
-                        item.events.add(curTempEventsDB);
-                        saveEventsLocally(dataList, curTempEventsDB);
+                        item.events.add(event);
+                        saveEventsLocally(dataList, event);
                         return;
                     }
                 }
@@ -150,10 +150,10 @@ public final class EventQueueStore {
             newDevice.app_ver = Kits.Package.getVersionName();
             newDevice.sdk_ver = Constants.SDKVersionName.VERSION_NAME;
             List<EventV3Data.EventsBean> subEvents = new ArrayList<>();
-            subEvents.add(curTempEventsDB);
+            subEvents.add(event);
             newDevice.events = subEvents;
             dataList.add(newDevice);
         }
-        saveEventsLocally(dataList, curTempEventsDB);
+        saveEventsLocally(dataList, event);
     }
 }

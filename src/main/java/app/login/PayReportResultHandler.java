@@ -12,8 +12,8 @@ import java.util.List;
 public final class PayReportResultHandler implements PayReportListener {
 
     @Override
-    public void onSuccess(PayReportBean.DataBean eventBeanList) {
-        List<PayReportBean.DataBean.EventBean> beanList = eventBeanList.eventdata;
+    public void onSuccess(PayReportBean.DataBean data) {
+        List<PayReportBean.DataBean.EventBean> beanList = data.eventdata;
         if (beanList != null) {
             for (PayReportBean.DataBean.EventBean eventBean : beanList) {
                 // event_value goes through JSON and comes back as a map, the form reportEvent

@@ -46,11 +46,11 @@ public final class RevenueReporter {
             EventData.EventsBean eventsBean = new EventData.EventsBean();
             eventsBean.event = "report_ads_renenue";
 
-            HashMap<String, Object> mapEx = new HashMap<>();
-            mapEx.put("ad_eventname", adEventName);
-            mapEx.put("iaa_ads_renenue", itemParams);
+            HashMap<String, Object> properties = new HashMap<>();
+            properties.put("ad_eventname", adEventName);
+            properties.put("iaa_ads_renenue", itemParams);
 
-            eventsBean.properties = mapEx;
+            eventsBean.properties = properties;
             SPUtils.saveEventData(eventsBean);
 
             // The cache resets to 0, not to the excess, so the amount above the threshold is not
