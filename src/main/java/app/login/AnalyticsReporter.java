@@ -354,7 +354,7 @@ public final class AnalyticsReporter {
             AdjustAdRevenue adRevenue = new AdjustAdRevenue("admob_sdk");
             // Values are in micros, millionths of the currency unit: 2500 becomes 0.0025. Adjust
             // gets the ad's own currency code.
-            adRevenue.setRevenue((double) adValue.getValueMicros() / 1000000.0, adValue.getCurrencyCode());
+            adRevenue.setRevenue(adValue.getValueMicros() / 1000000.0, adValue.getCurrencyCode());
             adRevenue.setAdRevenueNetwork(adapterResponseInfo.getAdSourceName());
             Adjust.trackAdRevenue(adRevenue);
         }
@@ -366,11 +366,11 @@ public final class AnalyticsReporter {
             HashMap<String, String> additionalParameters = new HashMap<>();
             // AF always receives USD, whatever getCurrencyCode() returns.
             AppsFlyerAdRevenue.logAdRevenue(adapterResponseInfo.getAdSourceName(), MediationNetwork.googleadmob,
-                    Currency.getInstance(Locale.US), ((double) adValue.getValueMicros()) / 1000000.0, additionalParameters);
+                    Currency.getInstance(Locale.US), adValue.getValueMicros() / 1000000.0, additionalParameters);
         }
 
         HashMap<String, Object> map = new HashMap<>();
-        double revenue = (double) adValue.getValueMicros() / 1000000.0;
+        double revenue = adValue.getValueMicros() / 1000000.0;
         int precisionType = adValue.getPrecisionType();
         String precisionTypeStr = "Invalid";
         // Maps AdMob precision constants 0 to 3 to their names; any other value stays "Invalid".
