@@ -58,7 +58,7 @@ public final class AccountBinder {
 
             @Override
             public void run() {
-                if (AccountManager.checkLoggedIn()) {
+                if (AccountManager.checkNotLoggedIn()) {
                     return;
                 }
                 // With no stored user info the bind flags can't be read, so nothing starts.
@@ -133,7 +133,7 @@ public final class AccountBinder {
             ToastUtil.toast("The sessionId is Empty");
             return;
         }
-        if (AccountManager.checkLoggedIn()) {
+        if (AccountManager.checkNotLoggedIn()) {
             ToastUtil.toast("Not logged in");
             return;
         }
@@ -194,7 +194,7 @@ public final class AccountBinder {
      * changed only after the server confirms.
      */
     public static void unbindAccount(final int type, String sessionId, String captcha) {
-        if (AccountManager.checkLoggedIn()) {
+        if (AccountManager.checkNotLoggedIn()) {
             ToastUtil.toast("Not logged in");
             return;
         }
@@ -327,7 +327,7 @@ public final class AccountBinder {
             ToastUtil.toast("The sessionId is Empty");
             return;
         }
-        if (AccountManager.checkLoggedIn()) {
+        if (AccountManager.checkNotLoggedIn()) {
             ToastUtil.toast("Not logged in");
             return;
         }

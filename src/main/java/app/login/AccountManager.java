@@ -65,7 +65,7 @@ public final class AccountManager {
                 new LoginDialog2().showLoginDialog(activity));
     }
 
-    public static boolean checkLoggedIn() {
+    public static boolean checkNotLoggedIn() {
         if (Kits.Empty.check(SPUtils.getToken())) {
             ToastUtil.toast(ResourceUtil.getString("aw_no_login"));
             logOutAndRelogin();

@@ -52,7 +52,7 @@ public final class WebJsBridge {
         LogTool.d("aw_h5js");
 
         MainLooper.getInstance().post(() -> {
-            if (AccountManager.checkLoggedIn()) {
+            if (AccountManager.checkNotLoggedIn()) {
                 // 未登录
                 return;
             }
@@ -110,7 +110,7 @@ public final class WebJsBridge {
         LogTool.d("aw_h5js");
 
         MainLooper.getInstance().post(() -> {
-            if (AccountManager.checkLoggedIn()) {
+            if (AccountManager.checkNotLoggedIn()) {
                 // 未登录
                 return;
             }

@@ -254,8 +254,8 @@ public class AwInSDK {
     //第三方切换账号
     public void switchPlatform(int platformType) {
         LogTool.w("aw_method", String.valueOf(platformType));
-        // Returns without switching whenever AccountManager.checkLoggedIn() returns true.
-        if (AccountManager.checkLoggedIn()) {
+        // Returns without switching whenever AccountManager.checkNotLoggedIn() returns true.
+        if (AccountManager.checkNotLoggedIn()) {
             LogTool.d("用户未登录");
             return;
         }
@@ -289,7 +289,7 @@ public class AwInSDK {
     //第三方直接切换账号
     public void switchFirePlatform(int platformType) {
         LogTool.w("aw_method", String.valueOf(platformType));
-        if (AccountManager.checkLoggedIn()) {
+        if (AccountManager.checkNotLoggedIn()) {
             LogTool.d("用户未登录");
             return;
         }
@@ -446,9 +446,9 @@ public class AwInSDK {
     //初始化评论
     public void reviewInit() {
         LogTool.w("aw_method");
-        // Skipped whenever checkLoggedIn() returns true. The review request itself is posted to
+        // Skipped whenever checkNotLoggedIn() returns true. The review request itself is posted to
         // the main thread.
-        if (AccountManager.checkLoggedIn()) {
+        if (AccountManager.checkNotLoggedIn()) {
             return;
         }
         MainLooper.getInstance().post(ReviewHelper::requestReview);
@@ -457,7 +457,7 @@ public class AwInSDK {
     //开启评论弹窗
     public void reviewStart(Activity activity) {
         LogTool.w("aw_method");
-        if (AccountManager.checkLoggedIn()) {
+        if (AccountManager.checkNotLoggedIn()) {
             return;
         }
         // The activity argument is not passed on; ReviewHelper launches the flow itself.
@@ -561,8 +561,8 @@ public class AwInSDK {
     //执行账号删除流程
     public void accountDelete() {
         LogTool.w("aw_method");
-        // Like the other account actions, this does nothing while checkLoggedIn() returns true.
-        if (AccountManager.checkLoggedIn()) {
+        // Like the other account actions, this does nothing while checkNotLoggedIn() returns true.
+        if (AccountManager.checkNotLoggedIn()) {
             //未登录状态
             return;
         }
@@ -1309,7 +1309,7 @@ public class AwInSDK {
             // An empty pay type list shows a tip and makes no request.
             if (Kits.Empty.check(Constants.PAY_TYPE_LIST)) {
                 TipDialog.show(ResourceUtil.getString("aw_pay_list_empty"));
-            } else if (!AccountManager.checkLoggedIn()) {
+            } else if (!AccountManager.checkNotLoggedIn()) {
                 List<String> payTypes = Constants.PAY_TYPE_LIST;
                 if (!Kits.Empty.check(payTypes)) {
                     EventData.EventsBean eventsBean = new EventData.EventsBean();
