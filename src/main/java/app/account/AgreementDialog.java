@@ -55,7 +55,7 @@ public final class AgreementDialog {
         builder.mAnimStyle = dialogAnimationID;
         dialog = builder.setClickListener(ResourceUtil.getId(activity, "iv_close"), this::dismissDialog).create();
         dialog.show();
-        TextView tvName = (TextView) dialog.findViewById(ResourceUtil.getId(activity, "tv_name"));
+        TextView tvName = dialog.findViewById(ResourceUtil.getId(activity, "tv_name"));
         String titleKey;
         if (agreementType == 0) {
             titleKey = "aw_user_agreement";
@@ -67,9 +67,9 @@ public final class AgreementDialog {
         if (agreementType == 2) {
             tvName.setText(ResourceUtil.getString("aw_eu_gdpr"));
         }
-        WebView wv = dialog.findViewById(ResourceUtil.getId(activity, "webView"));
-        WebViewConfigUtil.setWebViewConfig(wv);
-        wv.loadUrl(url);
+        WebView webView = dialog.findViewById(ResourceUtil.getId(activity, "webView"));
+        WebViewConfigUtil.setWebViewConfig(webView);
+        webView.loadUrl(url);
         LogTool.e("url:" + url);
     }
 

@@ -109,21 +109,21 @@ public final class EmailBindDialog {
     }
 
     private void onSendClick(View view) {
-        String phoneNum = emailInput.getText().toString();
-        if (!Kits.checkEmail(phoneNum)) {
+        String email = emailInput.getText().toString();
+        if (!Kits.checkEmail(email)) {
             return;
         }
         // On success the shared callback restarts both countdowns and flips the step.
-        SocketSender.sendEmailCode(phoneNum, new EmailBindSendCallback(this));
+        SocketSender.sendEmailCode(email, new EmailBindSendCallback(this));
     }
 
     private void onNextClick(View view) {
-        String phoneNum = emailInput.getText().toString();
-        if (!Kits.checkEmail(phoneNum)) {
+        String email = emailInput.getText().toString();
+        if (!Kits.checkEmail(email)) {
             return;
         }
         // This sends the same request as the send button.
-        SocketSender.sendEmailCode(phoneNum, new EmailBindSendCallback(this));
+        SocketSender.sendEmailCode(email, new EmailBindSendCallback(this));
     }
 
     private void onToggleClick(View view) {
@@ -146,8 +146,8 @@ public final class EmailBindDialog {
             phoneNumView.setVisibility(stepFirst ? View.GONE : View.VISIBLE);
             String sendReceiverTo = ResourceUtil.getString("aw_email_send_to");
             // Rebuilt on every toggle, so the line shows whatever address is in the field now.
-            String receiverHit = sendReceiverTo + " " + emailInput.getText().toString();
-            sendReceiverText.setText(receiverHit);
+            String receiverHint = sendReceiverTo + " " + emailInput.getText().toString();
+            sendReceiverText.setText(receiverHint);
         }
         // Clears any partial code, so each visit to the code step starts empty.
         if (codeInput.editText.getText() != null) {

@@ -54,14 +54,14 @@ public final class LoginDialog {
                 .setClickListener(ResourceUtil.getId(activity, "iv_logo"), view -> toggleDebugLog())
                 .setClickListener(ResourceUtil.getId(activity, "iv_close"), this::dismissDialog).create();
         dialog.show();
-        TextView tvTitle = (TextView) dialog.findViewById(ResourceUtil.getId(activity, "tv_login_title"));
-        ImageView ivClose = (ImageView) dialog.findViewById(ResourceUtil.getId(activity, "iv_close"));
+        TextView tvTitle = dialog.findViewById(ResourceUtil.getId(activity, "tv_login_title"));
+        ImageView ivClose = dialog.findViewById(ResourceUtil.getId(activity, "iv_close"));
         TextView tvText = dialog.findViewById(ResourceUtil.getId(activity, "tv_login_text"));
         ivClose.setVisibility(View.VISIBLE);
         tvText.setVisibility(View.VISIBLE);
         tvTitle.setText(ResourceUtil.getString("aw_save_progress"));
         recyclerView = dialog.findViewById(ResourceUtil.getId(activity, "recyclerView"));
-        SyLinearLayoutManager linearLayoutManager = new SyLinearLayoutManager(activity, 1, false);
+        SyLinearLayoutManager linearLayoutManager = new SyLinearLayoutManager(activity, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         LoginListAdapter adapter = new LoginListAdapter(activity);
         adapter.setRecItemClick(new LoginTypeClickListener(this, activity));

@@ -1,6 +1,5 @@
 package app.login;
 
-import android.app.Activity;
 
 import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.Constants;
@@ -59,7 +58,7 @@ public final class AccountBinder {
 
             @Override
             public void run() {
-                if (AccountManager.checkLoggedIn()) {
+                if (AccountManager.checkNotLoggedIn()) {
                     return;
                 }
                 // With no stored user info the bind flags can't be read, so nothing starts.
@@ -94,7 +93,6 @@ public final class AccountBinder {
                             FloatBallHelper.get().webViewReLoad();
                         } else {
                             EventTracker.saveLocaleEvent("app_bind_account_google_play");
-                            Activity mActivity = AwInSDK.mActivity;
                             GameCenterLogin.startLogin(1);
                         }
                         break;
@@ -135,7 +133,7 @@ public final class AccountBinder {
             ToastUtil.toast("The sessionId is Empty");
             return;
         }
-        if (AccountManager.checkLoggedIn()) {
+        if (AccountManager.checkNotLoggedIn()) {
             ToastUtil.toast("Not logged in");
             return;
         }
@@ -196,7 +194,7 @@ public final class AccountBinder {
      * changed only after the server confirms.
      */
     public static void unbindAccount(final int type, String sessionId, String captcha) {
-        if (AccountManager.checkLoggedIn()) {
+        if (AccountManager.checkNotLoggedIn()) {
             ToastUtil.toast("Not logged in");
             return;
         }
@@ -329,7 +327,7 @@ public final class AccountBinder {
             ToastUtil.toast("The sessionId is Empty");
             return;
         }
-        if (AccountManager.checkLoggedIn()) {
+        if (AccountManager.checkNotLoggedIn()) {
             ToastUtil.toast("Not logged in");
             return;
         }

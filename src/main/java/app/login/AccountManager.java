@@ -45,9 +45,9 @@ public final class AccountManager {
     public static volatile boolean isLoggedIn;
     public static volatile boolean isSdkReady;
     public static volatile boolean isLoginDeferred;
-    public static volatile boolean isLoginInProgress;
+    public static volatile boolean jumpLogin;
 
-    public static volatile String lastLoginType;
+    public static volatile String jumpLoginType;
 
     public static void scheduleAutoLogin() {
         MainLooper.getInstance().post(AccountManager::autoLogin);
@@ -65,7 +65,7 @@ public final class AccountManager {
                 new LoginDialog2().showLoginDialog(activity));
     }
 
-    public static boolean checkLoggedIn() {
+    public static boolean checkNotLoggedIn() {
         if (Kits.Empty.check(SPUtils.getToken())) {
             ToastUtil.toast(ResourceUtil.getString("aw_no_login"));
             logOutAndRelogin();
@@ -92,13 +92,13 @@ public final class AccountManager {
                     .a(ServiceManager.instanceTransformer())
                     .a(callback);
         } else {
-            if (isLoginInProgress) {
-                if (!Kits.Empty.check(lastLoginType)) {
-                    if (lastLoginType.equals("LOGIN_GOOGLE_PLAY")) {
+            if (jumpLogin) {
+                if (!Kits.Empty.check(jumpLoginType)) {
+                    if (jumpLoginType.equals("LOGIN_GOOGLE_PLAY")) {
                         EventTracker.saveLocaleEvent(
                                 "app_login_google_play");
                         GameCenterLogin.startLogin(0);
-                    } else if (lastLoginType.equals("LOGIN_VISITOR")) {
+                    } else if (jumpLoginType.equals("LOGIN_VISITOR")) {
                         LoginUtils.startVisitorLogin();
                         EventTracker.saveLocaleEvent(
                                 "app_login_quick");
@@ -150,7 +150,7 @@ public final class AccountManager {
         logOut(2, true);
     }
 
-    public static void navigateAfterLogout(int type, boolean rlogin) {
+    public static void navigateAfterLogout(int type, boolean relogin) {
         AuthDialogManager.close();
         FloatBallHelper.get().closeAllFloat();
 
@@ -158,7 +158,7 @@ public final class AccountManager {
             FirebaseMessaging.getInstance().deleteToken();
         }
 
-        if ((type == 2 || type == 4 || type == 1) && rlogin) {
+        if ((type == 2 || type == 4 || type == 1) && relogin) {
             Activity activity = AwInSDK.mActivity;
 
             if (ContextUtil.isDestroy(activity)) {
@@ -186,7 +186,6 @@ public final class AccountManager {
     public static void onLoginSuccess(LoginResultBean.DataBean userInfo) {
         Constants.regChannelId = userInfo.reg_channel_id;
 
-        long now = System.currentTimeMillis() / 1000L;
         SPUtils.saveUserInfo(userInfo, 1);
 
         if (PermissionsUtil.hasPermission) {

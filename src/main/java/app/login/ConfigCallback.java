@@ -1,6 +1,7 @@
 package app.login;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.Constants;
@@ -52,9 +53,8 @@ public final class ConfigCallback extends ApiCallback {
             RegainConfigDialog.showRegainDialogOnMain(ResourceUtil.getString("aw_game_config_empty_hint"));
             return;
         }
-        ApiCallback apiCallback = this.next;
-        if (apiCallback != null) {
-            apiCallback.handleSuccess(sdkConfigBean);
+        if (this.next != null) {
+            this.next.handleSuccess(sdkConfigBean);
         }
         SdkInitializer.applyConfig(dataBean);
         // Failures here are only printed, so the dialog and permission flow below still runs.
@@ -105,15 +105,14 @@ public final class ConfigCallback extends ApiCallback {
             // request is retried once, and a second failure records "app_get_setting_fail" and
             // shows the fetch-again dialog.
             if (sdkConfig == null) {
-                int code = apiException2.code;
-                if (code != 4 || Kits.Empty.check(apiException2.getMessage())) {
+                if (apiException2.code != 4 || Kits.Empty.check(apiException2.getMessage())) {
                     if (SdkInitializer.retryCount > 0) {
                         EventTracker.saveDeviceEvent("app_get_setting_fail");
                         RegainConfigDialog.showRegainDialogOnMain(ResourceUtil.getString("aw_game_config_get_fail"));
                         return;
                     }
                     SdkInitializer.retryCount++;
-                    SdkInitializer.init2(false, null);
+                    SdkInitializer.requestConfig(false, null);
                     return;
                 }
                 RegainConfigDialog.showRegainDialogOnMain(apiException2.getMessage());
@@ -124,7 +123,7 @@ public final class ConfigCallback extends ApiCallback {
             PermissionsUtil.initPermission(this.activity);
             return;
         }
-        ToastUtil.toast(apiException2.getMessage(), 1);
+        ToastUtil.toast(apiException2.getMessage(), Toast.LENGTH_LONG);
         MainLooper.getInstance().postDelayed(() -> System.exit(0), 3000L);
     }
 }

@@ -32,10 +32,10 @@ import facebook.FacebookLogin;
 import app.tracking.AppsFlyerTracker;
 
 public final class LoginUtils {
-    public static void loginByChannel(final String login_type, String sessionId) {
+    public static void loginByChannel(final String loginType, String sessionId) {
         ProgressDialogUtil.getInstance().show();
 
-        HashMap<String, Object> params = buildLoginParams(sessionId, "", login_type);
+        HashMap<String, Object> params = buildLoginParams(sessionId, "", loginType);
         ApiCallback callback = new ApiCallback() {
             @Override
             public void handleSuccess(BaseResponse baseResponse) {
@@ -51,7 +51,7 @@ public final class LoginUtils {
             public void onApiError(ApiException2 e) {
                 ApiCallback.showError(e, true);
 
-                switch (login_type) {
+                switch (loginType) {
                     case "LOGIN_FACEBOOK":
                         if (FacebookLogin.callbackRegistered) {
                             LoginManager.getInstance().logOut();
@@ -72,13 +72,13 @@ public final class LoginUtils {
                 .a(callback);
     }
 
-    public static HashMap<String, Object> buildLoginParams(String account, String password, String loginType) {
+    public static HashMap<String, Object> buildLoginParams(String account, String captcha, String loginType) {
         HashMap<String, Object> params = HttpUtil.getBaseParamsMap();
         if (!Kits.Empty.check(loginType)) {
             params.put("login_type", loginType);
         }
-        if (!Kits.Empty.check(password)) {
-            params.put("captcha", password);
+        if (!Kits.Empty.check(captcha)) {
+            params.put("captcha", captcha);
         }
         if (!Kits.Empty.check(account)) {
             params.put("session_id", account);
@@ -87,13 +87,13 @@ public final class LoginUtils {
         return params;
     }
 
-    public static HashMap<String, Object> buildAuthParams(String account, String password, String type) {
+    public static HashMap<String, Object> buildAuthParams(String account, String captcha, String type) {
         HashMap<String, Object> params = HttpUtil.getBaseParamsMap();
         if (!Kits.Empty.check(type)) {
             params.put("login_type", type);
         }
-        if (!Kits.Empty.check(password)) {
-            params.put("captcha", password);
+        if (!Kits.Empty.check(captcha)) {
+            params.put("captcha", captcha);
         }
         if (!Kits.Empty.check(account)) {
             params.put("session_id", account);
@@ -119,14 +119,14 @@ public final class LoginUtils {
 
         AnalyticsReporter.reportLogin(userInfo);
 
-        boolean isRegister = userInfo.new_game_user != 1;
+        boolean isReturningUser = userInfo.new_game_user != 1;
 
-        if (!isRegister) {
+        if (!isReturningUser) {
             LogTool.w("");
 
             AnalyticsReporter.init();
 
-            if (!SdkFlags.thinkingEnabled) {
+            if (!SdkFlags.thinkingDisabled) {
                 try {
                     JSONObject properties = new JSONObject();
                     properties.put("accountid", userInfo.account);

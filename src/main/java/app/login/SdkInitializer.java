@@ -65,7 +65,7 @@ public final class SdkInitializer {
      */
     public static volatile boolean clearRoleInfo;
     /**
-     * Counts init2 retries after a failed config request. ConfigCallback resets it to 0 on success
+     * Counts requestConfig retries after a failed config request. ConfigCallback resets it to 0 on success
      * and allows one retry.
      */
     public static volatile int retryCount;
@@ -76,7 +76,7 @@ public final class SdkInitializer {
     public static void scheduleInit() {
         // Runs after 2.5 seconds, without an error display or a fetch-again callback.
         MainLooper.getInstance().postDelayed(() -> {
-            init2(false, null);
+            requestConfig(false, null);
         }, 2500L);
     }
 
@@ -84,7 +84,7 @@ public final class SdkInitializer {
      * Requests the SDK config and passes the response to ConfigCallback. If the activity is
      * destroyed, nothing is sent and no callback runs.
      */
-    public static void init2(final boolean showError, final RegainConfigCallback regainConfigCallback) {
+    public static void requestConfig(final boolean showError, final RegainConfigCallback regainConfigCallback) {
         final Activity activity = AwInSDK.mActivity;
         if (ContextUtil.isDestroy(activity)) {
             return;
@@ -139,7 +139,6 @@ public final class SdkInitializer {
                         Constants.KEFU_BEAN.email)
                         || !Kits.Empty.check(
                         Constants.KEFU_BEAN.phone));
-        String appId = Constants.APP_ID;
         Constants.CHANNEL_ID = Kits.Package.getAppMetaData("AW_CHANNEL_ID");
         // An "awattrparam" query parameter on the launching intent is persisted.
         Intent intent = AwInSDK.mActivity.getIntent();
@@ -203,26 +202,25 @@ public final class SdkInitializer {
         // A thinking block without its client starts nothing, as a missing block does.
         if (tdBean != null && tdBean.shushu != null) {
             SdkConfigBean.DataBean.TDBean.TDclient tdClient = tdBean.shushu;
-            String APPID = tdClient.APPID;
-            String SERVER_URL = tdClient.SERVER_URL;
-            // The analytics SDK starts at most once per process, and thinkingEnabled ends up false
+            String appId = tdClient.APPID;
+            String serverUrl = tdClient.SERVER_URL;
+            // The analytics SDK starts at most once per process, and thinkingDisabled ends up false
             // either way.
             if (!SdkFlags.thinkingInitialized) {
                 SdkFlags.thinkingInitialized = true;
-                SdkFlags.thinkingEnabled = false;
-                TDAnalytics.init(AwInSDK.mApplication, APPID, SERVER_URL);
+                SdkFlags.thinkingDisabled = false;
+                TDAnalytics.init(AwInSDK.mApplication, appId, serverUrl);
                 TDAnalytics.enableLog(true);
                 TDAnalytics.enableThirdPartySharing(261);
                 TDAnalytics.getDistinctId();
                 TDAnalytics.enableAutoTrack(51);
             }
-            SdkFlags.thinkingEnabled = false;
+            SdkFlags.thinkingDisabled = false;
         }
         SdkConfigBean.DataBean.AFBean afBean = dataBean.af;
         if (afBean != null) {
             if (!Kits.Empty.check(afBean.share_template_id)) {
-                String share_template_id = afBean.share_template_id;
-                AppsFlyerLib.getInstance().setAppInviteOneLink(share_template_id);
+                AppsFlyerLib.getInstance().setAppInviteOneLink(afBean.share_template_id);
                 AppsFlyerLib.getInstance().subscribeForDeepLink(new DeepLinkListener());
             }
             String android_key = afBean.android_key;
@@ -234,7 +232,7 @@ public final class SdkInitializer {
                     AppsFlyerTracker.disabled = true;
                 } else {
                     AppsFlyerTracker.initialized = true;
-                    // OAID here is the id set up by init2, which is random when the device gave
+                    // OAID here is the id set up by requestConfig, which is random when the device gave
                     // none.
                     AppsFlyerLib.getInstance().setCustomerUserId(Constants.OAID);
                     AppsFlyerLib.getInstance().init(android_key, new AppsFlyerInitListener(), AwInSDK.mActivity);
@@ -274,7 +272,7 @@ public final class SdkInitializer {
                 AdjustTracker.loginEventToken = clientBean.login;
                 AdjustTracker.purchaseEventToken = clientBean.charge_ok;
                 AdjustTracker.adRevenueEventToken = clientBean.event_new_pay;
-                AdjustTracker.withdrawEventToken = clientBean.ad_reward;
+                AdjustTracker.adRewardEventToken = clientBean.ad_reward;
                 AdjustTracker.initialize(clientBean.apptoken);
             }
             // Overrides are taken whenever the adjust block exists, even without a client block.
@@ -312,8 +310,8 @@ public final class SdkInitializer {
         FacebookLogin.loginEnabled = dataBean.is_facebook == 1;
         Constants.FACEBOOK_PERMISSION = dataBean.fb_user_permission;
         // Each flag below is true only for the value 1.
-        AccountManager.isLoginInProgress = dataBean.jump_login == 1;
-        AccountManager.lastLoginType = dataBean.jump_login_type;
+        AccountManager.jumpLogin = dataBean.jump_login == 1;
+        AccountManager.jumpLoginType = dataBean.jump_login_type;
         Constants.IS_SHOW_EAST_ASIA_AUTH = dataBean.is_vietnam_audit == 1;
         roleReportEnabled = dataBean.is_role_report == 1;
         clientAdReportEnabled = dataBean.is_client_ad_report == 1;
