@@ -52,13 +52,13 @@ public class ApiCallback<T extends BaseResponse> extends AbstractSubscriber {
                 if (Constants.IS_TD) {
                     return;
                 }
-                // If a login is already underway, that login type is retried instead of logging
-                // out again.
+                // With a jump login configured, that login runs again instead of a logout and
+                // relogin.
                 if (AccountManager.jumpLogin) {
-                    String str = AccountManager.jumpLoginType;
-                    if ("LOGIN_GOOGLE_PLAY".equals(str)) {
+                    String loginType = AccountManager.jumpLoginType;
+                    if ("LOGIN_GOOGLE_PLAY".equals(loginType)) {
                         GameCenterLogin.startLogin(0);
-                    } else if ("LOGIN_VISITOR".equals(str)) {
+                    } else if ("LOGIN_VISITOR".equals(loginType)) {
                         LoginUtils.startVisitorLogin();
                     } else {
                         LoginUtils.startVisitorLogin();
