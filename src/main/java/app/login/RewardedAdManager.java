@@ -43,7 +43,7 @@ public final class RewardedAdManager {
      * timeout is in seconds, for example 10 becomes a 10000 ms timer. Every early failure goes
      * through notifyLoadFailed, which also cancels any pending timer.
      */
-    public static void loadAd(String place, int timeout, boolean autoShow) {
+    public static void loadAd(String place, int timeout, boolean preload) {
 
         if (!sdkInitialized) {
             notifyLoadFailed("广告SDK未初始化成功");
@@ -73,16 +73,16 @@ public final class RewardedAdManager {
         // true. Otherwise the code falls through and loads again.
         if (rewardedAd != null) {
             // 开启超时检测
-            if (autoShow) {
+            if (preload) {
                 timeoutTimer = new Timer();
                 timeoutTask = new TimeoutTask();
                 timeoutTimer.schedule(timeoutTask, timeout * 1000);
             }
 
             if (!Kits.Empty.check(loadedAdUnitId) && loadedAdUnitId.equals(adUnitId) && adLoaded == true) {
-                // With autoShow, only loadSuccess is reported. It returns before resetState, so
+                // With preload, only loadSuccess is reported. It returns before resetState, so
                 // the cached ad stays for a later show, and the timer just started is cancelled.
-                if (autoShow) {
+                if (preload) {
                     // 通知加载成功
                     rewardEarned = false;
                     LogTool.d("callLoadSuccess");
@@ -119,7 +119,7 @@ public final class RewardedAdManager {
         AdRequest adRequest = new AdRequest.Builder().build();
         adRequest.isTestDevice(AwInSDK.mActivity);
         RewardedAd.load(AwInSDK.mActivity, adUnitId,
-                adRequest, new RewardedLoadCallback(adUnitId, autoShow));
+                adRequest, new RewardedLoadCallback(adUnitId, preload));
     }
 
     /**

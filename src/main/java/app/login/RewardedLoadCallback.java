@@ -15,15 +15,15 @@ import java.util.TimerTask;
  */
 public final class RewardedLoadCallback extends RewardedAdLoadCallback {
     /**
-     * adUnitId is recorded as both the loaded and the current ad id. When autoShow is false,
+     * adUnitId is recorded as both the loaded and the current ad id. When preload is false,
      * onAdLoaded shows the ad at once.
      */
     public final String adUnitId;
-    public final boolean autoShow;
+    public final boolean preload;
 
-    public RewardedLoadCallback(String adUnitId, boolean autoShow) {
+    public RewardedLoadCallback(String adUnitId, boolean preload) {
         this.adUnitId = adUnitId;
-        this.autoShow = autoShow;
+        this.preload = preload;
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
         }
         // The ad is shown immediately and then the state is reset, so it is not kept for a later
         // show.
-        if (!this.autoShow) {
+        if (!this.preload) {
             RewardedAd loadedAd = RewardedAdManager.rewardedAd;
             if (loadedAd != null) {
                 loadedAd.setFullScreenContentCallback(new FullScreenAdCallback());
