@@ -23,7 +23,7 @@ import android.util.Base64;
 
 import com.zalnovio.sdk.AwInSDK;
 
-import common.JsonBuilder;
+import common.TextParts;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -213,7 +213,7 @@ public class Kits {
         if (Empty.check(url) || Empty.check(key)) {
             return url;
         }
-        regEx = JsonBuilder.join("(?<=[?&])(", key, "=[^&]*)");
+        regEx = TextParts.join("(?<=[?&])(", key, "=[^&]*)");
         String replacemtent = key + "=" + value;
         return url.replaceAll(regEx, replacemtent);
 

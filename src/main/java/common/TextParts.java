@@ -3,7 +3,7 @@ package common;
 /**
  * Joins string parts in order, e.g. join("(", "k", "=[^&]*)") gives "(k=[^&]*)".
  */
-public final class JsonBuilder {
+public final class TextParts {
 
     public static String join(String... parts) {
         StringBuilder sb = new StringBuilder();
