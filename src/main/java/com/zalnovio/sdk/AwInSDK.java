@@ -228,23 +228,23 @@ public class AwInSDK {
         // does nothing. The mode argument 0 marks a plain login, and onActivityResult reports
         // Google sign-in failures to loginListener only for modes 0 and 4.
         switch (platformType) {
-            case 1:
+            case Constants.LoginTypeApi.FACEBOOK:
                 EventTracker.saveDeviceEvent("app_login_facebook");
                 FacebookLogin.loginFacebook(AwInSDK.mActivity, 0);
                 break;
-            case 2:
+            case Constants.LoginTypeApi.GOOGLE:
                 EventTracker.saveDeviceEvent("app_login_google");
                 GoogleLogin.startLogin(AwInSDK.mActivity, 0);
                 break;
-            case 3:
+            case Constants.LoginTypeApi.EMAIL:
                 EventTracker.saveDeviceEvent("app_login_email_first");
                 EmailLoginDialog.showSwitchable(AwInSDK.mActivity, null, false);
                 break;
-            case 4:
+            case Constants.LoginTypeApi.VK:
                 EventTracker.saveDeviceEvent("app_login_vk");
                 VkLoginHelper.login(AwInSDK.mActivity, 0);
                 break;
-            case 5:
+            case Constants.LoginTypeApi.GOOGLEPLAY:
                 EventTracker.saveDeviceEvent("app_login_google_play");
                 GameCenterLogin.startLogin(0);
                 break;
@@ -263,25 +263,25 @@ public class AwInSDK {
         // SwitchAccountDialog uses its own numbers (Facebook 6, Google 5, email 7, VK 8, Google
         // Play Games 9).
         switch (platformType) {
-            case 1:
+            case Constants.LoginTypeApi.FACEBOOK:
                 EventTracker.saveLocaleEvent("app_switch_account_fb");
-                SwitchAccountDialog.openWithType(6);
+                SwitchAccountDialog.openWithType(Constants.LogoutType.SWITCH_FB);
                 break;
-            case 2:
+            case Constants.LoginTypeApi.GOOGLE:
                 EventTracker.saveLocaleEvent("app_switch_account_google");
-                SwitchAccountDialog.openWithType(5);
+                SwitchAccountDialog.openWithType(Constants.LogoutType.SWITCH_GOOGLE);
                 break;
-            case 3:
+            case Constants.LoginTypeApi.EMAIL:
                 EventTracker.saveLocaleEvent("app_switch_account_email");
-                SwitchAccountDialog.openWithType(7);
+                SwitchAccountDialog.openWithType(Constants.LogoutType.SWITCH_EMAIL);
                 break;
-            case 4:
+            case Constants.LoginTypeApi.VK:
                 EventTracker.saveLocaleEvent("app_switch_account_vk");
-                SwitchAccountDialog.openWithType(8);
+                SwitchAccountDialog.openWithType(Constants.LogoutType.SWITCH_VK);
                 break;
-            case 5:
+            case Constants.LoginTypeApi.GOOGLEPLAY:
                 EventTracker.saveLocaleEvent("app_switch_account_google_play");
-                SwitchAccountDialog.openWithType(9);
+                SwitchAccountDialog.openWithType(Constants.LogoutType.SWITCH_GOOGLEPLAY);
                 break;
         }
     }
@@ -296,19 +296,19 @@ public class AwInSDK {
         // Logs straight into the chosen platform in mode 4 without a switch dialog. There is no
         // case 5 here, so Google Play Games does nothing.
         switch (platformType) {
-            case 1:
+            case Constants.LoginTypeApi.FACEBOOK:
                 EventTracker.saveLocaleEvent("app_switch_account_fb");
                 FacebookLogin.loginFacebook(AwInSDK.mActivity, 4);
                 break;
-            case 2:
+            case Constants.LoginTypeApi.GOOGLE:
                 EventTracker.saveLocaleEvent("app_switch_account_google");
                 GoogleLogin.startLogin(AwInSDK.mActivity, 4);
                 break;
-            case 3:
+            case Constants.LoginTypeApi.EMAIL:
                 EventTracker.saveLocaleEvent("app_switch_account_email");
                 EmailLoginDialog.showWithoutParent(AwInSDK.mActivity);
                 break;
-            case 4:
+            case Constants.LoginTypeApi.VK:
                 EventTracker.saveLocaleEvent("app_switch_account_vk");
                 VkLoginHelper.login(AwInSDK.mActivity, 4);
                 break;
@@ -356,23 +356,23 @@ public class AwInSDK {
         // Same platform numbering as loginPlatform, run in mode 3 (save progress). Google failures
         // in this mode are not reported to loginListener by onActivityResult.
         switch (loginType) {
-            case 1:
+            case Constants.LoginTypeApi.FACEBOOK:
                 EventTracker.saveLocaleEvent("app_save_progress_account_fb");
                 FacebookLogin.loginFacebook(AwInSDK.mActivity, 3);
                 break;
-            case 2:
+            case Constants.LoginTypeApi.GOOGLE:
                 EventTracker.saveLocaleEvent("app_save_progress_account_google");
                 GoogleLogin.startLogin(AwInSDK.mActivity, 3);
                 break;
-            case 3:
+            case Constants.LoginTypeApi.EMAIL:
                 EventTracker.saveLocaleEvent("app_save_progress_account_email");
                 EmailLoginDialog.showSwitchable(AwInSDK.mActivity, null, true);
                 break;
-            case 4:
+            case Constants.LoginTypeApi.VK:
                 EventTracker.saveLocaleEvent("app_save_progress_account_vk");
                 VkLoginHelper.login(AwInSDK.mActivity, 3);
                 break;
-            case 5:
+            case Constants.LoginTypeApi.GOOGLEPLAY:
                 EventTracker.saveLocaleEvent("app_save_progress_account_google_play");
                 GameCenterLogin.startLogin(3);
                 break;
@@ -731,7 +731,7 @@ public class AwInSDK {
         // type: 1 userSet, 2 setSuperProperties, 3 userSetOnce, 4 userAdd, 5 userUnset, 6
         // userDelete, 7 userAppend, 8 userUniqAppend. Any other value does nothing.
         switch (type) {
-            case 1:
+            case Constants.TDTypeApi.TD_UERSET:
                 try {
                     jsonObject = new JSONObject(FastJsonUtils.toJson(params));
                     TDAnalytics.userSet(jsonObject);
@@ -741,7 +741,7 @@ public class AwInSDK {
                     throw new RuntimeException(e);
                 }
                 break;
-            case 2:
+            case Constants.TDTypeApi.TD_SUPERPROPERTIES:
                 try {
                     jsonObject = new JSONObject(FastJsonUtils.toJson(params));
                     TDAnalytics.setSuperProperties(jsonObject);
@@ -749,7 +749,7 @@ public class AwInSDK {
                     throw new RuntimeException(e);
                 }
                 break;
-            case 3:
+            case Constants.TDTypeApi.TD_USERSETONCE:
                 try {
                     jsonObject = new JSONObject(FastJsonUtils.toJson(params));
                     TDAnalytics.userSetOnce(jsonObject);
@@ -757,7 +757,7 @@ public class AwInSDK {
                     throw new RuntimeException(e);
                 }
                 break;
-            case 4:
+            case Constants.TDTypeApi.TD_USERADD:
                 try {
                     jsonObject = new JSONObject(FastJsonUtils.toJson(params));
                     TDAnalytics.userAdd(jsonObject);
@@ -765,17 +765,17 @@ public class AwInSDK {
                     throw new RuntimeException(e);
                 }
                 break;
-            case 5:
+            case Constants.TDTypeApi.TD_USERUNSET:
                 // Only the keys are used; each one is unset separately and the values are ignored.
                 for (Map.Entry<String, Object> entry : params.entrySet()) {
                     TDAnalytics.userUnset(entry.getKey());
                 }
                 break;
-            case 6:
+            case Constants.TDTypeApi.TD_USERDELETE:
                 // params is not used for type 6.
                 TDAnalytics.userDelete();
                 break;
-            case 7:
+            case Constants.TDTypeApi.TD_USERAPPEND:
                 try {
                     jsonObject = new JSONObject(FastJsonUtils.toJson(params));
                     TDAnalytics.userAppend(jsonObject);
@@ -783,7 +783,7 @@ public class AwInSDK {
                     throw new RuntimeException(e);
                 }
                 break;
-            case 8:
+            case Constants.TDTypeApi.TD_USERUNIQAPPEND:
                 try {
                     jsonObject = new JSONObject(FastJsonUtils.toJson(params));
                     TDAnalytics.userUniqAppend(jsonObject);
