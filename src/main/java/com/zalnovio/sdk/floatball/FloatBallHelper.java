@@ -212,8 +212,8 @@ public class FloatBallHelper {
         final int goWebView = ResourceUtil.getId(activity, "web_game_view");
         CustomDialog.Builder builder = new CustomDialog.Builder(activity, dialogLayout, WEB_FLOAT_NAME);
         builder.mAnimStyle = style;
-        builder.height = -1;
-        builder.width = -1;
+        builder.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        builder.width = ViewGroup.LayoutParams.MATCH_PARENT;
         builder.gravity = gravity;
         builder.cancelable = true;
         webDialog = builder

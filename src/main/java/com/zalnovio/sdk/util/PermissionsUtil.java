@@ -47,7 +47,7 @@ public class PermissionsUtil {
 
     public static void initPermission(Activity activity) {
         // Before API 33 notifications need no runtime grant, so startup continues as granted.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             //低于33系统版本不需要适配
             startSplash(true);
             return;

@@ -8,6 +8,7 @@ import com.zalnovio.sdk.util.LogTool;
 import com.alibaba.fastjson.parser.DefaultJSONParser;
 import com.alibaba.fastjson.parser.Feature;
 import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.JSONToken;
 import com.alibaba.fastjson.parser.ParserConfig;
 
 import com.alibaba.fastjson.serializer.JSONSerializer;
@@ -90,11 +91,11 @@ public class FastJsonUtils {
 
                 int token=lexer.token();
                 // 8: null 字面量
-                if (token == 8) {
+                if (token == JSONToken.NULL) {
                     lexer.nextToken();
                 } else {
                     // 20: 输入结束
-                    if (token == 20 && lexer.isBlankInput()) {
+                    if (token == JSONToken.EOF && lexer.isBlankInput()) {
                         result=null;
                     }else{
                         ArrayList<Object> array = new ArrayList();
