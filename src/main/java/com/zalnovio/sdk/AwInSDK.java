@@ -153,7 +153,7 @@ import report.GameReporter;
 public class AwInSDK {
     private static final SdkBootstrap IMPL = new SdkBootstrap();
 
-    private static final AwInSDK INSTANTS = new AwInSDK();
+    private static final AwInSDK INSTANCE = new AwInSDK();
 
     /**
      * Listener fields are volatile, so a listener set on one thread is seen by callbacks that run
@@ -200,7 +200,7 @@ public class AwInSDK {
     }
 
     public static AwInSDK getInstance() {
-        return AwInSDK.INSTANTS;
+        return AwInSDK.INSTANCE;
     }
 
     //设置发送邮箱验证码回调

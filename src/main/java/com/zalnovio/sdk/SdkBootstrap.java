@@ -322,15 +322,15 @@ public final class SdkBootstrap {
 
 
         // 获取config文件里面配置的base_url链接
-        String base_url = AssetsUtil.getValue(mActivity.getApplication(), "base_url");
+        String baseUrl = AssetsUtil.getValue(mActivity.getApplication(), "base_url");
 
 
         // The URL is stored even when empty. Emptiness is only logged.
-        ApiServiceHolder.baseUrl = base_url;
+        ApiServiceHolder.baseUrl = baseUrl;
 
         ServiceManager.defaultConfig = new ServiceConfig();
 
-        if (Kits.Empty.check(base_url)) {
+        if (Kits.Empty.check(baseUrl)) {
             LogTool.e("base_url is empty!");
         }
 

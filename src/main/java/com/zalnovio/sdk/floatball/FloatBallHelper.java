@@ -103,7 +103,7 @@ public class FloatBallHelper {
     /**
      * Set the width or height of the WebView
      */
-    private void isLayoutFull(final boolean state) {
+    private void setLayoutFull(final boolean state) {
         // Resizes only along the axis the dialog slides in on. Example, landscape: screen 2340 px
         // wide and a 100 px side bar gives a 2240 px wide WebView; unselected returns it to
         // fixedValue dp.
@@ -150,9 +150,9 @@ public class FloatBallHelper {
         //标记游戏浮球首次加载
         isFirstLoad = false;
         //  游戏浮球
-        final boolean iSMall = url.equals(FLOAT_URL);
+        final boolean isFloatUrl = url.equals(FLOAT_URL);
         // 上次加载的是悬浮球URL，直接reload
-        if (iSMall && isLastLoadFloatUrl) {
+        if (isFloatUrl && isLastLoadFloatUrl) {
             // Reloading keeps the token and other parameters already in the current URL; with no
             // current URL it falls through to a full rebuild.
             String lastLoadUrl = webView.getUrl();
@@ -162,7 +162,7 @@ public class FloatBallHelper {
                 return;
             }
         }
-        isLastLoadFloatUrl = iSMall;
+        isLastLoadFloatUrl = isFloatUrl;
 
         // Example: "page" becomes "page?token=T"; "page?a=1" contains "=", so it becomes
         // "page?a=1&token=T".
@@ -206,10 +206,10 @@ public class FloatBallHelper {
             initDialogLayout(activity);
         }
         int idFlClose = ResourceUtil.getId(activity, "float_layout");
-        final int idFlRefresh = ResourceUtil.getId(activity, "iv_refresh");
-        final int fullS_tate = ResourceUtil.getId(activity, "iv_full_screen");
-        final int statusBar = ResourceUtil.getId(activity, "rl_status_bar");
-        final int goWebView = ResourceUtil.getId(activity, "web_game_view");
+        final int idRefresh = ResourceUtil.getId(activity, "iv_refresh");
+        final int idFullScreen = ResourceUtil.getId(activity, "iv_full_screen");
+        final int idStatusBar = ResourceUtil.getId(activity, "rl_status_bar");
+        final int idWebView = ResourceUtil.getId(activity, "web_game_view");
         CustomDialog.Builder builder = new CustomDialog.Builder(activity, dialogLayout, WEB_FLOAT_NAME);
         builder.mAnimStyle = style;
         builder.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -218,29 +218,29 @@ public class FloatBallHelper {
         builder.cancelable = true;
         webDialog = builder
                 .setClickListener(idFlClose, view -> closeDialog())
-                .setClickListener(idFlRefresh, view -> {
+                .setClickListener(idRefresh, view -> {
                     // Ignores rapid repeat taps so a single refresh is not issued several times.
                     if (ClickUtils.isFastClick()) {
                         return;
                     }
                     webViewReLoad();
                 })
-                .setClickListener(fullS_tate, view -> {
+                .setClickListener(idFullScreen, view -> {
                     // Toggles the button state, then sizes the WebView to match it.
                     ivFullScreen.setSelected(!ivFullScreen.isSelected());
-                    isLayoutFull(ivFullScreen.isSelected());
+                    setLayoutFull(ivFullScreen.isSelected());
                 })
                 .create();
         showDialog();
-        ivRefresh = webDialog.findViewById(idFlRefresh);
-        rlStatusBar = webDialog.findViewById(statusBar);
-        ivFullScreen = webDialog.findViewById(fullS_tate);
+        ivRefresh = webDialog.findViewById(idRefresh);
+        rlStatusBar = webDialog.findViewById(idStatusBar);
+        ivFullScreen = webDialog.findViewById(idFullScreen);
         // Each new dialog starts out of full-screen mode; the toggle is shown only when
         // isFullScreen is set.
         ivFullScreen.setSelected(false);
         ivFullScreen.setVisibility(isFullScreen ? View.VISIBLE : View.GONE);
         // Points webView at the view inside this new dialog, replacing any earlier reference.
-        webView = webDialog.findViewById(goWebView);
+        webView = webDialog.findViewById(idWebView);
         WebViewConfigUtil.setWebViewConfig(webView);
         webView.addJavascriptInterface(new WebJsBridge(activity), "awsdk");
         // A cancel (back or a touch outside) brings the ball back, subject to showFloatBall's
@@ -347,8 +347,8 @@ public class FloatBallHelper {
      * Load dialogLayout
      */
     public void initDialogLayout(Activity activity) {
-        final String str_float_view = Constants.IS_LANDSCAPE ? "aw_floating_view_horizontal" : "aw_floating_view_vertical_bottom";
-        dialogLayout = LayoutInflater.from(activity).inflate(ResourceUtil.getLayoutId(activity, str_float_view), null);
+        final String layoutName = Constants.IS_LANDSCAPE ? "aw_floating_view_horizontal" : "aw_floating_view_vertical_bottom";
+        dialogLayout = LayoutInflater.from(activity).inflate(ResourceUtil.getLayoutId(activity, layoutName), null);
     }
 
     /**

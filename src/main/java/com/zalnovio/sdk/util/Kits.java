@@ -198,8 +198,8 @@ public class Kits {
 
     static public boolean isLandscapeScreen(Activity activity) {
         Resources res = activity.getResources();
-        int mOrientation = res.getConfiguration().orientation;
-        return mOrientation == Configuration.ORIENTATION_LANDSCAPE;
+        int orientation = res.getConfiguration().orientation;
+        return orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**
@@ -214,8 +214,8 @@ public class Kits {
             return url;
         }
         regEx = TextParts.join("(?<=[?&])(", key, "=[^&]*)");
-        String replacemtent = key + "=" + value;
-        return url.replaceAll(regEx, replacemtent);
+        String replacement = key + "=" + value;
+        return url.replaceAll(regEx, replacement);
 
     }
 
@@ -309,8 +309,8 @@ public class Kits {
                 MessageDigest md;
                 md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String something = new String(Base64.encodeToString(md.digest(), Base64.DEFAULT));
-                LogTool.e("密钥散列：" + something);
+                String keyHash = new String(Base64.encodeToString(md.digest(), Base64.DEFAULT));
+                LogTool.e("密钥散列：" + keyHash);
             }
 
         } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e) {
@@ -435,7 +435,7 @@ public class Kits {
         /**
          * 判断当前日期是否为注册后的第二天
          */
-        public static boolean descriptiveData(long time) {
+        public static boolean isNextDayAfterRegister(long time) {
             // time is in seconds. Returns true when today's Shanghai midnight is after the
             // registration instant by at most 24 hours. Registration at 10:00 on day D gives 14h
             // on D+1 (true), a negative value on D (false), and 38h on D+2 (false).

@@ -47,8 +47,8 @@ public class LogTool {
     public static void e(String msg) {
         printLog(ERROR, createLog("", msg));
     }
-    public static void e( String customTagPrefix, String tag) {
-        printLog(ERROR, createLog(customTagPrefix, tag != null ? tag : ""));
+    public static void e( String customTagPrefix, String msg) {
+        printLog(ERROR, createLog(customTagPrefix, msg != null ? msg : ""));
     }
 
     public static void e(String tag, Throwable throwable) {
@@ -63,9 +63,9 @@ public class LogTool {
         }
     }
 
-    public static void i(String customTagPrefix, String tag) {
+    public static void i(String customTagPrefix, String msg) {
         if (isDebug) {
-            printLog(INFO, createLog(customTagPrefix, tag));
+            printLog(INFO, createLog(customTagPrefix, msg));
         }
     }
 
@@ -76,9 +76,9 @@ public class LogTool {
         }
     }
 
-    public static void v(String customTagPrefix, String tag) {
+    public static void v(String customTagPrefix, String msg) {
         if (isDebug) {
-            printLog(VERBOSE, createLog(customTagPrefix, tag));
+            printLog(VERBOSE, createLog(customTagPrefix, msg));
         }
     }
 
@@ -86,8 +86,8 @@ public class LogTool {
         printLog(WARN, createLog("", msg));
     }
 
-    public static void w(String customTagPrefix, String tag) {
-        printLog(WARN, createLog(customTagPrefix, tag));
+    public static void w(String customTagPrefix, String msg) {
+        printLog(WARN, createLog(customTagPrefix, msg));
     }
 
     private static void printLog(int type, String msg) {

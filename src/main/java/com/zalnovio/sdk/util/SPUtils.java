@@ -561,11 +561,11 @@ public class SPUtils {
    * event_time. The properties object is passed by reference, not copied.
    */
   private static void saveData(EventData.EventsBean eventsBean) {
-    EventV3Data.EventsBean eventsBean1 = new EventV3Data.EventsBean();
-    eventsBean1.event_id = eventsBean.event;
-    eventsBean1.event_time = eventsBean.timestamp;
-    eventsBean1.properties = eventsBean.properties;
-    EventQueueStore.appendEvent(eventsBean1);
+    EventV3Data.EventsBean v3Bean = new EventV3Data.EventsBean();
+    v3Bean.event_id = eventsBean.event;
+    v3Bean.event_time = eventsBean.timestamp;
+    v3Bean.properties = eventsBean.properties;
+    EventQueueStore.appendEvent(v3Bean);
   }
 
   /**

@@ -14,7 +14,7 @@ public class SendVerifyCodeUtil {
 	private String preHint;
 	private String afterHint;
 
-	private final TextView tvSendVerity;
+	private final TextView tvSendVerify;
 
 	private final Handler handler = new Handler(new Handler.Callback() {
 		@Override
@@ -23,32 +23,32 @@ public class SendVerifyCodeUtil {
 			// view is re-enabled about 59 s after send.
 			if (msg.what == 1) {
 				recLen--;
-				tvSendVerity.setEnabled(false);
+				tvSendVerify.setEnabled(false);
 
 				String resend = ResourceUtil.getString("aw_resend");
 
 				String resendHint = Kits.Empty.check(preHint) ? resend : preHint;
 
-				tvSendVerity.setText(resendHint + recLen + "s)");
+				tvSendVerify.setText(resendHint + recLen + "s)");
 				if (recLen > 0) {
 					Message message = Message.obtain();
 					message.what = 1;
 					handler.sendMessageDelayed(message, 1000);
 				} else {
 					recLen = DEFAULT_DURATION;
-					tvSendVerity.setEnabled(true);
+					tvSendVerify.setEnabled(true);
 
 					String send = ResourceUtil.getString("aw_send");
 					String sendHint = Kits.Empty.check(afterHint) ? send : afterHint;
-					tvSendVerity.setText(sendHint);
+					tvSendVerify.setText(sendHint);
 				}
 			}
 			return false;
 		}
 	});
 
-	public SendVerifyCodeUtil(TextView tvSendVerity) {
-		this.tvSendVerity = tvSendVerity;
+	public SendVerifyCodeUtil(TextView tvSendVerify) {
+		this.tvSendVerify = tvSendVerify;
 	}
 
 	public void send() {

@@ -82,11 +82,11 @@ public class RollMsgView extends FrameLayout {
         // 60.
         rootView.setX(screenWidth / 2 - msgWidth / 2);
         if (rootView != null) {
-            final double hightProportion = Constants.IS_LANDSCAPE ? 720 : 1280;
+            final double heightBase = Constants.IS_LANDSCAPE ? 720 : 1280;
             // A 30 dp offset scaled by screen height relative to 1280 (portrait) or 720
             // (landscape). Example: height 2560 with 30 dp = 90 px gives y = 180.
-            final int y_30px = (int) (DensityUtil.dip2px(30) * BigDecimalUtil.div(screenHeight, hightProportion,2));
-            rootView.setY(y_30px);
+            final int offsetY = (int) (DensityUtil.dip2px(30) * BigDecimalUtil.div(screenHeight, heightBase,2));
+            rootView.setY(offsetY);
         }
 
         Animation animIn = AnimationUtils.loadAnimation(activity, ResourceUtil.getAnimId(activity, "aw_slide_in_bottom"));
@@ -103,8 +103,8 @@ public class RollMsgView extends FrameLayout {
                 tv.setHeight(msgHeight);
                 tv.setGravity(Gravity.CENTER);
                 tv.setTextAppearance(activity, ResourceUtil.getStyleId(activity, "aw_text_switcher_style"));
-                int ridingSpace = DensityUtil.dp2px(20.0F);
-                tv.setPadding(ridingSpace, 0, ridingSpace, 0);
+                int sidePadding = DensityUtil.dp2px(20.0F);
+                tv.setPadding(sidePadding, 0, sidePadding, 0);
                 return tv;
             }
         });

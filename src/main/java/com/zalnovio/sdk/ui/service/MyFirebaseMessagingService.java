@@ -108,13 +108,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void onNewToken(@NonNull String s) {
-        super.onNewToken(s);
-        LogTool.e("token changed -->" + s);
+    public final void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
+        LogTool.e("token changed -->" + token);
         // The token is always cached and handed to AppsFlyer. It is reported to the SDK server
         // here only when the SDK is already ready.
-        Constants.FIREBASE_TOKEN = s;
-        AppsFlyerLib.getInstance().updateServerUninstallToken(getApplicationContext(), s);
+        Constants.FIREBASE_TOKEN = token;
+        AppsFlyerLib.getInstance().updateServerUninstallToken(getApplicationContext(), token);
         if (AccountManager.isSdkReady) {
             SocketSender.pushNotification2(Constants.FIREBASE_TOKEN, "", "");
         }

@@ -89,9 +89,9 @@ public class DockingView extends FrameLayout {
             // at density 3 (60px) give x = 720 and y = 60.
             dockingView.setVisibility(View.INVISIBLE);
             dockingView.post(() -> {
-                int x = DensityUtil.dp2px((float) 20);
-                dockingView.setX(mScreenWidth - dockingView.getMeasuredWidth() - x);
-                dockingView.setY(x);
+                int margin = DensityUtil.dp2px((float) 20);
+                dockingView.setX(mScreenWidth - dockingView.getMeasuredWidth() - margin);
+                dockingView.setY(margin);
                 dockingView.setVisibility(VISIBLE);
             });
         }
