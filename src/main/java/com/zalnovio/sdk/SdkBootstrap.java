@@ -28,7 +28,6 @@ import com.zalnovio.sdk.util.SystemBarUtil;
 import app.account.ExitDialog;
 import app.account.SwitchAccountDialog;
 
-import app.ads.AdLoader;
 import app.ads.BannerState;
 import app.ads.InterstitialState;
 import app.ads.RewardedState;
@@ -186,17 +185,14 @@ public final class SdkBootstrap {
         FloatBallHelper.get().finishFloatBall();
 
 
-        boolean initialized = AdLoader.initialized;
-
         //针对奖励视频的清除
         LogTool.d("AppLovinSdk--onDestroy");
-        MaxRewardedAd rewardedAd = RewardedState.rewardedAd;
 
         LogTool.d("AppLovinSdk--onDestroy");
-        MaxRewardedAd rewardedAd1 = RewardedState.rewardedAd;
+        MaxRewardedAd rewardedAd = RewardedState.rewardedAd;
         // Each ad is destroyed and its holder cleared, so a repeated onDestroy skips it.
-        if (rewardedAd1 != null) {
-            rewardedAd1.destroy();
+        if (rewardedAd != null) {
+            rewardedAd.destroy();
             RewardedState.rewardedAd = null;
 
         }
@@ -219,9 +215,7 @@ public final class SdkBootstrap {
         if (adView != null) {
             ViewParent viewParent = adView.getParent();
             if (viewParent != null) {
-                ViewParent parent1 = adView.getParent();
-                ViewGroup viewParent1 = (ViewGroup) parent1;
-                viewParent1.removeView(BannerState.adView);
+                ((ViewGroup) viewParent).removeView(BannerState.adView);
 
             }
             BannerState.adView.destroy();
@@ -344,7 +338,6 @@ public final class SdkBootstrap {
             Application application = AwInSDK.mApplication;
             SocketConfig socketConfig = SocketConfig.create();
 
-            SocketManager socketManager = SocketClient.socketManager;
             // The host app's assets config may name the socket host and port; else the fixed pair.
             String socketHost = AssetsUtil.getValue(mActivity.getApplication(), "socket_host");
             String socketPort = AssetsUtil.getValue(mActivity.getApplication(), "socket_port");
@@ -378,7 +371,7 @@ public final class SdkBootstrap {
                 // A pooled connection for the same address key is reused with the new config.
                 // Otherwise a fresh one is created.
                 String key = SocketManager.key(address);
-                SocketConnection conn = (SocketConnection) pool.connections.get(key);
+                SocketConnection conn = pool.connections.get(key);
                 if (conn != null) {
                     conn.updateConfig(config);
                 } else {

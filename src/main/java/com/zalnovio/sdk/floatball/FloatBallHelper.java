@@ -376,7 +376,6 @@ public class FloatBallHelper {
             return;
         }
 
-        int rollMsgState = RollMsgView.defaultState;
         // 弹框正在显示时不显示悬浮球
         if (get().webDialog != null) {
             // Checks both the platform isShowing state and the dialog's own shown flag.

@@ -123,8 +123,7 @@ public class SPUtils {
     if (Kits.Empty.check(value))
       return null;
 
-    ArrayList<LoginResultBean.DataBean> datumList = (ArrayList<LoginResultBean.DataBean>) FastJsonUtils.toList(value, LoginResultBean.DataBean.class);
-    return datumList;
+    return (ArrayList<LoginResultBean.DataBean>) FastJsonUtils.toList(value, LoginResultBean.DataBean.class);
   }
 
   /**

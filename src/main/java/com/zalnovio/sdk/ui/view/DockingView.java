@@ -89,7 +89,7 @@ public class DockingView extends FrameLayout {
             // at density 3 (60px) give x = 720 and y = 60.
             dockingView.setVisibility(View.INVISIBLE);
             dockingView.post(() -> {
-                int margin = DensityUtil.dp2px((float) 20);
+                int margin = DensityUtil.dp2px(20);
                 dockingView.setX(mScreenWidth - dockingView.getMeasuredWidth() - margin);
                 dockingView.setY(margin);
                 dockingView.setVisibility(VISIBLE);

@@ -101,7 +101,7 @@ public class FastJsonUtils {
                         ArrayList<Object> array = new ArrayList();
                         // Every array element is parsed as clazz.
                         parser.parseArray(clazz, array, null);
-                        parser.handleResovleTask((Object) array);
+                        parser.handleResovleTask(array);
                         result=array;
                     }
                 }
