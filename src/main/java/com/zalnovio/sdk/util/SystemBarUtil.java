@@ -44,13 +44,13 @@ public class SystemBarUtil {
                 if (window == null) {
                     return;
                 }
-                View win_DecorView = window.getDecorView();
+                View decorView = window.getDecorView();
                 int visibilityOptions=View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN| 
                 		View.SYSTEM_UI_FLAG_HIDE_NAVIGATION| 
                 		View.SYSTEM_UI_FLAG_FULLSCREEN | 
                 		View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
                 
-                win_DecorView.setSystemUiVisibility(visibilityOptions);
+                decorView.setSystemUiVisibility(visibilityOptions);
             }
         });
     }
@@ -67,7 +67,7 @@ public class SystemBarUtil {
                 if (window == null) {
                     return;
                 }
-                View win_DecorView = window.getDecorView();
+                View decorView = window.getDecorView();
                 int visibilityOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                         View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
                         View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
@@ -75,7 +75,7 @@ public class SystemBarUtil {
                         View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
                         View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 
-                win_DecorView.setSystemUiVisibility(visibilityOptions);
+                decorView.setSystemUiVisibility(visibilityOptions);
             }
         });
     }
