@@ -1,9 +1,7 @@
 package com.zalnovio.sdk.bean;
 
-import android.app.Activity;
 import android.os.Build;
 
-import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.Constants;
 import com.zalnovio.sdk.util.DeviceUtil;
 import com.zalnovio.sdk.util.Kits;
@@ -59,7 +57,6 @@ public class EventV3Data implements Serializable {
 
 
     public EventV3Data() {
-        Activity mActivity = AwInSDK.mActivity;
         // 1 when EmulatorDetectUtil.a() returns true, otherwise 0.
         simulator = (EmulatorDetectUtil.a()) ? 1 : 0;
         os = "android";
