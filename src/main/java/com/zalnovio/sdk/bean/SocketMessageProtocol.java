@@ -83,7 +83,7 @@ public class SocketMessageProtocol extends BaseProtocol {
 
         // 2 (cmd) + 4 (header) + 4 (msgId) + 4 (length) = 14 bytes of prefix. A 10-byte encoded
         // body gives 24 bytes.
-        ByteBuffer out = ByteBuffer.allocate(12 + 2 + (encodeBody != null ? encodeBody.length : 0));
+        ByteBuffer out = ByteBuffer.allocate(SocketMessageLengthProtocol.HEADER_LENGTH + (encodeBody != null ? encodeBody.length : 0));
         out.clear();
         //protocol
         out.putShort(cmd);
