@@ -80,14 +80,14 @@ public final class SdkBootstrap {
 
 
     // app启动一次只调用一次
-    public final void initApplication(Application mApplication) {
+    public final void initApplication(Application application) {
         // From Android 9, processes other than the main one need their own WebView data directory.
         // The process name is used as the suffix. This step runs before the appInitialized guard,
         // so it is attempted on every call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            String processName = Kits.Package.getProcessName(mApplication);
+            String processName = Kits.Package.getProcessName(application);
 
-            if (!mApplication.getPackageName().equals(processName)) {
+            if (!application.getPackageName().equals(processName)) {
                 // 非主进程设置独立的WebView数据目录
                 WebView.setDataDirectorySuffix(processName);
             }
@@ -101,7 +101,7 @@ public final class SdkBootstrap {
 
         appInitialized = true;
 
-        AwInSDK.mApplication = mApplication;
+        AwInSDK.mApplication = application;
 
         Kits.getKeyHashValue();
 
@@ -130,7 +130,7 @@ public final class SdkBootstrap {
 
         LogTool.e("随机生成CustomId" + randomCustomId);
         // 注册Activity生命周期回调
-        mApplication.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+        application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
 
         FacebookInit.init();
     }
@@ -157,28 +157,28 @@ public final class SdkBootstrap {
     // 退出
     public final void onDestroy() {
         // 首先断开socket连接
-        SocketClient mSocketClient = SocketClient.getInstance();
+        SocketClient socketClient = SocketClient.getInstance();
 
         // A missing socket is only logged. The rest of the teardown still runs.
-        if (mSocketClient.socket == null) {
+        if (socketClient.socket == null) {
             LogTool.e("aw_socket", "未创建socket连接");
         }
 
-        SocketConnection conn = mSocketClient.socket;
+        SocketConnection conn = socketClient.socket;
 
         // Stop the connection.
         if (conn != null) {
             conn.close(false);
-            if (SocketClient.socketManager != null && mSocketClient.config.address != null) {
+            if (SocketClient.socketManager != null && socketClient.config.address != null) {
                 SocketManager pool = SocketClient.socketManager;
-                String key = SocketManager.key(mSocketClient.config.address);
+                String key = SocketManager.key(socketClient.config.address);
                 // Removing the pooled entry keeps a later lookup under the same address key from
                 // handing back this closed connection.
                 pool.connections.remove(key);
 
             }
 
-            mSocketClient.socket = null;
+            socketClient.socket = null;
         }
         AuthDialogManager.release();
 
@@ -255,7 +255,7 @@ public final class SdkBootstrap {
 
 
     // activity主界面只调用一次
-    public final void initActivity(Activity mActivity) {
+    public final void initActivity(Activity activity) {
         if (activityInitialized) {
             return;
         }
@@ -263,7 +263,7 @@ public final class SdkBootstrap {
         activityInitialized = true;
 
 
-        DeviceUtil.init(mActivity);
+        DeviceUtil.init(activity);
         // Yields language-country, for example "zh-CN".
         Constants.LANG = Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry();
 
@@ -276,14 +276,14 @@ public final class SdkBootstrap {
 
         // Covers hosts that never called initApplication. If it already ran, this returns after
         // the WebView step.
-        initApplication(mActivity.getApplication());
+        initApplication(activity.getApplication());
 
-        AwInSDK.mActivity = mActivity;
-        AwInSDK.parentLayout = (ViewGroup) mActivity.getWindow().getDecorView(); // 获取当前屏幕的根节点
+        AwInSDK.mActivity = activity;
+        AwInSDK.parentLayout = (ViewGroup) activity.getWindow().getDecorView(); // 获取当前屏幕的根节点
 
 
         // 横屏
-        Constants.IS_LANDSCAPE = Kits.isLandscapeScreen(mActivity);
+        Constants.IS_LANDSCAPE = Kits.isLandscapeScreen(activity);
 
         Constants.APP_ID = Kits.Package.getAppMetaData("AW_APP_ID");
 
@@ -309,14 +309,14 @@ public final class SdkBootstrap {
         CrashHandler.getInstance().init();
 
 
-        DeviceIdFetcher.fetchOaid(mActivity);
+        DeviceIdFetcher.fetchOaid(activity);
 
         // 沉浸式全屏的函数监听
-        new BarController(mActivity).listener = lights -> SystemBarUtil.hideAllBottomUIMenu(mActivity);
+        new BarController(activity).listener = lights -> SystemBarUtil.hideAllBottomUIMenu(activity);
 
 
         // 获取config文件里面配置的base_url链接
-        String baseUrl = AssetsUtil.getValue(mActivity.getApplication(), "base_url");
+        String baseUrl = AssetsUtil.getValue(activity.getApplication(), "base_url");
 
 
         // The URL is stored even when empty. Emptiness is only logged.
@@ -339,8 +339,8 @@ public final class SdkBootstrap {
             SocketConfig socketConfig = SocketConfig.create();
 
             // The host app's assets config may name the socket host and port; else the fixed pair.
-            String socketHost = AssetsUtil.getValue(mActivity.getApplication(), "socket_host");
-            String socketPort = AssetsUtil.getValue(mActivity.getApplication(), "socket_port");
+            String socketHost = AssetsUtil.getValue(activity.getApplication(), "socket_host");
+            String socketPort = AssetsUtil.getValue(activity.getApplication(), "socket_port");
             socketConfig.address = new SocketAddress(Kits.Empty.check(socketHost) ? "sdk-socket.example" : socketHost,
                     Kits.Empty.check(socketPort) ? 8041 : Integer.parseInt(socketPort));
             socketConfig.handler = new SocketHandler();
@@ -348,9 +348,9 @@ public final class SdkBootstrap {
             socketConfig.timeout = 10000L;
 
 
-            SocketClient mSocketClient = SocketClient.getInstance();
-            mSocketClient.config = socketConfig;
-            mSocketClient.context = application;
+            SocketClient socketClient = SocketClient.getInstance();
+            socketClient.config = socketConfig;
+            socketClient.context = application;
 
 
             SocketAddress address = socketConfig.address;
@@ -359,11 +359,11 @@ public final class SdkBootstrap {
                 LogTool.e("aw_socket", "请在初始化的时候设置SocketAddress");
             }
 
-            mSocketClient.config.getClass();
+            socketClient.config.getClass();
 
-            if (mSocketClient.socket == null) {
+            if (socketClient.socket == null) {
                 SocketManager pool = SocketClient.socketManager;
-                SocketConfig config = mSocketClient.config;
+                SocketConfig config = socketClient.config;
                 if (config == null) {
                     config = SocketConfig.create();
                 }
@@ -378,11 +378,11 @@ public final class SdkBootstrap {
                     conn = pool.create(address, config);
                 }
 
-                mSocketClient.socket = conn;
+                socketClient.socket = conn;
 
             }
 
-            mSocketClient.socket.connect();
+            socketClient.socket.connect();
 
             SocketStarter.start();
         }
