@@ -626,14 +626,14 @@ public class AwInSDK {
         if (Kits.Empty.check(SPUtils.getToken())) {
             AccountManager.logOutAndRelogin();
         } else {
-            ReportBodyBean socketToHttpBodyBean = new ReportBodyBean();
-            socketToHttpBodyBean.data = count;
-            socketToHttpBodyBean.ext = "";
+            ReportBodyBean reportBean = new ReportBodyBean();
+            reportBean.data = count;
+            reportBean.ext = "";
             // Type 10090 exchanges game props. Unlike types 204 to 207, the whole bean (data, ext
             // and type) is serialized as the payload.
-            socketToHttpBodyBean.type = 10090;
-            String jsonParam = FastJsonUtils.toJson(socketToHttpBodyBean);
-            SocketSender.sendReport(socketToHttpBodyBean.type, jsonParam);
+            reportBean.type = 10090;
+            String jsonParam = FastJsonUtils.toJson(reportBean);
+            SocketSender.sendReport(reportBean.type, jsonParam);
         }
     }
 
@@ -644,13 +644,13 @@ public class AwInSDK {
         if (Kits.Empty.check(SPUtils.getToken())) {
             AccountManager.logOutAndRelogin();
         } else {
-            ReportBodyBean socketToHttpBodyBean = new ReportBodyBean();
-            socketToHttpBodyBean.data = count;
+            ReportBodyBean reportBean = new ReportBodyBean();
+            reportBean.data = count;
             // info goes into ext; the two-argument form sends an empty ext.
-            socketToHttpBodyBean.ext = info;
-            socketToHttpBodyBean.type = 10090;
-            String jsonParam = FastJsonUtils.toJson(socketToHttpBodyBean);
-            SocketSender.sendReport(socketToHttpBodyBean.type, jsonParam);
+            reportBean.ext = info;
+            reportBean.type = 10090;
+            String jsonParam = FastJsonUtils.toJson(reportBean);
+            SocketSender.sendReport(reportBean.type, jsonParam);
         }
     }
 

@@ -442,13 +442,13 @@ public class Kits {
             Date nowTime = new Date(System.currentTimeMillis());
             Date regTime = new Date(time * 1000);
             //现在的时间
-            SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            sdf2.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));//转成北京时间时用
-            String nowStr = sdf2.format(nowTime);
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            dayFormat.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));//转成北京时间时用
+            String nowStr = dayFormat.format(nowTime);
             // 注册时间
-            SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-            sdf3.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-            String regStr = sdf3.format(regTime);
+            SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+            timeFormat.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+            String regStr = timeFormat.format(regTime);
             LogTool.e("注册时间：" + regStr + "登录时间:" + nowStr);
             Date regDate;
             Date nowDate = null;

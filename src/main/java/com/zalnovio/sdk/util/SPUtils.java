@@ -250,9 +250,9 @@ public class SPUtils {
       String next = iterator.next();
       // Null entries are skipped and stay in the saved list.
       if (next == null) continue;
-      BaseSocketToHttpBean temBean = FastJsonUtils.toObj(next, BaseSocketToHttpBean.class);
+      BaseSocketToHttpBean cachedBean = FastJsonUtils.toObj(next, BaseSocketToHttpBean.class);
       BaseSocketToHttpBean addBean = FastJsonUtils.toObj(json, BaseSocketToHttpBean.class);
-      if (temBean.event_flag.equals(addBean.event_flag)) iterator.remove();
+      if (cachedBean.event_flag.equals(addBean.event_flag)) iterator.remove();
     }
     // 保存当前数据
     save(SOCKET_TO_HTTP_EVENT, FastJsonUtils.toJson(datumList));
@@ -463,8 +463,8 @@ public class SPUtils {
       datumList = new ArrayList<>();
     } else {
       for (String s : datumList) {
-        BaseSocketToHttpBean temBean = FastJsonUtils.toObj(s, BaseSocketToHttpBean.class);
-        if (temBean.event_flag.equals(addBean.event_flag)) isAdd = false;
+        BaseSocketToHttpBean cachedBean = FastJsonUtils.toObj(s, BaseSocketToHttpBean.class);
+        if (cachedBean.event_flag.equals(addBean.event_flag)) isAdd = false;
       }
     }
 
