@@ -427,9 +427,9 @@ public class Kits {
             //获取剪贴板管理器：
             ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
             // 创建普通字符型ClipData
-            ClipData mClipData = ClipData.newPlainText("Label", copy);
+            ClipData clipData = ClipData.newPlainText("Label", copy);
             // 将ClipData内容放到系统剪贴板里。
-            cm.setPrimaryClip(mClipData);
+            cm.setPrimaryClip(clipData);
         }
 
         /**

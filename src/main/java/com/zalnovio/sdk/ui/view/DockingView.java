@@ -45,18 +45,18 @@ public class DockingView extends FrameLayout {
             return;
         }
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        Point mPoint = new Point();
-        wm.getDefaultDisplay().getSize(mPoint);
+        Point point = new Point();
+        wm.getDefaultDisplay().getSize(point);
         // The default display size leaves out the navigation bar. Its height is added back to the
         // width in landscape and to the height in portrait, so mScreenWidth is the full edge
         // length.
         int bottomHeight = DeviceUtil.getNavigationBarHeight(activity);
         if (Constants.IS_LANDSCAPE) {
-            mPoint.x += bottomHeight;
+            point.x += bottomHeight;
         } else {
-            mPoint.y += bottomHeight;
+            point.y += bottomHeight;
         }
-        mScreenWidth = mPoint.x;
+        mScreenWidth = point.x;
     }
 
     /**
