@@ -24,8 +24,7 @@ public final class SubsIndentCallback extends ApiCallback {
         SubsIndentStatusBean resultBean = (SubsIndentStatusBean) response;
         ProgressDialogUtil.getInstance().close();
         if (null != resultBean && null != resultBean.data && resultBean.data.size() > 0) {
-            String bean = FastJsonUtils.toJson(resultBean.data);
-            listener.onResult(bean);
+            listener.onResult(FastJsonUtils.toJson(resultBean.data));
         } else {
             listener.onFail("没有订阅信息");
         }
