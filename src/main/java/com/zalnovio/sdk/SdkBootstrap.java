@@ -28,7 +28,6 @@ import com.zalnovio.sdk.util.SystemBarUtil;
 import app.account.ExitDialog;
 import app.account.SwitchAccountDialog;
 
-import app.ads.AdLoader;
 import app.ads.BannerState;
 import app.ads.InterstitialState;
 import app.ads.RewardedState;
@@ -81,14 +80,14 @@ public final class SdkBootstrap {
 
 
     // app启动一次只调用一次
-    public final void initApplication(Application mApplication) {
+    public final void initApplication(Application application) {
         // From Android 9, processes other than the main one need their own WebView data directory.
         // The process name is used as the suffix. This step runs before the appInitialized guard,
         // so it is attempted on every call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            String processName = Kits.Package.getProcessName(mApplication);
+            String processName = Kits.Package.getProcessName(application);
 
-            if (!mApplication.getPackageName().equals(processName)) {
+            if (!application.getPackageName().equals(processName)) {
                 // 非主进程设置独立的WebView数据目录
                 WebView.setDataDirectorySuffix(processName);
             }
@@ -102,7 +101,7 @@ public final class SdkBootstrap {
 
         appInitialized = true;
 
-        AwInSDK.mApplication = mApplication;
+        AwInSDK.mApplication = application;
 
         Kits.getKeyHashValue();
 
@@ -131,7 +130,7 @@ public final class SdkBootstrap {
 
         LogTool.e("随机生成CustomId" + randomCustomId);
         // 注册Activity生命周期回调
-        mApplication.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+        application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
 
         FacebookInit.init();
     }
@@ -158,45 +157,42 @@ public final class SdkBootstrap {
     // 退出
     public final void onDestroy() {
         // 首先断开socket连接
-        SocketClient mSocketClient = SocketClient.getInstance();
+        SocketClient socketClient = SocketClient.getInstance();
 
         // A missing socket is only logged. The rest of the teardown still runs.
-        if (mSocketClient.socket == null) {
+        if (socketClient.socket == null) {
             LogTool.e("aw_socket", "未创建socket连接");
         }
 
-        SocketConnection conn = mSocketClient.socket;
+        SocketConnection conn = socketClient.socket;
 
         // Stop the connection.
         if (conn != null) {
             conn.close(false);
-            if (SocketClient.socketManager != null && mSocketClient.config.address != null) {
+            if (SocketClient.socketManager != null && socketClient.config.address != null) {
                 SocketManager pool = SocketClient.socketManager;
-                String key = SocketManager.key(mSocketClient.config.address);
+                String key = SocketManager.key(socketClient.config.address);
                 // Removing the pooled entry keeps a later lookup under the same address key from
                 // handing back this closed connection.
                 pool.connections.remove(key);
 
             }
 
-            mSocketClient.socket = null;
+            socketClient.socket = null;
         }
         AuthDialogManager.release();
 
         FloatBallHelper.get().finishFloatBall();
 
 
-        boolean initialized = AdLoader.initialized;
-
         //针对奖励视频的清除
         LogTool.d("AppLovinSdk--onDestroy");
-        MaxRewardedAd rewardedAd = RewardedState.rewardedAd;
 
         LogTool.d("AppLovinSdk--onDestroy");
-        MaxRewardedAd rewardedAd1 = RewardedState.rewardedAd;
+        MaxRewardedAd rewardedAd = RewardedState.rewardedAd;
         // Each ad is destroyed and its holder cleared, so a repeated onDestroy skips it.
-        if (rewardedAd1 != null) {
-            rewardedAd1.destroy();
+        if (rewardedAd != null) {
+            rewardedAd.destroy();
             RewardedState.rewardedAd = null;
 
         }
@@ -219,9 +215,7 @@ public final class SdkBootstrap {
         if (adView != null) {
             ViewParent viewParent = adView.getParent();
             if (viewParent != null) {
-                ViewParent parent1 = adView.getParent();
-                ViewGroup viewParent1 = (ViewGroup) parent1;
-                viewParent1.removeView(BannerState.adView);
+                ((ViewGroup) viewParent).removeView(BannerState.adView);
 
             }
             BannerState.adView.destroy();
@@ -261,7 +255,7 @@ public final class SdkBootstrap {
 
 
     // activity主界面只调用一次
-    public final void initActivity(Activity mActivity) {
+    public final void initActivity(Activity activity) {
         if (activityInitialized) {
             return;
         }
@@ -269,7 +263,7 @@ public final class SdkBootstrap {
         activityInitialized = true;
 
 
-        DeviceUtil.init(mActivity);
+        DeviceUtil.init(activity);
         // Yields language-country, for example "zh-CN".
         Constants.LANG = Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry();
 
@@ -282,14 +276,14 @@ public final class SdkBootstrap {
 
         // Covers hosts that never called initApplication. If it already ran, this returns after
         // the WebView step.
-        initApplication(mActivity.getApplication());
+        initApplication(activity.getApplication());
 
-        AwInSDK.mActivity = mActivity;
-        AwInSDK.parentLayout = (ViewGroup) mActivity.getWindow().getDecorView(); // 获取当前屏幕的根节点
+        AwInSDK.mActivity = activity;
+        AwInSDK.parentLayout = (ViewGroup) activity.getWindow().getDecorView(); // 获取当前屏幕的根节点
 
 
         // 横屏
-        Constants.IS_LANDSCAPE = Kits.isLandscapeScreen(mActivity);
+        Constants.IS_LANDSCAPE = Kits.isLandscapeScreen(activity);
 
         Constants.APP_ID = Kits.Package.getAppMetaData("AW_APP_ID");
 
@@ -315,22 +309,22 @@ public final class SdkBootstrap {
         CrashHandler.getInstance().init();
 
 
-        DeviceIdFetcher.fetchOaid(mActivity);
+        DeviceIdFetcher.fetchOaid(activity);
 
         // 沉浸式全屏的函数监听
-        new BarController(mActivity).listener = lights -> SystemBarUtil.hideAllBottomUIMenu(mActivity);
+        new BarController(activity).listener = lights -> SystemBarUtil.hideAllBottomUIMenu(activity);
 
 
         // 获取config文件里面配置的base_url链接
-        String base_url = AssetsUtil.getValue(mActivity.getApplication(), "base_url");
+        String baseUrl = AssetsUtil.getValue(activity.getApplication(), "base_url");
 
 
         // The URL is stored even when empty. Emptiness is only logged.
-        ApiServiceHolder.baseUrl = base_url;
+        ApiServiceHolder.baseUrl = baseUrl;
 
         ServiceManager.defaultConfig = new ServiceConfig();
 
-        if (Kits.Empty.check(base_url)) {
+        if (Kits.Empty.check(baseUrl)) {
             LogTool.e("base_url is empty!");
         }
 
@@ -344,10 +338,9 @@ public final class SdkBootstrap {
             Application application = AwInSDK.mApplication;
             SocketConfig socketConfig = SocketConfig.create();
 
-            SocketManager socketManager = SocketClient.socketManager;
             // The host app's assets config may name the socket host and port; else the fixed pair.
-            String socketHost = AssetsUtil.getValue(mActivity.getApplication(), "socket_host");
-            String socketPort = AssetsUtil.getValue(mActivity.getApplication(), "socket_port");
+            String socketHost = AssetsUtil.getValue(activity.getApplication(), "socket_host");
+            String socketPort = AssetsUtil.getValue(activity.getApplication(), "socket_port");
             socketConfig.address = new SocketAddress(Kits.Empty.check(socketHost) ? "sdk-socket.example" : socketHost,
                     Kits.Empty.check(socketPort) ? 8041 : Integer.parseInt(socketPort));
             socketConfig.handler = new SocketHandler();
@@ -355,9 +348,9 @@ public final class SdkBootstrap {
             socketConfig.timeout = 10000L;
 
 
-            SocketClient mSocketClient = SocketClient.getInstance();
-            mSocketClient.config = socketConfig;
-            mSocketClient.context = application;
+            SocketClient socketClient = SocketClient.getInstance();
+            socketClient.config = socketConfig;
+            socketClient.context = application;
 
 
             SocketAddress address = socketConfig.address;
@@ -366,11 +359,11 @@ public final class SdkBootstrap {
                 LogTool.e("aw_socket", "请在初始化的时候设置SocketAddress");
             }
 
-            mSocketClient.config.getClass();
+            socketClient.config.getClass();
 
-            if (mSocketClient.socket == null) {
+            if (socketClient.socket == null) {
                 SocketManager pool = SocketClient.socketManager;
-                SocketConfig config = mSocketClient.config;
+                SocketConfig config = socketClient.config;
                 if (config == null) {
                     config = SocketConfig.create();
                 }
@@ -378,18 +371,18 @@ public final class SdkBootstrap {
                 // A pooled connection for the same address key is reused with the new config.
                 // Otherwise a fresh one is created.
                 String key = SocketManager.key(address);
-                SocketConnection conn = (SocketConnection) pool.connections.get(key);
+                SocketConnection conn = pool.connections.get(key);
                 if (conn != null) {
                     conn.updateConfig(config);
                 } else {
                     conn = pool.create(address, config);
                 }
 
-                mSocketClient.socket = conn;
+                socketClient.socket = conn;
 
             }
 
-            mSocketClient.socket.connect();
+            socketClient.socket.connect();
 
             SocketStarter.start();
         }

@@ -23,7 +23,7 @@ import android.util.Base64;
 
 import com.zalnovio.sdk.AwInSDK;
 
-import common.JsonBuilder;
+import common.TextParts;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -198,8 +198,8 @@ public class Kits {
 
     static public boolean isLandscapeScreen(Activity activity) {
         Resources res = activity.getResources();
-        int mOrientation = res.getConfiguration().orientation;
-        return mOrientation == Configuration.ORIENTATION_LANDSCAPE;
+        int orientation = res.getConfiguration().orientation;
+        return orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**
@@ -213,9 +213,9 @@ public class Kits {
         if (Empty.check(url) || Empty.check(key)) {
             return url;
         }
-        regEx = JsonBuilder.join("(?<=[?&])(", key, "=[^&]*)");
-        String replacemtent = key + "=" + value;
-        return url.replaceAll(regEx, replacemtent);
+        regEx = TextParts.join("(?<=[?&])(", key, "=[^&]*)");
+        String replacement = key + "=" + value;
+        return url.replaceAll(regEx, replacement);
 
     }
 
@@ -309,8 +309,8 @@ public class Kits {
                 MessageDigest md;
                 md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String something = new String(Base64.encodeToString(md.digest(), Base64.DEFAULT));
-                LogTool.e("密钥散列：" + something);
+                String keyHash = new String(Base64.encodeToString(md.digest(), Base64.DEFAULT));
+                LogTool.e("密钥散列：" + keyHash);
             }
 
         } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e) {
@@ -427,28 +427,28 @@ public class Kits {
             //获取剪贴板管理器：
             ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
             // 创建普通字符型ClipData
-            ClipData mClipData = ClipData.newPlainText("Label", copy);
+            ClipData clipData = ClipData.newPlainText("Label", copy);
             // 将ClipData内容放到系统剪贴板里。
-            cm.setPrimaryClip(mClipData);
+            cm.setPrimaryClip(clipData);
         }
 
         /**
          * 判断当前日期是否为注册后的第二天
          */
-        public static boolean descriptiveData(long time) {
+        public static boolean isNextDayAfterRegister(long time) {
             // time is in seconds. Returns true when today's Shanghai midnight is after the
             // registration instant by at most 24 hours. Registration at 10:00 on day D gives 14h
             // on D+1 (true), a negative value on D (false), and 38h on D+2 (false).
             Date nowTime = new Date(System.currentTimeMillis());
             Date regTime = new Date(time * 1000);
             //现在的时间
-            SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            sdf2.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));//转成北京时间时用
-            String nowStr = sdf2.format(nowTime);
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            dayFormat.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));//转成北京时间时用
+            String nowStr = dayFormat.format(nowTime);
             // 注册时间
-            SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-            sdf3.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-            String regStr = sdf3.format(regTime);
+            SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+            timeFormat.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+            String regStr = timeFormat.format(regTime);
             LogTool.e("注册时间：" + regStr + "登录时间:" + nowStr);
             Date regDate;
             Date nowDate = null;

@@ -123,8 +123,7 @@ public class SPUtils {
     if (Kits.Empty.check(value))
       return null;
 
-    ArrayList<LoginResultBean.DataBean> datumList = (ArrayList<LoginResultBean.DataBean>) FastJsonUtils.toList(value, LoginResultBean.DataBean.class);
-    return datumList;
+    return (ArrayList<LoginResultBean.DataBean>) FastJsonUtils.toList(value, LoginResultBean.DataBean.class);
   }
 
   /**
@@ -251,9 +250,9 @@ public class SPUtils {
       String next = iterator.next();
       // Null entries are skipped and stay in the saved list.
       if (next == null) continue;
-      BaseSocketToHttpBean temBean = FastJsonUtils.toObj(next, BaseSocketToHttpBean.class);
+      BaseSocketToHttpBean cachedBean = FastJsonUtils.toObj(next, BaseSocketToHttpBean.class);
       BaseSocketToHttpBean addBean = FastJsonUtils.toObj(json, BaseSocketToHttpBean.class);
-      if (temBean.event_flag.equals(addBean.event_flag)) iterator.remove();
+      if (cachedBean.event_flag.equals(addBean.event_flag)) iterator.remove();
     }
     // 保存当前数据
     save(SOCKET_TO_HTTP_EVENT, FastJsonUtils.toJson(datumList));
@@ -464,8 +463,8 @@ public class SPUtils {
       datumList = new ArrayList<>();
     } else {
       for (String s : datumList) {
-        BaseSocketToHttpBean temBean = FastJsonUtils.toObj(s, BaseSocketToHttpBean.class);
-        if (temBean.event_flag.equals(addBean.event_flag)) isAdd = false;
+        BaseSocketToHttpBean cachedBean = FastJsonUtils.toObj(s, BaseSocketToHttpBean.class);
+        if (cachedBean.event_flag.equals(addBean.event_flag)) isAdd = false;
       }
     }
 
@@ -561,11 +560,11 @@ public class SPUtils {
    * event_time. The properties object is passed by reference, not copied.
    */
   private static void saveData(EventData.EventsBean eventsBean) {
-    EventV3Data.EventsBean eventsBean1 = new EventV3Data.EventsBean();
-    eventsBean1.event_id = eventsBean.event;
-    eventsBean1.event_time = eventsBean.timestamp;
-    eventsBean1.properties = eventsBean.properties;
-    EventQueueStore.appendEvent(eventsBean1);
+    EventV3Data.EventsBean v3Bean = new EventV3Data.EventsBean();
+    v3Bean.event_id = eventsBean.event;
+    v3Bean.event_time = eventsBean.timestamp;
+    v3Bean.properties = eventsBean.properties;
+    EventQueueStore.appendEvent(v3Bean);
   }
 
   /**

@@ -45,18 +45,18 @@ public class DockingView extends FrameLayout {
             return;
         }
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        Point mPoint = new Point();
-        wm.getDefaultDisplay().getSize(mPoint);
+        Point point = new Point();
+        wm.getDefaultDisplay().getSize(point);
         // The default display size leaves out the navigation bar. Its height is added back to the
         // width in landscape and to the height in portrait, so mScreenWidth is the full edge
         // length.
         int bottomHeight = DeviceUtil.getNavigationBarHeight(activity);
         if (Constants.IS_LANDSCAPE) {
-            mPoint.x += bottomHeight;
+            point.x += bottomHeight;
         } else {
-            mPoint.y += bottomHeight;
+            point.y += bottomHeight;
         }
-        mScreenWidth = mPoint.x;
+        mScreenWidth = point.x;
     }
 
     /**
@@ -89,9 +89,9 @@ public class DockingView extends FrameLayout {
             // at density 3 (60px) give x = 720 and y = 60.
             dockingView.setVisibility(View.INVISIBLE);
             dockingView.post(() -> {
-                int x = DensityUtil.dp2px((float) 20);
-                dockingView.setX(mScreenWidth - dockingView.getMeasuredWidth() - x);
-                dockingView.setY(x);
+                int margin = DensityUtil.dp2px(20);
+                dockingView.setX(mScreenWidth - dockingView.getMeasuredWidth() - margin);
+                dockingView.setY(margin);
                 dockingView.setVisibility(VISIBLE);
             });
         }
