@@ -22,16 +22,8 @@ public class FlowStage<T> extends Flowable<T> {
         source.subscribe(s);
     }
 
-    public final <R> FlowStage<R> a(StageTransformer<T, R> transformer) {
-        return compose(transformer);
-    }
-
     public final <R> FlowStage<R> compose(StageTransformer<T, R> transformer) {
         Publisher<R> p = transformer.apply(this);
         return p instanceof FlowStage ? (FlowStage<R>) p : new FlowStage<>(p);
-    }
-
-    public final void a(StageSubscriber<? super T> subscriber) {
-        subscribe(subscriber);
     }
 }

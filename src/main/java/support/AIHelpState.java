@@ -1,8 +1,8 @@
 package support;
 
 /**
- * Holds one process-wide initialized flag, which starts as false.
+ * Holds one process-wide flag, set when the config gives no help-desk keys, so AIHelp stays off.
  */
 public final class AIHelpState {
-    public static boolean initialized;
+    public static boolean disabled;
 }

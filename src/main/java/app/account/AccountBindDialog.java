@@ -147,7 +147,7 @@ public final class AccountBindDialog {
         HashMap<String, Object> params = HttpUtil.getBaseParamsMap();
         params.put("token", SPUtils.getToken());
         params.put("sign", MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(params)) + Constants.APP_KEY));
-        ApiServiceHolder.getUserApi().accountBindInfo(params).a(ServiceManager.resultTransformer()).a(ServiceManager.instanceTransformer()).a(callback);
+        ApiServiceHolder.getUserApi().accountBindInfo(params).compose(ServiceManager.resultTransformer()).compose(ServiceManager.schedulerTransformer()).subscribe(callback);
     }
 
     /**

@@ -80,9 +80,9 @@ public final class AccountManageDialog {
         String sign = MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(map)) + Constants.APP_KEY);
         map.put("sign", sign);
         ApiServiceHolder.getUserApi().accountBindInfo(map)
-                .a(ServiceManager.resultTransformer())
-                .a(ServiceManager.instanceTransformer())
-                .a(callback);
+                .compose(ServiceManager.resultTransformer())
+                .compose(ServiceManager.schedulerTransformer())
+                .subscribe(callback);
     }
 
     private void dismissDialog(View view) {

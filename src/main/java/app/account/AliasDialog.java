@@ -32,7 +32,7 @@ public final class AliasDialog {
         params.put("alias", alias);
         params.put("token", SPUtils.getToken());
         ProgressDialogUtil.getInstance().show();
-        ApiServiceHolder.getUserApi().setAlias(params).a(ServiceManager.resultTransformer()).a(ServiceManager.instanceTransformer()).a(callback);
+        ApiServiceHolder.getUserApi().setAlias(params).compose(ServiceManager.resultTransformer()).compose(ServiceManager.schedulerTransformer()).subscribe(callback);
     }
 
     public final void showDialog() {

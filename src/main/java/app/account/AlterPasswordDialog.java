@@ -57,7 +57,7 @@ public final class AlterPasswordDialog {
         params.put("re_pwd", MD5Util.md5Encode(againPwd));
         params.put("token", SPUtils.getToken());
         ProgressDialogUtil.getInstance().show();
-        ApiServiceHolder.getUserApi().alterPW(params).a(ServiceManager.resultTransformer()).a(ServiceManager.instanceTransformer()).a(callback);
+        ApiServiceHolder.getUserApi().alterPW(params).compose(ServiceManager.resultTransformer()).compose(ServiceManager.schedulerTransformer()).subscribe(callback);
     }
 
     public final void setPasswordVisible(EditText et, boolean visible, ImageView iv) {

@@ -86,7 +86,7 @@ public final class DeleteAccountConfirmDialog {
         params.put("token", SPUtils.getToken());
         params.put("sign", MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(params)) + Constants.APP_KEY));
         ProgressDialogUtil.getInstance().show();
-        ApiServiceHolder.getUserApi().accountLogOff(params).a(ServiceManager.resultTransformer()).a(ServiceManager.instanceTransformer()).a(new ExchangeDismissCallback());
+        ApiServiceHolder.getUserApi().accountLogOff(params).compose(ServiceManager.resultTransformer()).compose(ServiceManager.schedulerTransformer()).subscribe(new ExchangeDismissCallback());
     }
 
 }

@@ -111,9 +111,9 @@ public final class ForgetPasswordDialog {
         paramMap.put("sign", MD5Util.md5Encode(HttpUtil.getParamStr(paramMap) + Constants.APP_KEY));
         ProgressDialogUtil.getInstance().show();
         ApiServiceHolder.getUserApi().sendVerifyCodeFindPwd(paramMap)
-                .a(ServiceManager.resultTransformer())
-                .a(ServiceManager.instanceTransformer())
-                .a(callback);
+                .compose(ServiceManager.resultTransformer())
+                .compose(ServiceManager.schedulerTransformer())
+                .subscribe(callback);
     }
 
     private void onAlterClicked(View v) {
@@ -144,9 +144,9 @@ public final class ForgetPasswordDialog {
         paramMap.put("sign", MD5Util.md5Encode(HttpUtil.getParamStr(paramMap) + Constants.APP_KEY));
         ProgressDialogUtil.getInstance().show();
         ApiServiceHolder.getUserApi().forgetPwd(paramMap)
-                .a(ServiceManager.resultTransformer())
-                .a(ServiceManager.instanceTransformer())
-                .a(callback);
+                .compose(ServiceManager.resultTransformer())
+                .compose(ServiceManager.schedulerTransformer())
+                .subscribe(callback);
     }
 
     private void toggleNewPwVisibility(View v) {

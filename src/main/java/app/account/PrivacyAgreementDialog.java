@@ -144,9 +144,9 @@ public final class PrivacyAgreementDialog {
         // 从服务端获取隐私协议、注册协议和 GDPR 的链接
         ProgressDialogUtil.getInstance().show();
         ApiServiceHolder.getUserApi().getPrivacyAndReg(paramMap)
-                .a(ServiceManager.resultTransformer())
-                .a(ServiceManager.instanceTransformer())
-                .a(callback);
+                .compose(ServiceManager.resultTransformer())
+                .compose(ServiceManager.schedulerTransformer())
+                .subscribe(callback);
     }
 
     private void onAgreeClicked(Activity activity, SdkConfigBean.DataBean sdkConfigBean, View view) {

@@ -116,9 +116,9 @@ public final class SwitchAccountDialog {
         EventTracker.saveLocaleEvent("app_switch_account_yes");
         // Type 0 is sent as channel 1.
         if (channelType != 0) {
-            SocketSender.logout2(channelType);
+            SocketSender.logout(channelType);
         } else {
-            SocketSender.logout2(1);
+            SocketSender.logout(1);
         }
         if (dialog != null) {
             dialog.dismiss();

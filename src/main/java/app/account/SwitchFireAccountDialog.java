@@ -129,13 +129,13 @@ public final class SwitchFireAccountDialog {
                 // result.
                 ProgressDialogUtil.getInstance().show();
                 HashMap<String, Object> params = LoginUtils.buildAuthParams(loginId, "", "LOGIN_FACEBOOK");
-                ApiServiceHolder.getUserApi().channelLogin(params).a(ServiceManager.resultTransformer()).a(ServiceManager.instanceTransformer()).a(new LoginCallback());
+                ApiServiceHolder.getUserApi().channelLogin(params).compose(ServiceManager.resultTransformer()).compose(ServiceManager.schedulerTransformer()).subscribe(new LoginCallback());
             }
             break;
             case 2: {
                 ProgressDialogUtil.getInstance().show();
                 HashMap<String, Object> params = LoginUtils.buildAuthParams(loginId, "", "LOGIN_GOOGLE");
-                ApiServiceHolder.getUserApi().channelLogin(params).a(ServiceManager.resultTransformer()).a(ServiceManager.instanceTransformer()).a(new LoginCallback());
+                ApiServiceHolder.getUserApi().channelLogin(params).compose(ServiceManager.resultTransformer()).compose(ServiceManager.schedulerTransformer()).subscribe(new LoginCallback());
             }
             break;
             case 3: {
@@ -146,7 +146,7 @@ public final class SwitchFireAccountDialog {
             case 4: {
                 ProgressDialogUtil.getInstance().show();
                 HashMap<String, Object> params = LoginUtils.buildAuthParams(loginId, "", "LOGIN_VK");
-                ApiServiceHolder.getUserApi().channelLogin(params).a(ServiceManager.resultTransformer()).a(ServiceManager.instanceTransformer()).a(new LoginCallback());
+                ApiServiceHolder.getUserApi().channelLogin(params).compose(ServiceManager.resultTransformer()).compose(ServiceManager.schedulerTransformer()).subscribe(new LoginCallback());
             }
             break;
             default:

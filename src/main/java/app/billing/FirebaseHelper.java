@@ -106,7 +106,7 @@ public final class FirebaseHelper {
 						// The token is kept in Constants before it is reported, with two empty
 						// extra arguments.
 						Constants.FIREBASE_TOKEN = token;
-						SocketSender.pushNotification2(token, "", "");
+						SocketSender.pushNotification(token, "", "");
 						LogTool.d("Firebase获取到token ：" + token);
 					}
 				});

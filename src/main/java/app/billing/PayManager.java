@@ -262,7 +262,7 @@ public final class PayManager {
             params.put("signedData", Base64Util.encode(purchase.getOriginalJson()));
             params.put("sign", purchase.getSignature());
             ApiServiceHolder.getGameApi().googlePayNotifyServer(params)
-                    .a(ServiceManager.resultTransformer()).a(ServiceManager.instanceTransformer()).a(retryTask);
+                    .compose(ServiceManager.resultTransformer()).compose(ServiceManager.schedulerTransformer()).subscribe(retryTask);
         } else {
             // purchaseIndex + 1 <= size means index < size. For example, with 2 purchases, indexes
             // 0 and 1 are sent and index 2 resets the counter.
@@ -276,7 +276,7 @@ public final class PayManager {
                 }
 
                 ApiServiceHolder.getGameApi().googlePayNotifyServer(params)
-                        .a(ServiceManager.resultTransformer()).a(ServiceManager.instanceTransformer()).a(retryTask);
+                        .compose(ServiceManager.resultTransformer()).compose(ServiceManager.schedulerTransformer()).subscribe(retryTask);
             } else {
                 purchaseIndex = 0;
             }

@@ -184,9 +184,9 @@ public final class AccountBinder {
 
         ApiServiceHolder.getUserApi()
                 .userBind(paramsMap)
-                .a(ServiceManager.resultTransformer())
-                .a(ServiceManager.instanceTransformer())
-                .a(bindCallback);
+                .compose(ServiceManager.resultTransformer())
+                .compose(ServiceManager.schedulerTransformer())
+                .subscribe(bindCallback);
     }
 
     /**
@@ -313,9 +313,9 @@ public final class AccountBinder {
 
         ApiServiceHolder.getUserApi()
                 .unbinding(paramsMap)
-                .a(ServiceManager.resultTransformer())
-                .a(ServiceManager.instanceTransformer())
-                .a(unbindCallback);
+                .compose(ServiceManager.resultTransformer())
+                .compose(ServiceManager.schedulerTransformer())
+                .subscribe(unbindCallback);
     }
 
     /**
@@ -375,8 +375,8 @@ public final class AccountBinder {
         paramsMap.put("sign", sign);
         ApiServiceHolder.getUserApi()
                 .saveProgress(paramsMap)
-                .a(ServiceManager.resultTransformer())
-                .a(ServiceManager.instanceTransformer())
-                .a(saveCallback);
+                .compose(ServiceManager.resultTransformer())
+                .compose(ServiceManager.schedulerTransformer())
+                .subscribe(saveCallback);
     }
 }

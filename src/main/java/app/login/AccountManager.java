@@ -88,9 +88,9 @@ public final class AccountManager {
 
             ApiServiceHolder.getUserApi()
                     .refreshToken(params)
-                    .a(ServiceManager.resultTransformer())
-                    .a(ServiceManager.instanceTransformer())
-                    .a(callback);
+                    .compose(ServiceManager.resultTransformer())
+                    .compose(ServiceManager.schedulerTransformer())
+                    .subscribe(callback);
         } else {
             if (jumpLogin) {
                 if (!Kits.Empty.check(jumpLoginType)) {
@@ -220,12 +220,12 @@ public final class AccountManager {
 
             ApiServiceHolder.getUserApi()
                     .inviteBind(params)
-                    .a(ServiceManager.resultTransformer())
-                    .a(ServiceManager.instanceTransformer())
-                    .a(new InviteBindHandler(inviteId));
+                    .compose(ServiceManager.resultTransformer())
+                    .compose(ServiceManager.schedulerTransformer())
+                    .subscribe(new InviteBindHandler(inviteId));
         }
 
-        if (!AIHelpState.initialized) {
+        if (!AIHelpState.disabled) {
             AIHelpSupport.updateUserInfo(new UserConfig.Builder()
                     .setUserId(userInfo.account)
                     .setUserName(userInfo.account)

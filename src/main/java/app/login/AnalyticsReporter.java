@@ -286,7 +286,7 @@ public final class AnalyticsReporter {
                 AwinReporter.report(gameReportData);
 
                 // AIHelp
-                if (AIHelpState.initialized) {
+                if (AIHelpState.disabled) {
                     LogTool.d("调用失败，AIHelp未启用");
                 } else {
                     // 获取用户信息

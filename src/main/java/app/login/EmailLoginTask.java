@@ -56,8 +56,8 @@ public final class EmailLoginTask implements Runnable {
 
         ApiServiceHolder.getUserApi()
                 .getLoginResult(params)
-                .a(ServiceManager.resultTransformer())
-                .a(ServiceManager.instanceTransformer())
-                .a(callback);
+                .compose(ServiceManager.resultTransformer())
+                .compose(ServiceManager.schedulerTransformer())
+                .subscribe(callback);
     }
 }

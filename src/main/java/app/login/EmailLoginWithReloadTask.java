@@ -61,8 +61,8 @@ public final class EmailLoginWithReloadTask implements Runnable {
 
         ApiServiceHolder.getUserApi()
                 .getLoginResult(params)
-                .a(ServiceManager.resultTransformer())
-                .a(ServiceManager.instanceTransformer())
-                .a(callback);
+                .compose(ServiceManager.resultTransformer())
+                .compose(ServiceManager.schedulerTransformer())
+                .subscribe(callback);
     }
 }

@@ -67,9 +67,9 @@ public final class LoginUtils {
 
         ApiServiceHolder.getUserApi()
                 .channelLogin(params)
-                .a(ServiceManager.resultTransformer())
-                .a(ServiceManager.instanceTransformer())
-                .a(callback);
+                .compose(ServiceManager.resultTransformer())
+                .compose(ServiceManager.schedulerTransformer())
+                .subscribe(callback);
     }
 
     public static HashMap<String, Object> buildLoginParams(String account, String captcha, String loginType) {

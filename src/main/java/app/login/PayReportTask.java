@@ -43,8 +43,8 @@ public final class PayReportTask implements Runnable {
 
         ApiServiceHolder.getUserApi()
                 .payReport(paramsMap)
-                .a(ServiceManager.resultTransformer())
-                .a(ServiceManager.instanceTransformer())
-                .a(new PayReportHandler(resultHandler));
+                .compose(ServiceManager.resultTransformer())
+                .compose(ServiceManager.schedulerTransformer())
+                .subscribe(new PayReportHandler(resultHandler));
     }
 }

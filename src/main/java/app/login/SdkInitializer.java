@@ -115,7 +115,7 @@ public final class SdkInitializer {
         // The sign is the MD5 of the key-sorted params joined as a string, with APP_KEY appended.
         // It is added after hashing, so it is not part of its own input.
         baseParamsMap.put("sign", MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(baseParamsMap)) + Constants.APP_KEY));
-        ApiServiceHolder.getBaseApi().getSdkConfig(baseParamsMap).compose(ServiceManager.resultTransformer()).compose(ServiceManager.instanceTransformer())
+        ApiServiceHolder.getBaseApi().getSdkConfig(baseParamsMap).compose(ServiceManager.resultTransformer()).compose(ServiceManager.schedulerTransformer())
                 .subscribe(new ConfigCallback(regainConfigCallback, activity, showError));
 
     }
@@ -259,7 +259,7 @@ public final class SdkInitializer {
                 AIHelpSupport.init(AwInSDK.mActivity.getApplicationContext(), app_key, aiDomain, android_app_id, "");
                 AIHelpSupport.setOnAIHelpInitializedCallback(new AIHelpInitCallback());
             } else {
-                AIHelpState.initialized = true;
+                AIHelpState.disabled = true;
             }
         }
         SdkConfigBean.DataBean.AdjustBean adjustBean = dataBean.adjust;

@@ -19,9 +19,9 @@ public final class VisitorLoginTask implements Runnable {
 
         ApiServiceHolder.getUserApi()
                 .getRegisterResult(params)
-                .a(ServiceManager.resultTransformer())
-                .a(ServiceManager.instanceTransformer())
-                .a(new VisitorLoginCallback());
+                .compose(ServiceManager.resultTransformer())
+                .compose(ServiceManager.schedulerTransformer())
+                .subscribe(new VisitorLoginCallback());
     }
 
 }

@@ -164,7 +164,7 @@ public final class ServiceManager {
         return ServiceManager::flatMapResult;
     }
 
-    public static <T extends BaseResponse> q0.StageTransformer<T, T> instanceTransformer() {
+    public static <T extends BaseResponse> q0.StageTransformer<T, T> schedulerTransformer() {
         return ServiceManager::applySchedulers;
     }
 

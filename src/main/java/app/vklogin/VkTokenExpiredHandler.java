@@ -9,7 +9,7 @@ public final class VkTokenExpiredHandler implements VKTokenExpiredHandler {
     @Override
     public final void onTokenExpired() {
         LogTool.e("VK onTokenExpired");
-        // Called by the VK SDK when a token expires; it always calls logout2(2) and never retries.
-        SocketSender.logout2(2);
+        // Called by the VK SDK when a token expires; it always calls logout(2) and never retries.
+        SocketSender.logout(2);
     }
 }

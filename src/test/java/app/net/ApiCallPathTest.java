@@ -63,7 +63,7 @@ public class ApiCallPathTest {
         Map<String, Object> map = new HashMap<>();
         map.put("app_id", "7");
         map.put("lang", null);
-        api.getSdkConfig(map).a(ServiceManager.resultTransformer()).a(ServiceManager.instanceTransformer()).a(result);
+        api.getSdkConfig(map).compose(ServiceManager.resultTransformer()).compose(ServiceManager.schedulerTransformer()).subscribe(result);
         assertTrue(runUntil(result::ended));
         return result;
     }
@@ -90,7 +90,7 @@ public class ApiCallPathTest {
         // the cloud-data POSTs go to the share URL, through a service of its own
         ApiServiceHolder.shareUrl = server.url("/share/").toString();
         ApiServiceHolder.getShareApi().getUserGameData(RequestBody.create(MediaType.parse("application/json"), "{\"lv\":3}"))
-                .a(ServiceManager.resultTransformer()).a(ServiceManager.instanceTransformer()).a(posted);
+                .compose(ServiceManager.resultTransformer()).compose(ServiceManager.schedulerTransformer()).subscribe(posted);
         assertTrue(runUntil(posted::ended));
         assertEquals("saved", posted.bean.data);
         sent = server.takeRequest();

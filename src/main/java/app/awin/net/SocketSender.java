@@ -350,9 +350,9 @@ public final class SocketSender {
         map.put("sign",p);
 
         ApiServiceHolder.getUserApi().getExtraGameConfig(map)
-                .a(ServiceManager.resultTransformer())
-                .a(ServiceManager.instanceTransformer())
-                .a(new ApiCallback<AuditVersionBean>() {
+                .compose(ServiceManager.resultTransformer())
+                .compose(ServiceManager.schedulerTransformer())
+                .subscribe(new ApiCallback<AuditVersionBean>() {
                     @Override
                     public void onSuccess(Object response) {
                         AuditVersionBean commonDataBean =(AuditVersionBean)response;
@@ -388,7 +388,7 @@ public final class SocketSender {
      * The server logout is sent only when a token exists. The local logout runs at once for every
      * type without waiting for the response; its second argument is false only for type 3.
      */
-    public static void logout2(int type) {
+    public static void logout(int type) {
         String token = SPUtils.getToken();
         if (!Kits.Empty.check(token)) {
 
@@ -402,9 +402,9 @@ public final class SocketSender {
 
             map.put("sign", p);
             ApiServiceHolder.getUserApi().logout(map)
-                    .a(ServiceManager.resultTransformer())
-                    .a(ServiceManager.instanceTransformer())
-                    .a(new ApiCallback<BaseResponse>() {
+                    .compose(ServiceManager.resultTransformer())
+                    .compose(ServiceManager.schedulerTransformer())
+                    .subscribe(new ApiCallback<BaseResponse>() {
                         @Override
                         public void handleSuccess(BaseResponse response) {
                             ProgressDialogUtil.getInstance().close();
@@ -453,9 +453,9 @@ public final class SocketSender {
 
         map.put("sign", p);
         ApiServiceHolder.getUserApi().adjustDataReport(map)
-                .a(ServiceManager.resultTransformer())
-                .a(ServiceManager.instanceTransformer())
-                .a(new ApiCallback<AdjustReportBean>() {
+                .compose(ServiceManager.resultTransformer())
+                .compose(ServiceManager.schedulerTransformer())
+                .subscribe(new ApiCallback<AdjustReportBean>() {
                     @Override
                     public void onSuccess(Object response) {
                         AdjustReportBean commonData =(AdjustReportBean)response;
@@ -490,9 +490,9 @@ public final class SocketSender {
         ProgressDialogUtil.getInstance().show();
 
         ApiServiceHolder.getUserApi().sendEmailVerifyCode(map)
-                .a(ServiceManager.resultTransformer())
-                .a(ServiceManager.instanceTransformer())
-                .a(callback);
+                .compose(ServiceManager.resultTransformer())
+                .compose(ServiceManager.schedulerTransformer())
+                .subscribe(callback);
     }
 
     /**
@@ -513,9 +513,9 @@ public final class SocketSender {
 
         map.put("sign", p);
         ApiServiceHolder.getUserApi().activeReport(map)
-                .a(ServiceManager.resultTransformer())
-                .a(ServiceManager.instanceTransformer())
-                .a(new ApiCallback<BaseResponse>() {
+                .compose(ServiceManager.resultTransformer())
+                .compose(ServiceManager.schedulerTransformer())
+                .subscribe(new ApiCallback<BaseResponse>() {
                     @Override
                     public void handleSuccess(BaseResponse response) {
                         ProgressDialogUtil.getInstance().close();
@@ -569,45 +569,45 @@ public final class SocketSender {
         switch (type) {
             case 202:
                 ApiServiceHolder.getShareApi().createRoleReport(requestBody)
-                        .a(ServiceManager.resultTransformer())
-                        .a(ServiceManager.instanceTransformer())
-                        .a(new EventDeleteCallback(body));
+                        .compose(ServiceManager.resultTransformer())
+                        .compose(ServiceManager.schedulerTransformer())
+                        .subscribe(new EventDeleteCallback(body));
                 break;
             case 203:
                 ApiServiceHolder.getShareApi().adReport(requestBody)
-                        .a(ServiceManager.resultTransformer())
-                        .a(ServiceManager.instanceTransformer())
-                        .a(new EventRetryCallback(body));
+                        .compose(ServiceManager.resultTransformer())
+                        .compose(ServiceManager.schedulerTransformer())
+                        .subscribe(new EventRetryCallback(body));
                 break;
             case 204:
                 ApiServiceHolder.getShareApi().saveUserGameData(requestBody)
-                        .a(ServiceManager.resultTransformer())
-                        .a(ServiceManager.instanceTransformer())
-                        .a(new SaveUserGameDataHandler());
+                        .compose(ServiceManager.resultTransformer())
+                        .compose(ServiceManager.schedulerTransformer())
+                        .subscribe(new SaveUserGameDataHandler());
                 break;
             case 205:
                 ApiServiceHolder.getShareApi().getUserGameData(requestBody)
-                        .a(ServiceManager.resultTransformer())
-                        .a(ServiceManager.instanceTransformer())
-                        .a(new GameUserDataHandler());
+                        .compose(ServiceManager.resultTransformer())
+                        .compose(ServiceManager.schedulerTransformer())
+                        .subscribe(new GameUserDataHandler());
                 break;
             case 206:
                 ApiServiceHolder.getShareApi().saveGameConfigData(requestBody)
-                        .a(ServiceManager.resultTransformer())
-                        .a(ServiceManager.instanceTransformer())
-                        .a(new SaveGameConfigHandler());
+                        .compose(ServiceManager.resultTransformer())
+                        .compose(ServiceManager.schedulerTransformer())
+                        .subscribe(new SaveGameConfigHandler());
                 break;
             case 207:
                 ApiServiceHolder.getShareApi().getGameConfigData(requestBody)
-                        .a(ServiceManager.resultTransformer())
-                        .a(ServiceManager.instanceTransformer())
-                        .a(new GameConfigHandler());
+                        .compose(ServiceManager.resultTransformer())
+                        .compose(ServiceManager.schedulerTransformer())
+                        .subscribe(new GameConfigHandler());
                 break;
             case 10090:
                 ApiServiceHolder.getShareApi().exchangeGameProp(requestBody)
-                        .a(ServiceManager.resultTransformer())
-                        .a(ServiceManager.instanceTransformer())
-                        .a(new ExchangeGamePropHandler(body));
+                        .compose(ServiceManager.resultTransformer())
+                        .compose(ServiceManager.schedulerTransformer())
+                        .subscribe(new ExchangeGamePropHandler(body));
                 break;
             default:
                 break;
@@ -617,7 +617,7 @@ public final class SocketSender {
     /**
      * Sent only with a non-empty token, which is then part of the signed parameters.
      */
-    public static void pushNotification2(String registrationToken, String title, String body) {
+    public static void pushNotification(String registrationToken, String title, String body) {
 
         Map<String, String> map = HttpUtil.getBaseParamsMap();
         map.put("title", title);
@@ -635,9 +635,9 @@ public final class SocketSender {
 
             map.put("sign", p);
             ApiServiceHolder.getUserApi().pushNotification(map)
-                    .a(ServiceManager.resultTransformer())
-                    .a(ServiceManager.instanceTransformer())
-                    .a(new ApiCallback());
+                    .compose(ServiceManager.resultTransformer())
+                    .compose(ServiceManager.schedulerTransformer())
+                    .subscribe(new ApiCallback());
         }
 
     }

@@ -332,7 +332,7 @@ public class AwInSDK {
         // The sign is the MD5 of the key-sorted parameter string with APP_KEY appended. It has to
         // be the last entry put, because anything added after it is not covered by the signature.
         map.put("sign", MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(map)) + Constants.APP_KEY));
-        ApiServiceHolder.getUserApi().accountBindInfo(map).a(ServiceManager.resultTransformer()).a(ServiceManager.instanceTransformer()).a(bindListCallback);
+        ApiServiceHolder.getUserApi().accountBindInfo(map).compose(ServiceManager.resultTransformer()).compose(ServiceManager.schedulerTransformer()).subscribe(bindListCallback);
     }
 
     //解绑第三方
@@ -382,8 +382,8 @@ public class AwInSDK {
     //开启AI客服。entranceId游戏设置的id，welcomeMessage欢迎语
     public void showAIHelper(String entranceId, String welcomeMessage) {
         LogTool.w("aw_method");
-        // When AIHelpState.initialized is true, nothing is shown and the call only logs.
-        if (AIHelpState.initialized) {
+        // When AIHelpState.disabled is true, nothing is shown and the call only logs.
+        if (AIHelpState.disabled) {
             LogTool.d("调用失败，AIHelp未启用");
             return;
         }
@@ -395,7 +395,7 @@ public class AwInSDK {
      */
     public void showAIHelper(String entranceId) {
         LogTool.w("aw_method");
-        if (AIHelpState.initialized) {
+        if (AIHelpState.disabled) {
             LogTool.d("调用失败，AIHelp未启用");
             return;
         }
@@ -425,7 +425,7 @@ public class AwInSDK {
         // different sign.
         map.put("time", String.valueOf(System.currentTimeMillis()));
         map.put("sign", MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(map)) + Constants.APP_KEY));
-        ApiServiceHolder.getGameApi().queryGameIndent(map).a(ServiceManager.resultTransformer()).a(ServiceManager.instanceTransformer()).a(gameIndentCallback);
+        ApiServiceHolder.getGameApi().queryGameIndent(map).compose(ServiceManager.resultTransformer()).compose(ServiceManager.schedulerTransformer()).subscribe(gameIndentCallback);
     }
 
     //查询订阅订单
@@ -440,7 +440,7 @@ public class AwInSDK {
         HashMap<String, Object> map = HttpUtil.getBaseParamsMap();
         map.put("token", SPUtils.getToken());
         map.put("sign", MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(map)) + Constants.APP_KEY));
-        ApiServiceHolder.getGameApi().queryGameSubsIndent(map).a(ServiceManager.resultTransformer()).a(ServiceManager.instanceTransformer()).a(subsIndentCallback);
+        ApiServiceHolder.getGameApi().queryGameSubsIndent(map).compose(ServiceManager.resultTransformer()).compose(ServiceManager.schedulerTransformer()).subscribe(subsIndentCallback);
     }
 
     //初始化评论
@@ -962,7 +962,7 @@ public class AwInSDK {
         if (Kits.Empty.check(Constants.FIREBASE_TOKEN)) {
             return;
         }
-        SocketSender.pushNotification2(Constants.FIREBASE_TOKEN, title, content);
+        SocketSender.pushNotification(Constants.FIREBASE_TOKEN, title, content);
     }
 
     @Deprecated
@@ -989,9 +989,9 @@ public class AwInSDK {
         LogTool.w("aw_method");
         // true sends logout mode 2 (clear all local data); false sends mode 3.
         if (isClearAllLocal) {
-            SocketSender.logout2(2);
+            SocketSender.logout(2);
         } else {
-            SocketSender.logout2(3);
+            SocketSender.logout(3);
         }
     }
 
@@ -1351,7 +1351,7 @@ public class AwInSDK {
                     // The sign covers every entry put above, so new order parameters must be added
                     // before this line.
                     map.put("sign", MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(map)) + Constants.APP_KEY));
-                    ApiServiceHolder.getGameApi().getPayResult(map).a(ServiceManager.resultTransformer()).a(ServiceManager.instanceTransformer()).a(new PayResultCallback(payData, payType));
+                    ApiServiceHolder.getGameApi().getPayResult(map).compose(ServiceManager.resultTransformer()).compose(ServiceManager.schedulerTransformer()).subscribe(new PayResultCallback(payData, payType));
                 }
             }
         });
@@ -1439,7 +1439,7 @@ public class AwInSDK {
         if (!Kits.Empty.check(SPUtils.getToken())) {
             map.put("token", SPUtils.getToken());
             FacebookFriendsCallback facebookFriendsCallback = AwInSDK.facebookFriendsCallback;
-            ApiServiceHolder.getUserApi().getFacebookFriends(map).a(ServiceManager.resultTransformer()).a(ServiceManager.instanceTransformer()).a(new FacebookFriendsResultCallback(facebookFriendsCallback));
+            ApiServiceHolder.getUserApi().getFacebookFriends(map).compose(ServiceManager.resultTransformer()).compose(ServiceManager.schedulerTransformer()).subscribe(new FacebookFriendsResultCallback(facebookFriendsCallback));
         }
     }
 
@@ -1521,7 +1521,7 @@ public class AwInSDK {
         map.put("extra_info", extraInfo);
         // The progress dialog is shown before the request is sent.
         ProgressDialogUtil.getInstance().show();
-        ApiServiceHolder.getUserApi().inviteShare(map).a(ServiceManager.resultTransformer()).a(ServiceManager.instanceTransformer()).a(new ShareInfoHandler(inviteListener));
+        ApiServiceHolder.getUserApi().inviteShare(map).compose(ServiceManager.resultTransformer()).compose(ServiceManager.schedulerTransformer()).subscribe(new ShareInfoHandler(inviteListener));
     }
 
 }

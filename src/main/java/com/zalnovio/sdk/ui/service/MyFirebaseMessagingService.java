@@ -116,7 +116,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Constants.FIREBASE_TOKEN = token;
         AppsFlyerLib.getInstance().updateServerUninstallToken(getApplicationContext(), token);
         if (AccountManager.isSdkReady) {
-            SocketSender.pushNotification2(Constants.FIREBASE_TOKEN, "", "");
+            SocketSender.pushNotification(Constants.FIREBASE_TOKEN, "", "");
         }
     }
 
