@@ -28,7 +28,7 @@ import app.account.ForgetPasswordDialog;
 import app.account.LoginDialog2;
 import backend.StandInBackend;
 
-/** Job 19: the account functions the float-ball and auth pages call on WebJsBridge ("awsdk"). */
+/** The account functions the float-ball and auth pages call on WebJsBridge ("awsdk"). */
 @RunWith(RobolectricTestRunner.class)
 public class WebAccountJobTest {
 

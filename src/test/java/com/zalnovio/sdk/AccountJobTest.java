@@ -34,7 +34,7 @@ import app.account.LoginDialog2;
 import app.account.SwitchAccountDialog;
 import backend.StandInBackend;
 
-/** Jobs 14, 15 and 17: save progress, the account screen, delete account; then not logged in. */
+/** Save progress, the account screen, delete account; then not logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
     private final AwInSDK sdk = AwInSDK.getInstance();

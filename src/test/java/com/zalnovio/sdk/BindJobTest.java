@@ -30,7 +30,7 @@ import app.account.EmailBindDialog;
 import app.account.UnbindAccountDialog;
 import backend.StandInBackend;
 
-/** Jobs 12 and 13: bind (email with a code, from the bind list), the bind list, unbind with re-auth. */
+/** Bind (email with a code, from the bind list), the bind list, unbind with re-auth. */
 @RunWith(RobolectricTestRunner.class)
 public class BindJobTest {
     private final AwInSDK sdk = AwInSDK.getInstance();

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.StandInBackend;
 
-/** Job 34: saved events go up in signed batches of at most 60 per user and are pruned; failed reports are retried. */
+/** Saved events go up in signed batches of at most 60 per user and are pruned; failed reports are retried. */
 @RunWith(RobolectricTestRunner.class)
 public class EventQueueJobTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.StandInBackend;
 
-/** Jobs 30-32: cloud game data, game config per group, prop exchange. */
+/** Cloud game data, game config per group, prop exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class GameDataJobTest {
     private static final Object GAME = ExampleActivity.PRINTER;

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.StandInBackend;
 
-/** Job 33: role and custom reports reach h5/user, and the game's events reach the analytics SDKs. */
+/** Role and custom reports reach h5/user, and the game's events reach the analytics SDKs. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobTest {
 

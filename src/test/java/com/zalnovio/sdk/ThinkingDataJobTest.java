@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 35: the game's user properties and events reach ThinkingData once the config has started it. */
+/** The game's user properties and events reach ThinkingData once the config has started it. */
 @RunWith(RobolectricTestRunner.class)
 public class ThinkingDataJobTest {
     @Test
