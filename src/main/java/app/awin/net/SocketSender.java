@@ -343,11 +343,11 @@ public final class SocketSender {
 
         Map<String, String> params = Kits.sortMapByKey(map);
 
-        String p = HttpUtil.getParamStr(params);
-        p = p + Constants.APP_KEY;
-        p = MD5Util.md5Encode(p);
+        String sign = HttpUtil.getParamStr(params);
+        sign = sign + Constants.APP_KEY;
+        sign = MD5Util.md5Encode(sign);
 
-        map.put("sign",p);
+        map.put("sign", sign);
 
         ApiServiceHolder.getUserApi().getExtraGameConfig(map)
                 .compose(ServiceManager.resultTransformer())
@@ -396,11 +396,11 @@ public final class SocketSender {
             map.put("token", token);
             Map<String, String> params = Kits.sortMapByKey(map);
 
-            String p = HttpUtil.getParamStr(params);
-            p = p + Constants.APP_KEY;
-            p = MD5Util.md5Encode(p);
+            String sign = HttpUtil.getParamStr(params);
+            sign = sign + Constants.APP_KEY;
+            sign = MD5Util.md5Encode(sign);
 
-            map.put("sign", p);
+            map.put("sign", sign);
             ApiServiceHolder.getUserApi().logout(map)
                     .compose(ServiceManager.resultTransformer())
                     .compose(ServiceManager.schedulerTransformer())
@@ -447,11 +447,11 @@ public final class SocketSender {
 
         Map<String, String> params = Kits.sortMapByKey(map);
 
-        String p = HttpUtil.getParamStr(params);
-        p = p + Constants.APP_KEY;
-        p = MD5Util.md5Encode(p);
+        String sign = HttpUtil.getParamStr(params);
+        sign = sign + Constants.APP_KEY;
+        sign = MD5Util.md5Encode(sign);
 
-        map.put("sign", p);
+        map.put("sign", sign);
         ApiServiceHolder.getUserApi().adjustDataReport(map)
                 .compose(ServiceManager.resultTransformer())
                 .compose(ServiceManager.schedulerTransformer())
@@ -482,11 +482,11 @@ public final class SocketSender {
         map.put("email", email);
         Map<String, String> params = Kits.sortMapByKey(map);
 
-        String p = HttpUtil.getParamStr(params);
-        p = p + Constants.APP_KEY;
-        p = MD5Util.md5Encode(p);
+        String sign = HttpUtil.getParamStr(params);
+        sign = sign + Constants.APP_KEY;
+        sign = MD5Util.md5Encode(sign);
 
-        map.put("sign", p);
+        map.put("sign", sign);
         ProgressDialogUtil.getInstance().show();
 
         ApiServiceHolder.getUserApi().sendEmailVerifyCode(map)
@@ -507,11 +507,11 @@ public final class SocketSender {
         map.put("model", Build.MODEL);
         Map<String, String> params = Kits.sortMapByKey(map);
 
-        String p = HttpUtil.getParamStr(params);
-        p = p + Constants.APP_KEY;
-        p = MD5Util.md5Encode(p);
+        String sign = HttpUtil.getParamStr(params);
+        sign = sign + Constants.APP_KEY;
+        sign = MD5Util.md5Encode(sign);
 
-        map.put("sign", p);
+        map.put("sign", sign);
         ApiServiceHolder.getUserApi().activeReport(map)
                 .compose(ServiceManager.resultTransformer())
                 .compose(ServiceManager.schedulerTransformer())
@@ -629,11 +629,11 @@ public final class SocketSender {
 
             Map<String, String> params = Kits.sortMapByKey(map);
 
-            String p = HttpUtil.getParamStr(params);
-            p = p + Constants.APP_KEY;
-            p = MD5Util.md5Encode(p);
+            String sign = HttpUtil.getParamStr(params);
+            sign = sign + Constants.APP_KEY;
+            sign = MD5Util.md5Encode(sign);
 
-            map.put("sign", p);
+            map.put("sign", sign);
             ApiServiceHolder.getUserApi().pushNotification(map)
                     .compose(ServiceManager.resultTransformer())
                     .compose(ServiceManager.schedulerTransformer())
